@@ -1,0 +1,58 @@
+package com.talrenix.adapter
+
+import android.content.Context
+import android.view.View
+import com.fendalin.baselibrary.base.RecyclerViewBaseAdapter
+import com.github.landerix.app.FeedbackBean
+import com.talrenix.fendalin.R
+import com.talrenix.fendalin.databinding.ItemFeedbackBinding
+import util.AppInitGuard
+import util.visibility
+import image.ImageLoader2
+import shape.ShapeDrawables
+import account.UserManager
+
+/**
+ * In mineMode, rows show the current user's identity. Otherwise they show the app's official
+ * answer.
+ */
+class FeedBackAdapter(
+    layoutId: Int,
+    context: Context,
+    list: List<FeedbackBean>,
+    private var mineMode: Boolean
+) : RecyclerViewBaseAdapter<FeedbackBean>(layoutId, context, list) {
+
+    override fun onBindItem(holder: MyViewHolder, position: Int, bean: FeedbackBean?) {
+        // The base bind runs even for a null bean. Only this adapter's fields are skipped.
+        super.onBindItem(holder, position, bean)
+        val binding: ItemFeedbackBinding = holder.binding as ItemFeedbackBinding
+        if (null == bean) return
+        if (mineMode) {
+            // With no avatar URL, a bundled default head image is used. A missing nickname becomes
+            // empty text.
+            if (UserManager.instance()?.avatarUrl().isNullOrEmpty()) {
+                binding.e.setImageResource(R.drawable.ic_head_default)
+            } else ImageLoader2.load(binding.e, UserManager.instance().avatarUrl())
+            binding.m.text = UserManager.instance()?.currentUser()?.nickname ?: ""
+        } else {
+            binding.e.setImageResource(R.mipmap.logo)
+            binding.m.text = AppInitGuard.getAppName(context) + " " + context.getString(R.string.official_answer)
+        }
+        binding.j.background = ShapeDrawables.createDrawable(context, 2, R.color.bg_pink)
+        binding.i.text = bean.typeName
+        binding.k.text = bean.answerCount.toString()
+        binding.h.text = bean.content
+        binding.l.text = bean.createTime
+
+        // binding.j and binding.g show only when there is at least one answer. binding.i shows
+        // only in mineMode.
+        binding.j.visibility(bean.answerCount > 0)
+        binding.g.visibility(bean.answerCount > 0)
+        binding.i.visibility(mineMode)
+
+        // Outside mineMode, binding.f is INVISIBLE on the last row only, so the row keeps its
+        // height.
+        binding.f.visibility = if (mineMode || position != list.size - 1) View.VISIBLE else View.INVISIBLE
+    }
+}

@@ -1,0 +1,40 @@
+package com.talrenix.pv.presenter
+
+import callback.ApiCallback
+import com.fendalin.baselibrary.request.ApiException
+import com.fendalin.baselibrary.request.HttpResult
+import com.github.landerix.app.ObvaNoResponseBean
+import log.Logger
+import repository.AutoBuyRepository
+import utils.JsonUtils
+import java.util.SortedMap
+
+/**
+ * Retries a batch upload until the third failure, then stores it in the batch list.
+ */
+class TrackBatchEventCallback(
+    private val retryCount: Int,
+    private val paramMap: SortedMap<String, Any?>,
+    private val presenter: ObvaNoPresenter
+) : ApiCallback<ObvaNoResponseBean>() {
+
+    override fun onFailure(e: ApiException?) {
+        Logger.d("trackBatchEvent fail-->${e?.errorMessage()}")
+        // Attempt 2 is the last one; its failure stores the data instead of posting again.
+        if (retryCount + 1 == 3) {
+            val json = JsonUtils.toJson(paramMap)
+            AutoBuyRepository.saveFailedEvent(json, true)
+        } else {
+            presenter.retryTrackBatchEvent(retryCount + 1, paramMap)
+        }
+    }
+
+    override fun onSuccess(result: HttpResult<*>?, bean: ObvaNoResponseBean?) {
+        // A non-zero code counts as success here; only a null bean leads to a retry.
+        bean?.let {
+            if (it.code == 0) {
+                Logger.i("batch event upload success------")
+            }
+        } ?: onFailure(ApiException(-10000, "error"))
+    }
+}

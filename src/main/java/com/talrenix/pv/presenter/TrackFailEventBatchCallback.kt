@@ -1,0 +1,24 @@
+package com.talrenix.pv.presenter
+
+import callback.ApiCallback
+import com.fendalin.baselibrary.request.ApiException
+import com.fendalin.baselibrary.request.HttpResult
+import com.github.landerix.app.ObvaNoResponseBean
+import repository.AutoBuyRepository
+
+/**
+ * Removes a resent batch record from storage once the post succeeds.
+ */
+class TrackFailEventBatchCallback(
+    private val eventJson: String
+) : ApiCallback<ObvaNoResponseBean>() {
+
+    /**
+     * A failed batch record stays stored for the next check.
+     */
+    override fun onFailure(e: ApiException?) {}
+
+    override fun onSuccess(result: HttpResult<*>?, bean: ObvaNoResponseBean?) {
+        AutoBuyRepository.removeSentEvent(eventJson, true)
+    }
+}
