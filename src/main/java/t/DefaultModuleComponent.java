@@ -1,0 +1,29 @@
+package t;
+
+import android.app.Application;
+
+import common.AppContextHolder;
+import util.AppContextProvider;
+
+/**
+ * The app-wide set-up that every screen expects to have happened before it opens.
+ */
+public class DefaultModuleComponent implements ModuleComponent {
+    public DefaultModuleComponent(Application application) {
+    }
+
+    @Override
+    public void attachBaseContext(Application application) {
+        AppContextHolder.init(application);
+    }
+
+    @Override
+    public void onCreate(Application application) {
+        AppContextHolder.init(application);
+        AppContextProvider.register(application);
+    }
+
+    @Override
+    public void onTerminate(Application application) {
+    }
+}
