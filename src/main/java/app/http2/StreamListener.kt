@@ -1,6 +1,7 @@
 package app.http2
 
 import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
 import okio.BufferedSource
 import java.io.IOException
 
