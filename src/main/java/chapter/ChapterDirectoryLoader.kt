@@ -22,7 +22,7 @@ import okhttp3.ResponseBody
 import cache.ChapterCache
 import storage.AutoBuyRepository
 import storage.FileUtils
-import config.ApiPaths
+import y6.ApiPaths
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.charset.Charset

@@ -7,7 +7,7 @@ import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.user.AccountInfo
 import session.UserSession
-import api.ApiPaths
+import y6.ApiPaths
 import java.io.File
 
 class AccountManagerPresenter : BasePresenter<MvpView<AccountInfo?>?>() {

@@ -7,7 +7,7 @@ import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.zhifu.AutoZhifuBean
 import session.UserSession
-import api.ApiPaths
+import y6.ApiPaths
 
 /**
  * 自动付费管理Presenter

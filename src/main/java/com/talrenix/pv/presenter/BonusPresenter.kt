@@ -7,7 +7,7 @@ import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.qianbao.BonusBean
 import session.UserSession
-import api.ApiPaths
+import y6.ApiPaths
 
 class BonusPresenter : BasePresenter<MvpView<List<BonusBean>>?>() {
 

@@ -12,7 +12,7 @@ import com.github.landerix.database.table.BookInfo
 import session.UserSession
 import listener.DataCallback
 import cache.ChapterCache
-import api.ApiPaths
+import y6.ApiPaths
 
 class BookDetailPresenter() : BasePresenter<BookDetailView?>() {
 

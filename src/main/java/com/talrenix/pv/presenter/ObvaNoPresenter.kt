@@ -3,7 +3,7 @@ package com.talrenix.pv.presenter
 import account.UserManager
 import android.net.Uri
 import android.os.Build
-import api.ApiPaths
+import y6.ApiPaths
 import com.fendalin.baselibrary.base.BasePresenter
 import com.blankj.utilcode.util.h_2
 import com.google.gson.JsonObject
