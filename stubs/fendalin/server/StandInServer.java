@@ -118,7 +118,9 @@ public final class StandInServer {
 
     /** Stands in for the payment provider's confirmation (Google Play or web pay) of an order. */
     public static synchronized void markOrderPaid(String orderNo) {
-        running.orders.get(orderNo).providerPaid = true;
+        synchronized (running) {
+            running.orders.get(orderNo).providerPaid = true;
+        }
     }
 
     private StandInServer(int port) throws IOException {
