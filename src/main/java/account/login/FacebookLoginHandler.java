@@ -21,7 +21,7 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.v_2;
+import com.facebook.FacebookSdk;
 import com.github.landerix.user.AccountInfo;
 import com.talrenix.fendalin.app.account.login.LoginException;
 import com.talrenix.pv.presenter.LoginPresenter;
@@ -87,8 +87,8 @@ public class FacebookLoginHandler extends LoginHandler {
     }
 
     public static void initSdk(Application application) {
-        v_2.W(true);
-        v_2.j();
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        FacebookSdk.fullyInitialize();
     }
 
     @Override

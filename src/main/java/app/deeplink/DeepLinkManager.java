@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.facebook.v_2;
+import com.facebook.FacebookSdk;
 import com.github.landerix.app.InstallReferrerBean;
 import com.github.landerix.app.WebDeeplinkBean;
 import com.github.landerix.database.DataBaseManager;
@@ -715,7 +715,7 @@ public class DeepLinkManager {
     private void fetchFacebookSdk() {
 
         Logger.log("fetchFacebookSdk");
-        v_2.j();
+        FacebookSdk.fullyInitialize();
         AppLinkFetcher.resolve(AppContextProvider.getContext(), AppContextProvider.getString(2131820704), new AppLinkFetcher.Callback() {
             @Override
             public void onAppLinkFetched(@Nullable AppLinkFetcher appLinkData) {

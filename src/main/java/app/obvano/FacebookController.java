@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.v_2;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.view.actvitity.BookDetailActivity;
@@ -1050,7 +1050,7 @@ public class FacebookController {
      * callbacks twice, so each page event would be sent twice.
      */
     public void init(Application application) {
-        v_2.N(application.getApplicationContext());
+        FacebookSdk.sdkInitialize(application.getApplicationContext());
         FacebookLoginHandler.initSdk(application);
 
         // This replaces any presenter that trackAppActivate() created earlier.

@@ -8,15 +8,15 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import sa.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import ta.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Pager tab title. Selection sets the text color and size, and scrolling scales the view between
  * minScale and 1.
  */
-public class MagicPagerTitleView extends AppCompatTextView implements PagerTitleView {
+public class MagicPagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView {
     protected int selectedColor;
 
     protected int normalColor;

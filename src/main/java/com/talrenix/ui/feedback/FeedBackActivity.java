@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import events.FeedbackSentEvent;
 
-import t8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import v8.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import message.EventMessage;
 
@@ -124,15 +124,15 @@ public class FeedBackActivity extends BaseActivity<ModuleLayoutFeedbackBinding, 
     @Override
     protected void initEvents() {
         adapter.setOnItemClickListener((holder, pos, data) -> onItemClicked(holder, pos, data));
-        viewBinding.refreshLayout.E(new h_2() {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 presenter.getAllFeedbackProblems(pageNumber, false);
             }
 
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // hasMore is set by showData. Loading more without it would request the same page
                 // again, because pageNumber has not advanced.
                 if (hasMore) {
@@ -174,8 +174,8 @@ public class FeedBackActivity extends BaseActivity<ModuleLayoutFeedbackBinding, 
     @Override
     public void onRetry() {
         // Stops both the refresh and the load-more indicators of the layout.
-        viewBinding.refreshLayout.p();
-        viewBinding.refreshLayout.k();
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.jess.baselibrary.databinding.CommonListLayout2Binding
 import com.tencent.common.util.ViewUtils
 import utils.NetworkUtils2
 import utils.RefreshUtils
-import refresh.RefreshLayout
-import listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Paged list base. page is the next page to request and starts at 1. Subclasses implement loadData

@@ -52,7 +52,7 @@ import navigation.ActivityStarter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import user.UserManager;
 
@@ -295,17 +295,17 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         binding.content.recordLayout.setOnClickListener(this::onRecordClick);
         binding.content.tvBonus.setOnClickListener(this::onBonusClick);
         binding.content.recordEntry.setOnClickListener(this::onRechargeClick);
-        binding.refreshLayout.D(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // When offline, the refresh spinner is stopped at once; when online, onRefreshComplete
         // stops it after the request.
         if (NetworkUtils2.isConnected(activity)) {
             presenter.getUserInfo();
             presenter.getUnReadFeedback();
         } else {
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishRefresh();
             showToastAtTop(getResString(R.string.network_error), Toast.LENGTH_SHORT);
         }
     }
@@ -362,7 +362,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
 
     @Override
     public void onRefreshComplete() {
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override

@@ -38,9 +38,9 @@ import app.obvano.FacebookController;
 
 import java.util.List;
 
-import t8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import v8.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Shows paged search results; page always holds the number of the next page to request.
@@ -104,9 +104,9 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         bookAdapter.d0(this::onBookClick);
         // The first callback handles load-more and the second handles pull-to-refresh; both stop
         // the refresh state when offline.
-        mViewBind.refreshLayout.E(new h_2() {
+        mViewBind.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkConnected(activity)) {
                     onRetry();
                     showToastAtBottom(d0(2131820828), DensityUtils.dp2px(activity, 50.0F));
@@ -121,12 +121,12 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                         presenter.getSearchResult(page, mViewBind.searchView.getText().trim(), false);
                     }
                 } else {
-                    mViewBind.refreshLayout.k();
+                    mViewBind.refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkConnected(activity)) {
                     onRetry();
                     showToastAtTop(d0(2131820828), DensityUtils.dp2px(activity, 40.0F));
@@ -204,8 +204,8 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
 
     @Override
     public void onRetry() {
-        mViewBind.refreshLayout.p();
-        mViewBind.refreshLayout.k();
+        mViewBind.refreshLayout.finishRefresh();
+        mViewBind.refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -41,9 +41,9 @@ import com.tencent.common.util.NetworkUtils;
 import com.tencent.common.util.StringUtils;
 import com.tencent.common.util.ViewUtils;
 
-import bridge.ApiCallback;
-import bridge.BridgeAssets;
-import bridge.WebMessage;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeUtil;
+import com.github.lzyzsd.jsbridge.Message;
 
 import api.ApiClient;
 
@@ -149,7 +149,7 @@ public class Webfragment extends BaseFragment
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        webView.setWebViewClient(new ApiCallback(webView) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             @Nullable
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
@@ -177,9 +177,9 @@ public class Webfragment extends BaseFragment
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    BridgeAssets.injectScript(view, "WebViewJavascriptBridge.js");
+                                    BridgeUtil.webViewLoadLocalJs(view, "WebViewJavascriptBridge.js");
                                     if (bridgeView.getStartupMessage() != null) {
-                                        for (WebMessage m : bridgeView.getStartupMessage()) {
+                                        for (Message m : bridgeView.getStartupMessage()) {
                                             bridgeView.dispatchMessage(m);
                                         }
                                         bridgeView.setStartupMessage(null);

@@ -71,16 +71,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import eventbus.Subscribe;
 
-import indicator.CommonNavigatorAdapter;
-import indicator.IPagerIndicator;
-import indicator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import config.AppConfig;
 
 import helper.ActivityInjector;
 import helper.AppUtil;
 import helper.AutoBuyRepository;
-import helper.IndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import helper.RechargeTracker;
 
 import app.deeplink.DeepLinkManager;
@@ -486,7 +486,7 @@ public class DiscoverFragment extends BaseCustomFragment<FragmentDiscoverBinding
         });
         binding.magicIndicator.setNavigator(navigator);
         // Binds the strip to the pager so swipes and tab selection stay in step.
-        IndicatorHelper.bind(binding.magicIndicator, binding.viewPager);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
     }
 
     @SensorsDataInstrumented
