@@ -2,7 +2,7 @@ package chapter
 
 import app.promo.TaskUtils
 import network.AnalyticsManager
-import network.ApiService
+import c0.ApiService
 import network.NetworkManager
 import com.fendalin.bean.model.api.APIError
 import com.github.landerix.book.BookChapterDirectory
@@ -10,9 +10,9 @@ import com.github.landerix.book.BookChapterPageBean
 import com.github.landerix.database.table.BookChapter
 import common.AppContextHolder
 import callback.BaseApiCallback
-import common.JsonUtils
-import common.NetworkUtils2
-import common.UserSession
+import e0.JsonUtils
+import util.NetworkUtils2
+import e0.UserSession
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import api.ApiCallback;
+import c0.ApiCallback;
 
 import com.fendalin.baselibrary.request.ApiException;
 import com.fendalin.baselibrary.request.HttpResult;
@@ -26,7 +26,7 @@ import app.pay.google.PayManager;
 import app.promo.RechargeRetryManager;
 import recharge.RechargeSession;
 
-import utils.NetworkUtils2;
+import util.NetworkUtils2;
 import utils.ToastUtils2;
 
 import config.AppConfig;

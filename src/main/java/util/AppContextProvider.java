@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
+
 import common.AppContextHolder;
 
 /**
@@ -15,6 +17,7 @@ import common.AppContextHolder;
 public final class AppContextProvider {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static int startedActivities;
+    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private AppContextProvider() {
     }
@@ -24,6 +27,7 @@ public final class AppContextProvider {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = new WeakReference<>(activity);
             }
 
             @Override
@@ -33,6 +37,7 @@ public final class AppContextProvider {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                currentActivity = new WeakReference<>(activity);
             }
 
             @Override
@@ -50,6 +55,9 @@ public final class AppContextProvider {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (currentActivity.get() == activity) {
+                    currentActivity = new WeakReference<>(null);
+                }
             }
         });
     }
@@ -80,6 +88,11 @@ public final class AppContextProvider {
 
     public static void runOnUiThread(Runnable runnable) {
         runOnMainThread(runnable);
+    }
+
+    /** The activity created or resumed last that is not destroyed yet, or null. */
+    public static Activity getCurrentActivity() {
+        return currentActivity.get();
     }
 
     public static boolean isInBackground() {

@@ -14,7 +14,7 @@ import com.talrenix.fendalin.app.account.login.LoginException;
 import com.talrenix.pv.presenter.LoginPresenter;
 import com.talrenix.sensors.SensorsConfig;
 
-import api.ApiCallback;
+import c0.ApiCallback;
 import user.UserManager;
 
 public class GoogleLoginHandler extends LoginHandler {

@@ -9,8 +9,8 @@ import com.talrenix.fendalin.app.account.login.LoginException;
 import com.talrenix.pv.presenter.LoginPresenter;
 import com.talrenix.sensors.SensorsConfig;
 
-import api.ApiCallback;
-import session.UserSession;
+import c0.ApiCallback;
+import e0.UserSession;
 
 import app.promo.TaskUtils;
 

@@ -26,10 +26,10 @@ import com.tencent.common.util.ActivityUtils;
 
 import applinks.AppLinkFetcher;
 
-import common.AppContextProvider;
-import common.AppInitGuard;
-import common.EventBus;
-import common.JsonUtils;
+import util.AppContextProvider;
+import e0.AppInitGuard;
+import util.EventBus;
+import e0.JsonUtils;
 import common.MiscUtils;
 import common.PrefsStore;
 
@@ -41,9 +41,9 @@ import events.AdSourceEvent;
 
 import app.obvano.FacebookController;
 
-import flags.FeatureFlags;
+import z.FeatureFlags;
 
-import logging.Logger;
+import log.Logger;
 
 import navigation.Navigator;
 

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import network.ApiCallback;
+import c0.ApiCallback;
 
 import com.fendalin.baselibrary.request.ApiException;
 import com.fendalin.baselibrary.request.HttpResult;
@@ -8,7 +8,7 @@ import com.github.landerix.app.WebDeeplinkBean;
 
 import common.PrefsStore;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Handles the server identify result. Errors retry for up to 3 attempts in total (indices 0 to 2).

@@ -25,9 +25,9 @@ import com.talrenix.ui.pay.PayActivity;
 import app.deeplink.DeepLinkManager;
 
 import util.PrefsStore;
-import util.UserSession;
-import util.AppContextHolder;
-import util.JsonUtils;
+import e0.UserSession;
+import common.AppContextHolder;
+import e0.JsonUtils;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -40,7 +40,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Singleton that sends each tracking event either to the app's own server through the presenter or

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.talrenix.fendalin.view.fragment.MergeAssetsFragment;
 
-import util.AppInitGuard;
+import e0.AppInitGuard;
 import util.ListUtils;
 import util.PendingLinkStore;
 import util.PrefsStore;
-import util.UserSession;
+import e0.UserSession;
 import api.ApiConfig;
 
 import java.util.List;

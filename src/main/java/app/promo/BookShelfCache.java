@@ -8,7 +8,7 @@ import com.github.landerix.operation.BookShelfRecommendBookBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.JsonUtils;
+import e0.JsonUtils;
 import util.ListUtils;
 import repository.AutoBuyRepository;
 

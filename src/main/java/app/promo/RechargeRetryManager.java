@@ -13,7 +13,7 @@ import com.talrenix.pv.presenter.PayPresenter;
 import com.talrenix.pv.presenter.UploadErrorPresenter;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import network.ApiCallback;
+import c0.ApiCallback;
 
 /**
  * Retries a stored failed recharge with delays growing by 20 s per attempt.

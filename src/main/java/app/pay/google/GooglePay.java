@@ -28,7 +28,7 @@ import com.talrenix.pv.presenter.PayPresenter;
 import com.talrenix.sensors.SensorsConfig;
 
 import util.FastClickGuard;
-import util.UserSession;
+import e0.UserSession;
 import util.EventBus;
 import util.ListUtils;
 

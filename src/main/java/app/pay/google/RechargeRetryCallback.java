@@ -1,6 +1,6 @@
 package app.pay.google;
 
-import net.ApiCallback;
+import c0.ApiCallback;
 
 import com.fendalin.baselibrary.request.ApiException;
 import com.fendalin.baselibrary.request.HttpResult;
@@ -10,7 +10,7 @@ import com.github.landerix.zhifu.RechargeQueryBean;
 import com.talrenix.pv.presenter.UploadErrorPresenter;
 import com.tencent.common.util.Abase;
 
-import util.NetworkUtils;
+import com.tencent.common.util.NetworkUtils;
 import util.EventBus;
 
 import log.Logger;

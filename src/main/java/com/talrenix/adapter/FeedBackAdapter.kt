@@ -6,7 +6,7 @@ import com.fendalin.baselibrary.base.RecyclerViewBaseAdapter
 import com.github.landerix.app.FeedbackBean
 import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ItemFeedbackBinding
-import util.AppInitGuard
+import e0.AppInitGuard
 import util.visibility
 import image.ImageLoader2
 import shape.ShapeDrawables

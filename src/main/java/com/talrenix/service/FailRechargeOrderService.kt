@@ -9,7 +9,7 @@ import com.github.landerix.database.table.RechargeFailOrder
 import com.github.landerix.zhifu.RechargeQueryBean
 import com.talrenix.pv.presenter.PayPresenter
 import com.talrenix.pv.presenter.UploadErrorPresenter
-import api.ApiCallback
+import c0.ApiCallback
 import common.EventPoster
 import event.LoadingEvent
 

@@ -6,13 +6,13 @@ import android.os.Looper
 import androidx.work.CoroutineWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import api.ApiCallback
+import c0.ApiCallback
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.user.AccountInfo
 import com.talrenix.pv.presenter.LoginPresenter
 import common.AppContextHolder
-import common.UserSession
+import e0.UserSession
 import user.UserManager
 
 class GetUserIdWorker(context: Context, workerParameters: WorkerParameters) : CoroutineWorker(context, workerParameters) {

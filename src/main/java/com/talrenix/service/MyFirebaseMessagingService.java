@@ -38,7 +38,7 @@ import n1.ApiCallback;
 
 import o1.ImageTransition;
 
-import p.Logger;
+import log.Logger;
 
 import x7.ActivityInjector;
 

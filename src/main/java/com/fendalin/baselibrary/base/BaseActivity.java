@@ -22,11 +22,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import e0.AppInitGuard;
-import e0.DensityUtils;
-import e0.EventBus;
+import utils.DensityUtils;
+import util.EventBus;
 import e0.GenericTypeUtils;
 import e0.NetworkChecker;
-import e0.NetworkUtils2;
+import util.NetworkUtils2;
 import e0.StatusBarUtils;
 import e0.UserSession;
 import e0.ViewInjector;
@@ -34,8 +34,8 @@ import e0.ViewInjector;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import n.AppConfig;
-import p.Logger;
+import config.AppConfig;
+import log.Logger;
 import q.ActivityConfig;
 import q.ViewIds;
 import z.FeatureFlags;

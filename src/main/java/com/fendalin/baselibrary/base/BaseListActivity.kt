@@ -8,8 +8,8 @@ import com.jess.baselibrary.databinding.CommonListLayoutBinding
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import utils.ListUtils
-import utils.NetworkUtils2
+import util.ListUtils
+import util.NetworkUtils2
 import utils.RefreshUtils
 import utils.ViewUtils2
 

@@ -17,28 +17,28 @@ import c0.RequestObserver;
 import com.fendalin.baselibrary.request.ApiException;
 import com.fendalin.baselibrary.request.DataEnum;
 
-import e0.AppContextHolder;
+import common.AppContextHolder;
 import e0.JsonUtils;
-import e0.ListUtils;
-import e0.NetworkUtils2;
+import util.ListUtils;
+import util.NetworkUtils2;
 
-import g9.ObservableEmitter;
-import g9.ObservableOnSubscribe;
-import g9.ObservableSource;
-import g9.RxObservable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l9.Function;
+import io.reactivex.functions.Function;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import p.Logger;
+import log.Logger;
 import retrofit2.Response;
 import u.CacheManager;
 
@@ -111,19 +111,19 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
     /**
      * 获取缓存数据 Observable
      */
-    private RxObservable<Response<ResponseBody>> getFromCache(final String cacheKey) {
+    private Observable<Response<ResponseBody>> getFromCache(final String cacheKey) {
         // An empty key gives null, which callers read as a cache miss and fall back to the
         // network.
         if (TextUtils.isEmpty(cacheKey)) {
             return null;
         }
 
-        return RxObservable.k(new ObservableOnSubscribe<Response<ResponseBody>>() {
+        return Observable.create(new ObservableOnSubscribe<Response<ResponseBody>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Response<ResponseBody>> emitter) throws Exception {
                 // Emits a single response whose body is built from the cache key string with no
                 // media type.
-                emitter.c(Response.h(okhttp3.ResponseBody.p(cacheKey, null)));
+                emitter.onNext(Response.success(okhttp3.ResponseBody.create(cacheKey, null)));
                 emitter.onComplete();
             }
         });
@@ -133,11 +133,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
     @SuppressWarnings("unchecked")
     public void concatRequest(Iterable<ObservableSource<Response<ResponseBody>>> sources, boolean showLoading, RequestCallback cb) {
         // Sources run one after another. No canAddRequest check is made here.
-        RxObservable concat = RxObservable.h((Iterable) sources)
-                .f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable concat = Observable.concat((Iterable) sources)
+                .compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(mView, showLoading, cb);
-        concat.d(subscribe);
+        concat.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -148,11 +148,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
 
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .get(cmd).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .get(cmd).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, null, mView, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -162,11 +162,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
 
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .get(cmd).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .get(cmd).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, null, mView, true, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -175,11 +175,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         if (!canAddRequest(cmd, params, cb)) {
             return;
         }
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .getWithMap(cmd, params).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .getWithMap(cmd, params).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, params, mView, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -188,11 +188,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         if (!canAddRequest(cmd, params, cb)) {
             return;
         }
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .getWithMap(cmd, params).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .getWithMap(cmd, params).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, params, mView, true, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -204,11 +204,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
 
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .postEmpty(cmd).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .postEmpty(cmd).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, null, mView, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -218,11 +218,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
 
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .postEmpty(cmd).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .postEmpty(cmd).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, null, mView, true, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -232,11 +232,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
 
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .postJson(cmd, requestBody).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .postJson(cmd, requestBody).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, null, mView, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -246,11 +246,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
      * applies. The same holds for both deleteWithLoading overloads.
      */
     protected void postJsonWithLoading(String cmd, okhttp3.RequestBody requestBody, RequestCallback cb) {
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .postJson(cmd, requestBody).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .postJson(cmd, requestBody).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, null, mView, true, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -259,11 +259,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         if (!canAddRequest(cmd, params, cb)) {
             return;
         }
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .postForm(cmd, params).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .postForm(cmd, params).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, params, mView, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -272,11 +272,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         if (!canAddRequest(cmd, params, cb)) {
             return;
         }
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .postForm(cmd, params).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .postForm(cmd, params).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, params, mView, true, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -285,11 +285,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         if (!canAddRequest(cmd, params, cb)) {
             return;
         }
-        RxObservable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
-                .postForm(cmd, params).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> observable = HttpManager.getInstance().create(ApiService.class)
+                .postForm(cmd, params).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, params, mView, showLoading, cb);
-        observable.d(subscribe);
+        observable.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -297,21 +297,21 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
 
     //delete
     protected void deleteWithLoading(String cmd, RequestCallback cb) {
-        RxObservable<Response<ResponseBody>> delete = HttpManager.getInstance().create(ApiService.class)
-                .delete(cmd).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> delete = HttpManager.getInstance().create(ApiService.class)
+                .delete(cmd).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, null, mView, true, cb);
-        delete.d(subscribe);
+        delete.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
 
     protected void deleteWithLoading(String cmd, Map<String, Object> params, RequestCallback cb) {
-        RxObservable<Response<ResponseBody>> delete = HttpManager.getInstance().create(ApiService.class)
-                .deleteWithMap(cmd, params).f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable<Response<ResponseBody>> delete = HttpManager.getInstance().create(ApiService.class)
+                .deleteWithMap(cmd, params).compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestObserver subscribe = new RequestObserver(cmd, params, mView, true, cb);
-        delete.d(subscribe);
+        delete.subscribe(subscribe);
 
         subscribes.add(subscribe);
     }
@@ -323,8 +323,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             params = new HashMap<>();
         }
 
-        RxObservable<Response<ResponseBody>> localRequest = null;
-        RxObservable<Response<ResponseBody>> netRequest = null;
+        Observable<Response<ResponseBody>> localRequest = null;
+        Observable<Response<ResponseBody>> netRequest = null;
         RequestObserver localObserver = null;
 
         //只缓存
@@ -333,9 +333,9 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             Logger.info(key);
             localRequest = getFromCache(key);
             if (localRequest != null) {
-                RxObservable observable = localRequest.f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+                Observable observable = localRequest.compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
                 localObserver = new RequestObserver(cmd, params, mView, showLoading, cb);
-                observable.d(localObserver);
+                observable.subscribe(localObserver);
             }
         }
 
@@ -356,11 +356,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             if (!RequestGuard.getInstance().canRequest(cmd, params, decor)) return;
 
             // 没有缓存时，就请求网络
-            RxObservable observable = getFromNet(cmd, params).f(
+            Observable observable = getFromNet(cmd, params).compose(
                     new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
             netObserver = new RequestObserver(cmd, params, mView, showLoading, cb);
-            observable.d(netObserver);
+            observable.subscribe(netObserver);
         }
 
         //自定义请求缓存和网络请求
@@ -375,35 +375,35 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             if (localRequest == null) {
                 // 没有缓存时，就请求网络
                 if (canAddRequest(cmd, params, cb)) {
-                    RxObservable observable = netRequest.f(
+                    Observable observable = netRequest.compose(
                             new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                     netObserver = new RequestObserver(cmd, params, mView, showLoading, cb);
-                    observable.d(netObserver);
+                    observable.subscribe(netObserver);
                 }
             } else {
                 //检查网络
                 if (!NetworkUtils2.isAvailable(AppContextHolder.getContext())) {
-                    RxObservable observable = localRequest.f(
+                    Observable observable = localRequest.compose(
                             new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                     localObserver = new RequestObserver(cmd, params, mView, showLoading, cb);
-                    observable.d(localObserver);
+                    observable.subscribe(localObserver);
                 } else {//真正的先缓存再网络请求处理
                     if (canAddRequest(cmd, params, cb)) {
                         // The cache and network sources are combined into one stream with a single
                         // observer. Loading is forced off, and cb can receive both results.
-                        RxObservable observable = RxObservable.g(localRequest, netRequest)
-                                .f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+                        Observable observable = Observable.concat(localRequest, netRequest)
+                                .compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                         netObserver = new RequestObserver(cmd, params, mView, false, cb);
-                        observable.d(netObserver);
+                        observable.subscribe(netObserver);
                     } else {
-                        RxObservable observable = localRequest.f(
+                        Observable observable = localRequest.compose(
                                 new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                         localObserver = new RequestObserver(cmd, params, mView, showLoading, cb);
-                        observable.d(localObserver);
+                        observable.subscribe(localObserver);
                     }
                 }
             }
@@ -425,8 +425,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             params = new HashMap<>();
         }
 
-        RxObservable<Response<ResponseBody>> localRequest = null;
-        RxObservable<Response<ResponseBody>> netRequest = null;
+        Observable<Response<ResponseBody>> localRequest = null;
+        Observable<Response<ResponseBody>> netRequest = null;
         RequestObserver localObserver = null;
 
         if (dataEnum == DataEnum.CACHE_ONLY) {
@@ -434,11 +434,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             Logger.info(key);
             localRequest = getFromCache(key);
             if (localRequest != null) {
-                RxObservable observable = localRequest.f(
+                Observable observable = localRequest.compose(
                         new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                 localObserver = new RequestObserver(cmd, params, mView, showLoading, cacheCallback);
-                observable.d(localObserver);
+                observable.subscribe(localObserver);
             }
         }
 
@@ -450,11 +450,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             // network check.
             Logger.debug("fromNet====");
 
-            RxObservable observable = getFromNet(cmd, params).f(
+            Observable observable = getFromNet(cmd, params).compose(
                     new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
             netObserver = new RequestObserver(cmd, params, mView, showLoading, netCallback);
-            observable.d(netObserver);
+            observable.subscribe(netObserver);
         }
 
         if (dataEnum == DataEnum.CACHE_NET) {
@@ -466,34 +466,34 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             if (localRequest == null) {
                 // 没有缓存时，就请求网络
                 if (canAddRequest(cmd, params, netCallback)) {
-                    RxObservable observable = netRequest.f(
+                    Observable observable = netRequest.compose(
                             new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                     netObserver = new RequestObserver(cmd, params, mView, showLoading, netCallback);
-                    observable.d(netObserver);
+                    observable.subscribe(netObserver);
                 }
             } else {
                 if (!NetworkUtils2.isAvailable(AppContextHolder.getContext())) {//检查网络
-                    RxObservable observable = localRequest.f(
+                    Observable observable = localRequest.compose(
                             new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                     localObserver = new RequestObserver(cmd, params, mView, showLoading, cacheCallback);
-                    observable.d(localObserver);
+                    observable.subscribe(localObserver);
                 } else {//有网络时先取缓存，再请求网络
-                    RxObservable observable = localRequest.f(
+                    Observable observable = localRequest.compose(
                             new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                     // Loading is off for both the cache and network observers, so no overlay is
                     // shown while cache data is displayed.
                     localObserver = new RequestObserver(cmd, params, mView, false, cacheCallback);
-                    observable.d(localObserver);
+                    observable.subscribe(localObserver);
 
                     if (canAddRequest(cmd, params, netCallback)) {
-                        observable = netRequest.f(
+                        observable = netRequest.compose(
                                 new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
 
                         netObserver = new RequestObserver(cmd, params, mView, false, netCallback);
-                        observable.d(netObserver);
+                        observable.subscribe(netObserver);
                     }
                 }
             }
@@ -511,17 +511,17 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
     /**
      * 获取网络数据Observable
      */
-    private RxObservable<Response<ResponseBody>> getFromNet(String cmd, Map<String, Object> params) {
+    private Observable<Response<ResponseBody>> getFromNet(String cmd, Map<String, Object> params) {
         // Network data is always requested with postForm, even from the get methods.
-        RxObservable<Response<ResponseBody>> netObservable = HttpManager.getInstance().create(ApiService.class)
+        Observable<Response<ResponseBody>> netObservable = HttpManager.getInstance().create(ApiService.class)
                 .postForm(cmd, params)
-                .x(new Function<Response<ResponseBody>, Response<ResponseBody>>() {
+                .map(new Function<Response<ResponseBody>, Response<ResponseBody>>() {
                     @Override
                     public Response<ResponseBody> apply(Response<ResponseBody> responseBodyResponse) {
                         try {
                             String json = "";
-                            if (responseBodyResponse.a() != null) {
-                                json = responseBodyResponse.a().x();
+                            if (responseBodyResponse.body() != null) {
+                                json = responseBodyResponse.body().string();
                             }
 
                             //写入缓存
@@ -529,11 +529,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
                                 CacheManager.Key.save(cmd, params, json);
                             }
 
-                            okhttp3.MediaType mediaType = MediaType.e("application/json");
+                            okhttp3.MediaType mediaType = MediaType.parse("application/json");
                             // The body is read once as a string and then rewrapped, because a
                             // ResponseBody can only be consumed once. The original status and
                             // headers are replaced by this new response.
-                            return Response.h(okhttp3.ResponseBody.p(json, mediaType));
+                            return Response.success(okhttp3.ResponseBody.create(json, mediaType));
                         } catch (Exception e) {
                             Logger.warn(e);
                             Map<String, Object> map = new HashMap<>();
@@ -543,8 +543,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
                             // Any failure in reading or caching becomes an HTTP -1 response with
                             // the JSON body {"code": -1, "msg": ...}. "unKnown error" is used when
                             // the exception has no message.
-                            return Response.c(-1,
-                                    okhttp3.ResponseBody.p(JsonUtils.toJson(map), MediaType.e("application/json")));
+                            return Response.error(-1,
+                                    okhttp3.ResponseBody.create(JsonUtils.toJson(map), MediaType.parse("application/json")));
                         }
                     }
                 });

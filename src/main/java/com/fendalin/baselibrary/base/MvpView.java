@@ -9,7 +9,7 @@ import io.reactivex.subjects.Subject;
 /**
  * Contract a presenter uses to push results, errors and loading state to a screen.
  */
-public interface MvpView<T> {
+public interface MvpView<T> extends BaseView<T> {
     void showRequestError(ApiException e);
     void showData(T data);
     void setLoadingVisible(boolean visible);

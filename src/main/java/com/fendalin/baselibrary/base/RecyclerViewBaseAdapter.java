@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import e0.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

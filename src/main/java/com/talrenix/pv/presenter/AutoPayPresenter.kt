@@ -1,12 +1,12 @@
 package com.talrenix.pv.presenter
 
 import view.AutoPayView
-import callback.ApiCallback
+import c0.ApiCallback
 import com.fendalin.baselibrary.base.BasePresenter
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.zhifu.AutoZhifuBean
-import session.UserSession
+import e0.UserSession
 import api.ApiPaths
 
 /**

@@ -1,12 +1,12 @@
 package com.talrenix.pv.presenter
 
-import callback.ApiCallback
+import c0.ApiCallback
 import com.fendalin.baselibrary.base.BasePresenter
 import com.fendalin.baselibrary.base.MvpView
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.qianbao.BonusBean
-import session.UserSession
+import e0.UserSession
 import api.ApiPaths
 
 class BonusPresenter : BasePresenter<MvpView<List<BonusBean>>?>() {

@@ -1,7 +1,7 @@
 package com.talrenix.pv.presenter
 
 import view.BookDetailView
-import callback.ApiCallback
+import c0.ApiCallback
 import com.fendalin.baselibrary.base.BasePresenter
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.DataEnum
@@ -9,7 +9,7 @@ import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.book.BookStatusCheckBean
 import com.github.landerix.book.ChapterListBean
 import com.github.landerix.database.table.BookInfo
-import session.UserSession
+import e0.UserSession
 import listener.DataCallback
 import cache.ChapterCache
 import api.ApiPaths

@@ -8,7 +8,7 @@ import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.model.BookStore
 import c0.ApiCallback
 import e0.UserSession
-import p.Logger
+import log.Logger
 import y6.ApiPaths
 
 /**

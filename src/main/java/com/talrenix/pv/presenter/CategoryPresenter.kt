@@ -7,7 +7,7 @@ import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.model.CategoryItem
 import e0.UserSession
-import t1.AppConfig
+import config.AppConfig
 import y6.ApiPaths
 
 /**

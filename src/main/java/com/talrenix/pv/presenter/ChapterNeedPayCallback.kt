@@ -5,7 +5,7 @@ import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.database.table.BookChapter
 import com.github.landerix.zhifu.AutoPayResultBean
-import p.Logger
+import log.Logger
 
 /**
  * Handles the pay-check response. A free chapter is downloaded from the returned url, and a paid

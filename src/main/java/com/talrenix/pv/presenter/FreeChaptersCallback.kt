@@ -6,7 +6,7 @@ import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.book.FreeChaptersEntity
 import com.github.landerix.enumclz.PageAnimMode
 import f7.ReadSettings
-import p.Logger
+import log.Logger
 
 /**
  * When z is true, the view also gets the finished or failed callbacks and the loading indicator is

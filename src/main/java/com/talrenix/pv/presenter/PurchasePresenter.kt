@@ -9,7 +9,7 @@ import com.github.landerix.zhifu.PayResultBean
 import com.github.landerix.zhifu.PurchaseInfoBean
 import com.talrenix.sensors.SensorsConfig
 import e0.UserSession
-import p.Logger
+import log.Logger
 import w9.NetworkConfig
 import y6.ApiPaths
 

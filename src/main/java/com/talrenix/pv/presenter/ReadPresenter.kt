@@ -2,7 +2,7 @@ package com.talrenix.pv.presenter
 
 import android.text.TextUtils
 import c0.ApiCallback
-import c0.ApiClient
+import api.ApiClient
 import c0.ApiService
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
@@ -41,7 +41,7 @@ import n0.BookConfig
 import n0.CatalogCallback
 import n0.ReadRecordStore
 import okhttp3.ResponseBody
-import p.Logger
+import log.Logger
 import p0.ChapterStore
 import retrofit2.Call
 import x7.FileUtils

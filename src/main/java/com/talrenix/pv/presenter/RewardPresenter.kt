@@ -8,7 +8,7 @@ import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.operation.RewardSignBean
 import com.tencent.common.util.TimeUtils
 import e0.UserSession
-import p.Logger
+import log.Logger
 import w9.NetworkConfig
 import x7.AutoBuyRepository
 import y6.ApiPaths

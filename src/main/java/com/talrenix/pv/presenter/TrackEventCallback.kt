@@ -1,12 +1,12 @@
 package com.talrenix.pv.presenter
 
-import callback.ApiCallback
+import c0.ApiCallback
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.app.ObvaNoResponseBean
 import log.Logger
 import repository.AutoBuyRepository
-import utils.JsonUtils
+import e0.JsonUtils
 import java.util.SortedMap
 
 /**

@@ -1,6 +1,6 @@
 package com.talrenix.pv.presenter
 
-import callback.ApiCallback
+import c0.ApiCallback
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.app.ObvaNoResponseBean

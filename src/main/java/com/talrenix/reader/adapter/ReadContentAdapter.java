@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import account.AccountManager;
 
-import api.ApiCallback;
+import c0.ApiCallback;
 import api.ResponseCallback;
 
 import cache.ChapterCache;
@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logger.Logger;
+import log.Logger;
 
 import mainthread.MainScheduler;
 
@@ -89,15 +89,15 @@ import settings.ReadSettings;
 import tracker.RecommendTracker;
 
 import utils.DensityUtils;
-import utils.EventBus;
+import util.EventBus;
 import utils.FastClickGuard;
-import utils.ListUtils;
-import utils.NetworkUtils2;
-import utils.StatusBarUtils;
+import util.ListUtils;
+import util.NetworkUtils2;
+import e0.StatusBarUtils;
 import utils.ThemeUtils;
 import utils.ThreadPool;
 import utils.ToastUtils2;
-import utils.UserSession;
+import e0.UserSession;
 
 /**
  * Backs the reading list, with the head page at position 0, chapters after it and at most one

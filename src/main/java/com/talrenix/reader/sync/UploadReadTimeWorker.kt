@@ -11,7 +11,7 @@ import com.github.landerix.reader.ReadTimeRecordTransferBean
 import com.raizlabs.android.dbflow.config.FlowManager
 import codec.JsonUtils2
 import codec.StringUtils2
-import network.ApiClient
+import api.ApiClient
 import query.DbQueryBuilder
 import stats.ReadStats
 import database.DatabaseWrapper

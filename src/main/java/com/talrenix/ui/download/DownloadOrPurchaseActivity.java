@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import e0.EventDispatcher;
-import e0.ListUtils;
+import util.ListUtils;
 import e0.UserSession;
 
 import e6.ChaptersDownloadedEvent;
@@ -38,7 +38,7 @@ import e6.ChaptersDownloadedEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.Logger;
+import log.Logger;
 
 import p0.DownloadManager;
 

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import utils.EventBusUtils;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.util.List;
 

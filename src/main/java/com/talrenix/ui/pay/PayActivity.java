@@ -47,7 +47,7 @@ import util.AppContextProvider;
 import util.FastClickGuard;
 import util.EventBus;
 import util.ListUtils;
-import util.UserSession;
+import e0.UserSession;
 
 import global.PayGlobals;
 

@@ -25,13 +25,13 @@ import com.talrenix.fendalin.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import common.ActivityAnimUtil
-import common.AppContextProvider
-import common.DensityUtils
-import common.EventBus
+import util.AppContextProvider
+import utils.DensityUtils
+import util.EventBus
 import common.FastClickGuard
 import events.PayCancelEvent
 import jsbridge.JsBridge
-import logging.Logger
+import log.Logger
 import support.AppUtil
 
 class PayPalWebViewActivity : FragmentActivity() {

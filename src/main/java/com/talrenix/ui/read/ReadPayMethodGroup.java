@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import e0.UserSession;
-import e0.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

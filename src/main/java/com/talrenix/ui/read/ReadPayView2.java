@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ApiCallback;
+import c0.ApiCallback;
 
 import com.fendalin.baselibrary.base.fragment.BaseDialogFragment;
 import com.fendalin.baselibrary.request.ApiException;
@@ -47,12 +47,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import util.AppContextProvider;
-import util.DensityUtils;
+import utils.DensityUtils;
 import util.EventBus;
 import util.FastClickGuard;
 import util.ListUtils;
 import util.NetworkUtils2;
-import util.UserSession;
+import e0.UserSession;
 
 import download.ChapterDownloadEvent;
 
@@ -92,7 +92,7 @@ import common.RechargeTracker;
 
 import user.UserManager;
 
-import app.AppConfig;
+import config.AppConfig;
 
 /**
  * 适配最新购买弹窗 v2版

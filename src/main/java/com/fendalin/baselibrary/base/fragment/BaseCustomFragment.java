@@ -24,9 +24,9 @@ import com.fendalin.baselibrary.request.ApiException;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jess.baselibrary.R;
 
-import e0.AppContextProvider;
+import util.AppContextProvider;
 import e0.GenericTypeUtils;
-import e0.DensityUtils;
+import utils.DensityUtils;
 import e0.UserSession;
 import e0.EventBusHelper;
 

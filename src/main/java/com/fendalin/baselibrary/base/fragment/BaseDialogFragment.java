@@ -36,8 +36,8 @@ import com.jess.baselibrary.R;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.GenericTypeUtils;
-import utils.UserSession;
+import e0.GenericTypeUtils;
+import e0.UserSession;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;

@@ -28,10 +28,10 @@ import com.jess.baselibrary.R;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.AppContextProvider;
-import utils.GenericTypeUtils;
+import util.AppContextProvider;
+import e0.GenericTypeUtils;
 import utils.DensityUtils;
-import utils.UserSession;
+import e0.UserSession;
 import utils.EventBusUtils;
 
 import io.reactivex.subjects.PublishSubject;

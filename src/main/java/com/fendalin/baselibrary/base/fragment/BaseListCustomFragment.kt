@@ -12,10 +12,10 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import log.Logger
-import util.DensityUtils
+import utils.DensityUtils
 import util.ListUtils
 import util.NetworkUtils2
-import util.RefreshUtils
+import utils.RefreshUtils
 import util.enabled
 import util.visible
 

@@ -37,7 +37,7 @@ import com.talrenix.sensors.SensorsConfig
 import com.talrenix.service.PageViewRecordService
 import com.talrenix.viewmodel.SwitchPageViewModel
 import com.tencent.common.util.PreferencesUtil
-import callback.ApiCallback
+import c0.ApiCallback
 import chapter.ChapterLoadListener
 import config.AppState
 import contract.MainContract
@@ -59,10 +59,10 @@ import tab.TabConfig
 import transition.LoadTransition
 import user.UserManager
 import util.BGTaskScheduler
-import util.JsonUtils
+import e0.JsonUtils
 import util.LaunchUtils
-import util.StatusBarUtils
-import util.ViewUtils
+import e0.StatusBarUtils
+import com.tencent.common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList

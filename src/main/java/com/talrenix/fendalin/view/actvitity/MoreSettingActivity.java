@@ -44,7 +44,7 @@ import user.UserManager;
 
 import utils.ActivityAnimUtil;
 import utils.CacheUtils;
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * 更多设置

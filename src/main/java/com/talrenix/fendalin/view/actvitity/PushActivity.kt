@@ -8,7 +8,7 @@ import com.github.landerix.operation.PushDataBean
 import com.talrenix.reader.reading.ReadActivity
 import com.talrenix.sensors.SensorsConfig
 import com.talrenix.ui.pay.PayActivity
-import util.JsonUtils
+import e0.JsonUtils
 
 class PushActivity : AppCompatActivity() {
 

@@ -59,7 +59,7 @@ import tools.ChapterTextHelper;
 import tools.FileUtils;
 
 import utils.DensityUtils;
-import utils.ListUtils;
+import util.ListUtils;
 import utils.ThreadPools;
 
 /**

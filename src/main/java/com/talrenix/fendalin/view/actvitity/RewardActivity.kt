@@ -9,9 +9,9 @@ import com.fendalin.baselibrary.request.EmptyPresenter
 import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ActivityRewardBinding
 import com.talrenix.fendalin.view.fragment.RewardFragment
-import config.ActivityConfig
+import q.ActivityConfig
 import util.ActivityAnimUtil
-import util.ViewUtils
+import com.tencent.common.util.ViewUtils
 
 @ActivityConfig(needPaddingTop = false)
 class RewardActivity : BaseActivity<ActivityRewardBinding, EmptyPresenter>() {

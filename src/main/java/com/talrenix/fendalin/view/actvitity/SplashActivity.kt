@@ -47,11 +47,11 @@ import g9.RxObservable
 import jb.c_2
 import jb.l_2
 
-import n.AppConfig
+import config.AppConfig
 
 import org.greenrobot.eventbus.ThreadMode
 
-import p.Logger
+import log.Logger
 
 import s1.SplashState
 

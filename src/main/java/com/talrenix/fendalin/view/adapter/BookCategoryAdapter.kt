@@ -6,9 +6,9 @@ import com.fold.recyclyerview.BaseQuickAdapter
 import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.model.CategoryItem
 import com.talrenix.fendalin.R
-import e0.DensityUtils
+import utils.DensityUtils
 import f0.ImageLoader2
-import t1.AppConfig
+import config.AppConfig
 
 class BookCategoryAdapter :
     BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.layout.item_book_category) {

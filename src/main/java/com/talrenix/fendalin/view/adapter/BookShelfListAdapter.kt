@@ -12,7 +12,7 @@ import com.fold.recyclyerview.BaseQuickAdapter
 import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.database.table.BookInfo
 import com.talrenix.fendalin.R
-import e0.ViewUtils2
+import utils.ViewUtils2
 import f0.ImageLoader2
 import java.util.ArrayList
 

@@ -9,7 +9,7 @@ import com.fendalin.baselibrary.base.fragment.BaseCustomFragment
 import com.fendalin.baselibrary.request.ApiException
 import com.jess.baselibrary.databinding.CommonListLayout2Binding
 import com.tencent.common.util.ViewUtils
-import utils.NetworkUtils2
+import util.NetworkUtils2
 import utils.RefreshUtils
 import refresh.RefreshLayout
 import listener.OnRefreshLoadMoreListener

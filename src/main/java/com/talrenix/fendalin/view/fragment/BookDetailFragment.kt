@@ -52,8 +52,8 @@ import target.CustomTarget
 import transform.CornerTransform
 import transition.Transition
 import util.NetworkUtils2
-import util.UserSession
-import util.ViewUtils2
+import e0.UserSession
+import utils.ViewUtils2
 
 class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPresenter>(),
     IBookDetailView {

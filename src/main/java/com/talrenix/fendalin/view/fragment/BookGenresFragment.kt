@@ -17,8 +17,8 @@ import com.talrenix.sensors.SensorsConfig
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tencent.common.util.ConvertUtils
 import utils.DensityUtils
-import utils.NetworkUtils
-import utils.UserSession
+import com.tencent.common.util.NetworkUtils
+import e0.UserSession
 import event.EventMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import bookshelf.BookShelfView
-import callback.ApiCallback
+import c0.ApiCallback
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.bumptech.glide.request.RequestOptions
@@ -54,9 +54,9 @@ import shape.ShapeDrawables
 import storage.BookDeleter
 import user.UserManager
 import utils.DensityUtils
-import utils.ListUtils
-import utils.NetworkUtils2
-import utils.UserSession
+import util.ListUtils
+import util.NetworkUtils2
+import e0.UserSession
 import utils.ViewUtils2
 
 class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBinding, BookShelfPresenter>(), BookShelfView, BookShelfListAdapter.SelectionListener, View.OnClickListener {

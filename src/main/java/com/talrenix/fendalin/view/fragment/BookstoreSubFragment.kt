@@ -33,11 +33,11 @@ import app.obvano.FacebookController
 import promo.PromoController
 import promo.PromoListMapper
 
-import util.AppContextHolder
-import util.DensityUtils
+import common.AppContextHolder
+import utils.DensityUtils
 import util.NetworkUtils2
-import util.RefreshUtils
-import util.UserSession
+import utils.RefreshUtils
+import e0.UserSession
 import util.setVisible
 
 import event.SelectFragmentEvent
@@ -49,7 +49,7 @@ import scroll.ScrollListener
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import logging.Logger
+import log.Logger
 
 import refresh.PullRefreshLayout
 

@@ -18,14 +18,14 @@ import com.talrenix.pv.presenter.MainPresenter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import callback.ApiCallback;
+import c0.ApiCallback;
 
-import util.AppInitGuard;
-import util.DensityUtils;
+import e0.AppInitGuard;
+import utils.DensityUtils;
 import util.PrefsStore;
 import util.TokenStore;
 import util.ToastUtils2;
-import util.UserSession;
+import e0.UserSession;
 
 /**
  * 合并账号

@@ -57,7 +57,7 @@ import t8.f_2;
 import user.UserManager;
 
 import util.NetworkUtils2;
-import util.UserSession;
+import e0.UserSession;
 
 /**
  * The profile tab: shows nickname, avatar, coins and bonus, and routes taps to account, wallet,

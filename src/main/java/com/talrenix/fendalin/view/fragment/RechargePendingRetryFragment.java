@@ -21,9 +21,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.promo.LoadingDialogHelper;
 
-import callback.ApiCallback;
+import c0.ApiCallback;
 
-import util.DensityUtils;
+import utils.DensityUtils;
 import util.EventPoster;
 import util.ListUtils;
 

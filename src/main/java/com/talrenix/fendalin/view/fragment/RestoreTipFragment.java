@@ -12,7 +12,7 @@ import com.talrenix.ui.feedback.SendFeedBackActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.DensityUtils;
+import utils.DensityUtils;
 
 /**
  * 恢复内购失败

@@ -10,7 +10,7 @@ import com.talrenix.fendalin.databinding.FragmentRewardRulesBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.DensityUtils;
+import utils.DensityUtils;
 
 import navigation.Navigator;
 

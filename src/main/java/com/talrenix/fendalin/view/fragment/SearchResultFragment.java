@@ -28,11 +28,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.StringUtils;
 
-import util.DensityUtils;
+import utils.DensityUtils;
 import util.ListUtils;
 import util.LoadMoreHelper;
 import util.NetworkUtils2;
-import util.UserSession;
+import e0.UserSession;
 
 import app.obvano.FacebookController;
 

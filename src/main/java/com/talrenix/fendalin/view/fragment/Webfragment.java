@@ -64,7 +64,7 @@ import inject.ActivityInjector;
 
 import account.UserManager;
 
-import app.AppInitGuard;
+import e0.AppInitGuard;
 
 import events.EventMessage;
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
-import api.ApiService
+import c0.ApiService
 import cache.ChapterCache
 import callback.ResponseCallback
 import com.fendalin.baselibrary.base.RecyclerViewBaseAdapter
@@ -38,7 +38,7 @@ import reactive.RxObservable
 import retrofit2.Call
 import schedulers.SchedulerProvider
 import utils.DensityUtils
-import utils.ListUtils
+import util.ListUtils
 import utils.ThreadPoolManager
 import java.io.File
 

@@ -30,10 +30,10 @@ import com.talrenix.ui.feedback.SendFeedBackActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.AppInitGuard;
-import common.DensityUtils;
+import e0.AppInitGuard;
+import utils.DensityUtils;
 import common.FastClickGuard;
-import common.ListUtils;
+import util.ListUtils;
 import common.LoginManager;
 
 import imageloader.ImageLoader;

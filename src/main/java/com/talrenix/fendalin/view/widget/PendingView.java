@@ -30,9 +30,9 @@ import com.talrenix.ui.wallet.UserWalletActivity;
 
 import c0.ApiCallback;
 
-import e0.DensityUtils;
+import utils.DensityUtils;
 import e0.EventBusHelper;
-import e0.ListUtils;
+import util.ListUtils;
 import e0.ToastUtils2;
 
 import g7.PayGlobals;

@@ -24,11 +24,11 @@ import com.tencent.common.util.TimeUtils;
 
 import e0.AppExecutors;
 import e0.FastClickGuard;
-import e0.ListUtils;
+import util.ListUtils;
 
 import f7.ReadSettings;
 
-import i7.ApiCallback;
+import c0.ApiCallback;
 
 import j0.BookDeleter;
 
@@ -45,7 +45,7 @@ import n0.ReadProgressCache;
 
 import o0.PageStyle;
 
-import p.Logger;
+import log.Logger;
 
 import p0.BookStore;
 import p0.ReadingRepo;

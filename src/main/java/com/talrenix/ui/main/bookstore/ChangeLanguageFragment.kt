@@ -12,8 +12,8 @@ import com.talrenix.fendalin.view.actvitity.MainActivity
 import com.talrenix.fendalin.view.actvitity.MoreSettingActivity
 import com.talrenix.fendalin.view.adapter.ChangeLanguageAdapter
 import com.talrenix.sensors.SensorsConfig
-import common.AppContextProvider
-import common.AppInitGuard
+import util.AppContextProvider
+import e0.AppInitGuard
 import support.ActivityInjector
 import support.AutoBuyRepository
 

@@ -44,11 +44,11 @@ import com.talrenix.viewmodel.SwitchPageViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.EventBusHelper;
+import e0.EventBusHelper;
 import util.FastClickGuard;
 import util.ListUtils;
 import util.NetworkUtils2;
-import util.UserSession;
+import e0.UserSession;
 
 import event.EventMessage;
 import event.SolutionsMessage;

@@ -26,7 +26,7 @@ import com.talrenix.sensors.SensorsConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import display.DensityUtils;
+import utils.DensityUtils;
 
 import image.ImageLoader2;
 

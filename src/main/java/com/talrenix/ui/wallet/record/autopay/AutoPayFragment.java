@@ -12,7 +12,7 @@ import com.github.landerix.zhifu.AutoZhifuBean;
 import com.talrenix.pv.presenter.AutoPayPresenter;
 import com.talrenix.sensors.SensorsConfig;
 
-import support.CollectionUtils;
+import com.tencent.common.util.CollectionUtils;
 
 import java.util.List;
 
