@@ -53,7 +53,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     protected P presenter;
 
     protected boolean resumed;
-    public Subject<Lifecycle.Event> lifecycleSubject = PublishSubject.<Lifecycle.Event>N();
+    public Subject<Lifecycle.Event> lifecycleSubject = PublishSubject.<Lifecycle.Event>create();
     protected ToastUtils toast;
 
     protected boolean needPaddingTop = true;
@@ -227,9 +227,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     protected void showToast(String text) {
         if (toast == null) {
             // The ToastUtils instance is built once and reused, centred with no offset.
-            toast = ToastUtils.o().r(Gravity.CENTER, 0, 0);
+            toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(text);
+        toast.show(text);
     }
 
 
@@ -269,7 +269,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             EventBus.unregister(this);
             // ON_DESTROY is sent on lifecycleSubject, which the presenter's LifecycleTransformer
             // instances are built from.
-            lifecycleSubject.c(Lifecycle.Event.ON_DESTROY);
+            lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,9 +311,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (contentBinding != null) {
             contentBinding.loadingContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
-                contentBinding.loadingView.t();
+                contentBinding.loadingView.playAnimation();
             } else {
-                contentBinding.loadingView.h();
+                contentBinding.loadingView.cancelAnimation();
             }
         }
 

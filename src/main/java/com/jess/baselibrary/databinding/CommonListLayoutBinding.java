@@ -1,0 +1,41 @@
+package com.jess.baselibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jess.baselibrary.R;
+import com.fendalin.baselibrary.recycler.PageRecyclerView;
+import com.fendalin.baselibrary.widget.EmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/** Binding of common_list_layout (written in the shape data binding generates). */
+public abstract class CommonListLayoutBinding extends ViewDataBinding {
+    @NonNull
+    public final EmptyView emptyView;
+    @NonNull
+    public final PageRecyclerView recyclerView;
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    protected CommonListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, EmptyView emptyView, PageRecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+    }
+
+    @NonNull
+    public static CommonListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.common_list_layout, root, attachToRoot);
+    }
+
+    public static CommonListLayoutBinding bind(@NonNull View view) {
+        return (CommonListLayoutBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.common_list_layout);
+    }
+}
