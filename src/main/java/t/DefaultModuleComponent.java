@@ -21,6 +21,7 @@ public class DefaultModuleComponent implements ModuleComponent {
     public void onCreate(Application application) {
         AppContextHolder.init(application);
         AppContextProvider.register(application);
+        com.raizlabs.android.dbflow.config.FlowManager.init(new com.raizlabs.android.dbflow.config.FlowConfig.Builder(application).addDatabaseHolder(com.github.landerix.database.AppDatabaseHolder.class).build());
     }
 
     @Override

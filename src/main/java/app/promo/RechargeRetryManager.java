@@ -83,14 +83,14 @@ public class RechargeRetryManager {
      */
     public static void markOrderFailed(String orderNo, String reason) {
         // DBFlow query: select from RechargeFailOrder where orderNo matches, single result
-        RechargeFailOrder order = k8.l_2.c()
-                .b(RechargeFailOrder.class)
-                .w(RechargeFailOrder_Table.orderNo.b(orderNo))
-                .t();
+        RechargeFailOrder order = com.raizlabs.android.dbflow.sql.language.SQLite.select()
+                .from(RechargeFailOrder.class)
+                .where(RechargeFailOrder_Table.orderNo.eq(orderNo))
+                .querySingle();
 
         if (order != null) {
             order.reason = reason;
-            FlowManager.d(AppDatabase.class).g(transaction -> updateOrder(order, transaction));
+            FlowManager.getDatabase(AppDatabase.class).executeTransaction(transaction -> updateOrder(order, transaction));
             new RechargeRetryManager().scheduleRetry(order);
         }
     }
@@ -99,7 +99,7 @@ public class RechargeRetryManager {
         submitRecharge(rechargeFailOrder);
     }
 
-    private static void updateOrder(RechargeFailOrder order, q8.i transaction) {
+    private static void updateOrder(RechargeFailOrder order, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper transaction) {
         order.update();
     }
 

@@ -23,7 +23,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel
 import com.tencent.common.util.TimeUtils
 import e0.UserSession
 import app.promo.BookShelfCache
-import k8.DbQueryBuilder
+import com.raizlabs.android.dbflow.sql.language.SQLite as DbQueryBuilder
 import y6.ApiPaths
 import z5.UserManager
 import x7.AutoBuyRepository

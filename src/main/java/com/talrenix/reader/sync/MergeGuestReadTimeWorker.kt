@@ -7,8 +7,8 @@ import com.github.landerix.database.AppDatabase
 import com.github.landerix.database.table.ReadTimeRecord
 import com.github.landerix.database.table.ReadTimeRecord_Table
 import com.raizlabs.android.dbflow.config.FlowManager
-import query.DbQueryBuilder
-import database.DatabaseWrapper
+import com.raizlabs.android.dbflow.sql.language.SQLite as DbQueryBuilder
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
 import account.UserManager
 
 /**

@@ -12,9 +12,9 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import codec.JsonUtils2
 import codec.StringUtils2
 import network.ApiClient
-import query.DbQueryBuilder
+import com.raizlabs.android.dbflow.sql.language.SQLite as DbQueryBuilder
 import stats.ReadStats
-import database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
 import account.UserManager
 
 /**

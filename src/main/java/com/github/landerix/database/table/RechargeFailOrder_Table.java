@@ -4,69 +4,69 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import j8.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import k8.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import l8.a_2;
-import l8.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import q8.g_2;
-import q8.i;
-import q8.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter that maps {@link RechargeFailOrder} to the {@code RechargeFailOrder} table.
  */
 public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrder> {
 
-    public static final b_2<Long> id = new b_2<>(RechargeFailOrder.class, "id");
+    public static final Property<Long> id = new Property<>(RechargeFailOrder.class, "id");
 
-    public static final b_2<String> uId = new b_2<>(RechargeFailOrder.class, "uId");
+    public static final Property<String> uId = new Property<>(RechargeFailOrder.class, "uId");
 
-    public static final b_2<String> orderNo = new b_2<>(RechargeFailOrder.class, "orderNo");
+    public static final Property<String> orderNo = new Property<>(RechargeFailOrder.class, "orderNo");
 
-    public static final b_2<String> tradeNo = new b_2<>(RechargeFailOrder.class, "tradeNo");
+    public static final Property<String> tradeNo = new Property<>(RechargeFailOrder.class, "tradeNo");
 
-    public static final b_2<String> token = new b_2<>(RechargeFailOrder.class, "token");
+    public static final Property<String> token = new Property<>(RechargeFailOrder.class, "token");
 
-    public static final b_2<String> fee = new b_2<>(RechargeFailOrder.class, "fee");
+    public static final Property<String> fee = new Property<>(RechargeFailOrder.class, "fee");
 
-    public static final b_2<String> cCode = new b_2<>(RechargeFailOrder.class, "cCode");
+    public static final Property<String> cCode = new Property<>(RechargeFailOrder.class, "cCode");
 
-    public static final b_2<String> billNo = new b_2<>(RechargeFailOrder.class, "billNo");
+    public static final Property<String> billNo = new Property<>(RechargeFailOrder.class, "billNo");
 
-    public static final b_2<String> pId = new b_2<>(RechargeFailOrder.class, "pId");
+    public static final Property<String> pId = new Property<>(RechargeFailOrder.class, "pId");
 
-    public static final b_2<String> sign = new b_2<>(RechargeFailOrder.class, "sign");
+    public static final Property<String> sign = new Property<>(RechargeFailOrder.class, "sign");
 
-    public static final b_2<String> reason = new b_2<>(RechargeFailOrder.class, "reason");
+    public static final Property<String> reason = new Property<>(RechargeFailOrder.class, "reason");
 
-    public static final b_2<String> itemId = new b_2<>(RechargeFailOrder.class, "itemId");
+    public static final Property<String> itemId = new Property<>(RechargeFailOrder.class, "itemId");
 
-    public static final b_2<String> topUpSource = new b_2<>(RechargeFailOrder.class, "topUpSource");
+    public static final Property<String> topUpSource = new Property<>(RechargeFailOrder.class, "topUpSource");
 
-    public static final b_2<String> bookModule = new b_2<>(RechargeFailOrder.class, "bookModule");
+    public static final Property<String> bookModule = new Property<>(RechargeFailOrder.class, "bookModule");
 
-    public static final b_2<String> bookModuleId = new b_2<>(RechargeFailOrder.class, "bookModuleId");
+    public static final Property<String> bookModuleId = new Property<>(RechargeFailOrder.class, "bookModuleId");
 
-    public static final b_2<Integer> bookPosition = new b_2<>(RechargeFailOrder.class, "bookPosition");
+    public static final Property<Integer> bookPosition = new Property<>(RechargeFailOrder.class, "bookPosition");
 
-    public static final b_2<String> source = new b_2<>(RechargeFailOrder.class, "source");
+    public static final Property<String> source = new Property<>(RechargeFailOrder.class, "source");
 
     /**
      * The order must follow the column order of the compiled insert and update queries, so a new
      * column goes in the same position in every list below.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, uId, orderNo, tradeNo, token, fee, cCode, billNo, pId, sign, reason, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, uId, orderNo, tradeNo, token, fee, cCode, billNo, pId, sign, reason, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source};
 
     public RechargeFailOrder_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition holder) {
         super(holder);
     }
 
     @Override
-    public final o8.c_2<RechargeFailOrder> createSingleModelSaver() {
-        return new o8.a_2<>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<RechargeFailOrder> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
      * 1 moves uId to 2 and source to 17.
      */
     @Override
-    public final void bindToStatement(g_2 sqLiteStatement, RechargeFailOrder rechargeFailOrder) {
-        sqLiteStatement.b(1, rechargeFailOrder.id);
+    public final void bindToStatement(DatabaseStatement sqLiteStatement, RechargeFailOrder rechargeFailOrder) {
+        sqLiteStatement.bindNumberOrNull(1, rechargeFailOrder.id);
 
         bindToInsertStatement(sqLiteStatement, rechargeFailOrder, 1);
     }
@@ -149,40 +149,40 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
      * = 1 it fits after `id` in the compiled query.
      */
     @Override
-    public final void bindToInsertStatement(g_2 sqLiteStatement, RechargeFailOrder rechargeFailOrder, int start) {
-        sqLiteStatement.a(start + 1, rechargeFailOrder.uId);
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, RechargeFailOrder rechargeFailOrder, int start) {
+        sqLiteStatement.bindStringOrNull(start + 1, rechargeFailOrder.uId);
 
-        sqLiteStatement.a(start + 2, rechargeFailOrder.orderNo);
+        sqLiteStatement.bindStringOrNull(start + 2, rechargeFailOrder.orderNo);
 
-        sqLiteStatement.a(start + 3, rechargeFailOrder.tradeNo);
+        sqLiteStatement.bindStringOrNull(start + 3, rechargeFailOrder.tradeNo);
 
-        sqLiteStatement.a(start + 4, rechargeFailOrder.token);
+        sqLiteStatement.bindStringOrNull(start + 4, rechargeFailOrder.token);
 
-        sqLiteStatement.a(start + 5, rechargeFailOrder.fee);
+        sqLiteStatement.bindStringOrNull(start + 5, rechargeFailOrder.fee);
 
-        sqLiteStatement.a(start + 6, rechargeFailOrder.countryCode);
+        sqLiteStatement.bindStringOrNull(start + 6, rechargeFailOrder.countryCode);
 
-        sqLiteStatement.a(start + 7, rechargeFailOrder.billNo);
+        sqLiteStatement.bindStringOrNull(start + 7, rechargeFailOrder.billNo);
 
-        sqLiteStatement.a(start + 8, rechargeFailOrder.productId);
+        sqLiteStatement.bindStringOrNull(start + 8, rechargeFailOrder.productId);
 
-        sqLiteStatement.a(start + 9, rechargeFailOrder.sign);
+        sqLiteStatement.bindStringOrNull(start + 9, rechargeFailOrder.sign);
 
-        sqLiteStatement.a(start + 10, rechargeFailOrder.reason);
+        sqLiteStatement.bindStringOrNull(start + 10, rechargeFailOrder.reason);
 
-        sqLiteStatement.a(start + 11, rechargeFailOrder.itemId);
+        sqLiteStatement.bindStringOrNull(start + 11, rechargeFailOrder.itemId);
 
-        sqLiteStatement.a(start + 12, rechargeFailOrder.topUpSource);
+        sqLiteStatement.bindStringOrNull(start + 12, rechargeFailOrder.topUpSource);
 
-        sqLiteStatement.a(start + 13, rechargeFailOrder.bookModule);
+        sqLiteStatement.bindStringOrNull(start + 13, rechargeFailOrder.bookModule);
 
-        sqLiteStatement.a(start + 14, rechargeFailOrder.bookModuleId);
+        sqLiteStatement.bindStringOrNull(start + 14, rechargeFailOrder.bookModuleId);
 
         // Of the bound values, bookPosition is the only one that is not a key or a text column. It
         // is the INTEGER column in getCreationQuery.
         sqLiteStatement.bindLong(start + 15, rechargeFailOrder.bookPosition);
 
-        sqLiteStatement.a(start + 16, rechargeFailOrder.source);
+        sqLiteStatement.bindStringOrNull(start + 16, rechargeFailOrder.source);
     }
 
     /**
@@ -190,49 +190,49 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
      * condition. `id` is therefore bound twice, and the row is rewritten under its own key.
      */
     @Override
-    public final void bindToUpdateStatement(g_2 sqLiteStatement, RechargeFailOrder rechargeFailOrder) {
-        sqLiteStatement.b(1, rechargeFailOrder.id);
+    public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, RechargeFailOrder rechargeFailOrder) {
+        sqLiteStatement.bindNumberOrNull(1, rechargeFailOrder.id);
 
-        sqLiteStatement.a(2, rechargeFailOrder.uId);
+        sqLiteStatement.bindStringOrNull(2, rechargeFailOrder.uId);
 
-        sqLiteStatement.a(3, rechargeFailOrder.orderNo);
+        sqLiteStatement.bindStringOrNull(3, rechargeFailOrder.orderNo);
 
-        sqLiteStatement.a(4, rechargeFailOrder.tradeNo);
+        sqLiteStatement.bindStringOrNull(4, rechargeFailOrder.tradeNo);
 
-        sqLiteStatement.a(5, rechargeFailOrder.token);
+        sqLiteStatement.bindStringOrNull(5, rechargeFailOrder.token);
 
-        sqLiteStatement.a(6, rechargeFailOrder.fee);
+        sqLiteStatement.bindStringOrNull(6, rechargeFailOrder.fee);
 
-        sqLiteStatement.a(7, rechargeFailOrder.countryCode);
+        sqLiteStatement.bindStringOrNull(7, rechargeFailOrder.countryCode);
 
-        sqLiteStatement.a(8, rechargeFailOrder.billNo);
+        sqLiteStatement.bindStringOrNull(8, rechargeFailOrder.billNo);
 
-        sqLiteStatement.a(9, rechargeFailOrder.productId);
+        sqLiteStatement.bindStringOrNull(9, rechargeFailOrder.productId);
 
-        sqLiteStatement.a(10, rechargeFailOrder.sign);
+        sqLiteStatement.bindStringOrNull(10, rechargeFailOrder.sign);
 
-        sqLiteStatement.a(11, rechargeFailOrder.reason);
+        sqLiteStatement.bindStringOrNull(11, rechargeFailOrder.reason);
 
-        sqLiteStatement.a(12, rechargeFailOrder.itemId);
+        sqLiteStatement.bindStringOrNull(12, rechargeFailOrder.itemId);
 
-        sqLiteStatement.a(13, rechargeFailOrder.topUpSource);
+        sqLiteStatement.bindStringOrNull(13, rechargeFailOrder.topUpSource);
 
-        sqLiteStatement.a(14, rechargeFailOrder.bookModule);
+        sqLiteStatement.bindStringOrNull(14, rechargeFailOrder.bookModule);
 
-        sqLiteStatement.a(15, rechargeFailOrder.bookModuleId);
+        sqLiteStatement.bindStringOrNull(15, rechargeFailOrder.bookModuleId);
 
         sqLiteStatement.bindLong(16, rechargeFailOrder.bookPosition);
 
-        sqLiteStatement.a(17, rechargeFailOrder.source);
+        sqLiteStatement.bindStringOrNull(17, rechargeFailOrder.source);
 
         // This must stay the last index. Adding a column shifts it to 19 and requires the WHERE
         // placeholder to move as well.
-        sqLiteStatement.b(18, rechargeFailOrder.id);
+        sqLiteStatement.bindNumberOrNull(18, rechargeFailOrder.id);
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 sqLiteStatement, RechargeFailOrder rechargeFailOrder) {
-        sqLiteStatement.b(1, rechargeFailOrder.id);
+    public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, RechargeFailOrder rechargeFailOrder) {
+        sqLiteStatement.bindNumberOrNull(1, rechargeFailOrder.id);
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -271,24 +271,24 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
      * here. `id` is read with a null default.
      */
     @Override
-    public final void loadFromCursor(j_2 cursor, RechargeFailOrder rechargeFailOrder) {
-        rechargeFailOrder.id = cursor.x("id", (Long) null);
-        rechargeFailOrder.uId = cursor.D("uId");
-        rechargeFailOrder.orderNo = cursor.D("orderNo");
-        rechargeFailOrder.tradeNo = cursor.D("tradeNo");
-        rechargeFailOrder.token = cursor.D("token");
-        rechargeFailOrder.fee = cursor.D("fee");
-        rechargeFailOrder.countryCode = cursor.D("cCode");
-        rechargeFailOrder.billNo = cursor.D("billNo");
-        rechargeFailOrder.productId = cursor.D("pId");
-        rechargeFailOrder.sign = cursor.D("sign");
-        rechargeFailOrder.reason = cursor.D("reason");
-        rechargeFailOrder.itemId = cursor.D("itemId");
-        rechargeFailOrder.topUpSource = cursor.D("topUpSource");
-        rechargeFailOrder.bookModule = cursor.D("bookModule");
-        rechargeFailOrder.bookModuleId = cursor.D("bookModuleId");
-        rechargeFailOrder.bookPosition = cursor.i("bookPosition");
-        rechargeFailOrder.source = cursor.D("source");
+    public final void loadFromCursor(FlowCursor cursor, RechargeFailOrder rechargeFailOrder) {
+        rechargeFailOrder.id = cursor.getLongOrDefault("id", (Long) null);
+        rechargeFailOrder.uId = cursor.getStringOrDefault("uId");
+        rechargeFailOrder.orderNo = cursor.getStringOrDefault("orderNo");
+        rechargeFailOrder.tradeNo = cursor.getStringOrDefault("tradeNo");
+        rechargeFailOrder.token = cursor.getStringOrDefault("token");
+        rechargeFailOrder.fee = cursor.getStringOrDefault("fee");
+        rechargeFailOrder.countryCode = cursor.getStringOrDefault("cCode");
+        rechargeFailOrder.billNo = cursor.getStringOrDefault("billNo");
+        rechargeFailOrder.productId = cursor.getStringOrDefault("pId");
+        rechargeFailOrder.sign = cursor.getStringOrDefault("sign");
+        rechargeFailOrder.reason = cursor.getStringOrDefault("reason");
+        rechargeFailOrder.itemId = cursor.getStringOrDefault("itemId");
+        rechargeFailOrder.topUpSource = cursor.getStringOrDefault("topUpSource");
+        rechargeFailOrder.bookModule = cursor.getStringOrDefault("bookModule");
+        rechargeFailOrder.bookModuleId = cursor.getStringOrDefault("bookModuleId");
+        rechargeFailOrder.bookPosition = cursor.getIntOrDefault("bookPosition");
+        rechargeFailOrder.source = cursor.getStringOrDefault("source");
     }
 
     /**
@@ -296,10 +296,10 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
      * without querying. A null id still runs the lookup through getPrimaryConditionClause.
      */
     @Override
-    public final boolean exists(RechargeFailOrder rechargeFailOrder, i wrapper) {
+    public final boolean exists(RechargeFailOrder rechargeFailOrder, DatabaseWrapper wrapper) {
         return ((rechargeFailOrder.id != null && rechargeFailOrder.id > 0) || rechargeFailOrder.id == null)
-                && l_2.d()
-                        .b(RechargeFailOrder.class).w(getPrimaryConditionClause(rechargeFailOrder)).f(wrapper);
+                && SQLite.selectCountOf()
+                        .from(RechargeFailOrder.class).where(getPrimaryConditionClause(rechargeFailOrder)).hasData(wrapper);
     }
 
     /**
@@ -307,9 +307,9 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
      * their WHERE clauses.
      */
     @Override
-    public final k8.i getPrimaryConditionClause(RechargeFailOrder rechargeFailOrder) {
-        k8.i clause = k8.i.r();
-        clause.p(id.b(rechargeFailOrder.id));
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(RechargeFailOrder rechargeFailOrder) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        clause.and(id.eq(rechargeFailOrder.id));
         return clause;
     }
 
@@ -342,11 +342,11 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The case labels are backtick-quoted, so the lookup depends on the name having that form
         // after this call. A name that matches no label, including one from another table, throws
         // IllegalArgumentException.
-        columnName = c_2.o(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`":
                 return id;

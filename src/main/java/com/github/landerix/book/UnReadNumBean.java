@@ -1,0 +1,6 @@
+package com.github.landerix.book;
+
+/** Whether the user has unread feedback answers. */
+public class UnReadNumBean {
+    public boolean hasUnRead;
+}
