@@ -2,6 +2,6 @@ package com.github.landerix.app;
 
 /** A feedback problem type. */
 public class ProblemBean {
-    public int id;
+    public String id;
     public String typename;
 }

@@ -6,5 +6,5 @@ public class PayRequest {
     public String productId;
     public String bookId;
     public String virtual_currency_name;
-    public String virtual_currency_value;
+    public int virtual_currency_value;
 }

@@ -13,7 +13,7 @@ public class PayResponse {
     public String billingId;
     public String token;
     public String virtual_currency_name;
-    public String virtual_currency_value;
+    public int virtual_currency_value;
 
     @Override
     public String toString() {

@@ -20,6 +20,8 @@ public class BookChapter extends BaseModel {
     public String update_time;
     public int need_pay;
     public boolean free;
+    /** The chapter's price in coins; "0" for a free chapter. */
+    public String price;
 
     public transient ChapterIntroBean introBean;
     public transient String txt;
@@ -29,6 +31,7 @@ public class BookChapter extends BaseModel {
     public transient boolean isRecommendPage;
     public transient boolean loadHeadPageError;
     public transient List<BookInfo> recommendBooks;
+    public transient BookInfo bookInfo;
 
     public String getBook_id() {
         return book_id;
@@ -80,6 +83,34 @@ public class BookChapter extends BaseModel {
 
     public void setUpdate_time(String update_time) {
         this.update_time = update_time;
+    }
+
+    public int getNeed_pay() {
+        return need_pay;
+    }
+
+    public void setNeed_pay(int need_pay) {
+        this.need_pay = need_pay;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public BookInfo getBookInfo() {
+        return bookInfo;
+    }
+
+    public void setBookInfo(BookInfo bookInfo) {
+        this.bookInfo = bookInfo;
+    }
+
+    public void setIntroBean(ChapterIntroBean introBean) {
+        this.introBean = introBean;
+    }
+
+    public boolean isFree() {
+        return free;
     }
 
     public void setFree(boolean free) {

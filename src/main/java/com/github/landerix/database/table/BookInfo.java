@@ -1,5 +1,8 @@
 package com.github.landerix.database.table;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -11,7 +14,7 @@ import java.util.List;
  * A book as the server describes it; rows of the table BookInfo (key book_id + user_id, schema in
  * BookInfo_Table) are the books on a user's shelf.
  */
-public class BookInfo extends BaseModel {
+public class BookInfo extends BaseModel implements Parcelable {
     /** The value of {@link #finished} for a completed book (0 = still being serialized). */
     public static final int STATUS_SERIAL_COMPELETED = 1;
 
@@ -40,6 +43,7 @@ public class BookInfo extends BaseModel {
     public String first_chapter_id;
     public String first_chapter_url;
     public String first_chapter_update_time;
+    public String first_chapter_title;
     /** When the book was last updated on the user's shelf. */
     public String updated;
     /** When the book itself was last updated on the server. */
@@ -50,6 +54,43 @@ public class BookInfo extends BaseModel {
     public int isUpdate;
     public String lastRead;
     private transient boolean recommendBook;
+
+    public BookInfo() {
+    }
+
+    protected BookInfo(Parcel in) {
+        book_id = in.readString();
+        userId = in.readString();
+        com_book_id = in.readString();
+        title = in.readString();
+        cover = in.readString();
+        intro = in.readString();
+        author_name = in.readString();
+        show_author_name = in.readInt();
+        tags = in.createStringArrayList();
+        rating = in.readDouble();
+        views_count = in.readLong();
+        adds_count = in.readLong();
+        words = in.readLong();
+        copyright = in.readString();
+        chapter_count = in.readInt();
+        finished = in.readInt();
+        status = in.readInt();
+        sale_type = in.readInt();
+        discount = (Integer) in.readValue(Integer.class.getClassLoader());
+        marketing_type = (Integer) in.readValue(Integer.class.getClassLoader());
+        book_category = in.readString();
+        first_chapter_id = in.readString();
+        first_chapter_url = in.readString();
+        first_chapter_update_time = in.readString();
+        first_chapter_title = in.readString();
+        updated = in.readString();
+        latest_book_updated = in.readString();
+        shelves_status = in.readInt();
+        isUpdate = in.readInt();
+        lastRead = in.readString();
+        recommendBook = in.readInt() == 1;
+    }
 
     /**
      * Looks up the user's shelf row of the book off the main thread; the callback gets it (null
@@ -151,6 +192,10 @@ public class BookInfo extends BaseModel {
         return first_chapter_update_time;
     }
 
+    public String getFirst_chapter_title() {
+        return first_chapter_title;
+    }
+
     public boolean getBookIsUpdate() {
         return isUpdate == 1;
     }
@@ -166,4 +211,56 @@ public class BookInfo extends BaseModel {
     public void setRecommendBook(boolean recommendBook) {
         this.recommendBook = recommendBook;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(book_id);
+        dest.writeString(userId);
+        dest.writeString(com_book_id);
+        dest.writeString(title);
+        dest.writeString(cover);
+        dest.writeString(intro);
+        dest.writeString(author_name);
+        dest.writeInt(show_author_name);
+        dest.writeStringList(tags);
+        dest.writeDouble(rating);
+        dest.writeLong(views_count);
+        dest.writeLong(adds_count);
+        dest.writeLong(words);
+        dest.writeString(copyright);
+        dest.writeInt(chapter_count);
+        dest.writeInt(finished);
+        dest.writeInt(status);
+        dest.writeInt(sale_type);
+        dest.writeValue(discount);
+        dest.writeValue(marketing_type);
+        dest.writeString(book_category);
+        dest.writeString(first_chapter_id);
+        dest.writeString(first_chapter_url);
+        dest.writeString(first_chapter_update_time);
+        dest.writeString(first_chapter_title);
+        dest.writeString(updated);
+        dest.writeString(latest_book_updated);
+        dest.writeInt(shelves_status);
+        dest.writeInt(isUpdate);
+        dest.writeString(lastRead);
+        dest.writeInt(recommendBook ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BookInfo> CREATOR = new Creator<BookInfo>() {
+        @Override
+        public BookInfo createFromParcel(Parcel in) {
+            return new BookInfo(in);
+        }
+
+        @Override
+        public BookInfo[] newArray(int size) {
+            return new BookInfo[size];
+        }
+    };
 }
