@@ -53,7 +53,8 @@ public class BookInfo extends BaseModel implements Parcelable {
     /** 1 = the book has news the user has not seen. */
     public int isUpdate;
     public String lastRead;
-    private transient boolean recommendBook;
+    /** Set on books the shelf shows as recommendations; not a column. */
+    private boolean recommendBook;
 
     public BookInfo() {
     }
