@@ -593,7 +593,7 @@ public final class StandInServer {
         return map("chapter_id", c.chapter_id, "cid", c.chapter_id, "book_id", b.book_id,
                 "com_book_id", b.com_book_id, "index", index + 1, "title", c.title,
                 "url", readable ? chapterUrl(r, a, b, c) : "", "update_time", c.update_time,
-                "need_pay", readable ? 0 : 1, "free", isFree(b, index) ? 1 : 0);
+                "need_pay", readable ? 0 : 1, "free", isFree(b, index));
     }
 
     private List<Map<String, Object>> chapters(Req r, Book b, Account a, int from, int to) {

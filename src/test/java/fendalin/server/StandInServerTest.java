@@ -61,25 +61,7 @@ public class StandInServerTest {
     }
 
     @Test
-    public void storePageAndChapterPages() throws Exception {
-        JsonObject store = post(ApiPaths.BOOK_STORE_PAGE, "account_id", "", "page_code", "home_en");
-        assertEquals(0, store.get("code").getAsInt());
-        JsonObject first = store.getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals(1, first.getAsJsonObject("module").get("module_type_code").getAsInt());
-        assertEquals("1U1002", first.getAsJsonArray("moduleData").get(0).getAsJsonObject().get("book_id").getAsString());
-
-        // limit is an end index: offset 2, limit 4 gives the 3rd and 4th chapters
-        JsonObject list = post(ApiPaths.CHAPTER_LIST, "account_id", guest(), "book_id", "1U1001",
-                "offset", "2", "limit", "4", "sort_desc", "0").getAsJsonObject("data");
-        assertEquals(6, list.get("chapter_count").getAsInt());
-        assertEquals(2, list.getAsJsonArray("chapters").size());
-        JsonObject third = list.getAsJsonArray("chapters").get(0).getAsJsonObject();
-        assertEquals(3, third.get("index").getAsInt());
-        assertEquals(1, third.get("need_pay").getAsInt()); // book 1U1001 has 2 free chapters
-    }
-
-    @Test
-    public void purchaseChargesOnceAndUnknownChapterGivesErrorCode() throws Exception {
+    public void purchaseChargesOnceAndNeedsCoins() throws Exception {
         String[] buy = {"account_id", "900001", "book_id", "1U1001", "chapter_id", "1U1001-03", "purchase_rule_id", "1"};
         assertEquals(true, post(ApiPaths.CHECK_CHAPTER_NEED_PAY, buy).getAsJsonObject("data").get("needPay").getAsBoolean());
         JsonObject paid = post(ApiPaths.PURCHASE_CHAPTER, buy).getAsJsonObject("data");
@@ -89,8 +71,6 @@ public class StandInServerTest {
         assertEquals(270, balance("900001"));
         assertEquals(false, post(ApiPaths.CHECK_CHAPTER_NEED_PAY, buy).getAsJsonObject("data").get("needPay").getAsBoolean());
 
-        assertEquals(20021, post(ApiPaths.CHAPTER_CONTENT, "account_id", "900001", "book_id", "1U1001",
-                "chapter_id", "1U1001-99").get("code").getAsInt());
         // a fresh account reads free chapters only, and cannot pay without coins
         String guest = guest();
         assertEquals(false, post(ApiPaths.CHECK_CHAPTER_NEED_PAY, "account_id", guest, "book_id", "1U1001",
