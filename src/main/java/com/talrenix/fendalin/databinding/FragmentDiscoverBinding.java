@@ -1,0 +1,88 @@
+package com.talrenix.fendalin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import com.talrenix.fendalin.R;
+
+public abstract class FragmentDiscoverBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.LinearLayout searchLayout;
+
+  @NonNull
+  public final android.widget.TextView searchHint;
+
+  @NonNull
+  public final android.widget.ImageView rewardButton;
+
+  @NonNull
+  public final android.widget.LinearLayout languageLayout;
+
+  @NonNull
+  public final android.widget.TextView languageText;
+
+  @NonNull
+  public final android.widget.ImageView languageButton;
+
+  @NonNull
+  public final android.widget.LinearLayout contentLayout;
+
+  @NonNull
+  public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
+
+  @NonNull
+  public final androidx.viewpager.widget.ViewPager viewPager;
+
+  @NonNull
+  public final com.talrenix.fendalin.view.widget.ErrorView errorView;
+
+  protected FragmentDiscoverBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout searchLayout, android.widget.TextView searchHint, android.widget.ImageView rewardButton, android.widget.LinearLayout languageLayout, android.widget.TextView languageText, android.widget.ImageView languageButton, android.widget.LinearLayout contentLayout, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, androidx.viewpager.widget.ViewPager viewPager, com.talrenix.fendalin.view.widget.ErrorView errorView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.searchLayout = searchLayout;
+    this.searchHint = searchHint;
+    this.rewardButton = rewardButton;
+    this.languageLayout = languageLayout;
+    this.languageText = languageText;
+    this.languageButton = languageButton;
+    this.contentLayout = contentLayout;
+    this.magicIndicator = magicIndicator;
+    this.viewPager = viewPager;
+    this.errorView = errorView;
+  }
+
+  @NonNull
+  public static FragmentDiscoverBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentDiscoverBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentDiscoverBinding>inflateInternal(inflater, R.layout.fragment_discover, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentDiscoverBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentDiscoverBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentDiscoverBinding>inflateInternal(inflater, R.layout.fragment_discover, null, false, component);
+  }
+
+  public static FragmentDiscoverBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentDiscoverBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentDiscoverBinding) bind(component, view, R.layout.fragment_discover);
+  }
+}

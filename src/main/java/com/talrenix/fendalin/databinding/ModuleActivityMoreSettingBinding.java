@@ -1,0 +1,92 @@
+package com.talrenix.fendalin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import com.talrenix.fendalin.R;
+
+public abstract class ModuleActivityMoreSettingBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.LinearLayout llLanguage;
+
+  @NonNull
+  public final android.widget.TextView tvLanguage;
+
+  @NonNull
+  public final android.widget.LinearLayout llNotification;
+
+  @NonNull
+  public final androidx.appcompat.widget.SwitchCompat switchNotification;
+
+  @NonNull
+  public final android.widget.LinearLayout llClearCache;
+
+  @NonNull
+  public final android.widget.TextView tvCacheSize;
+
+  @NonNull
+  public final android.widget.LinearLayout llAboutUs;
+
+  @NonNull
+  public final android.widget.TextView tvVersion;
+
+  @NonNull
+  public final android.widget.LinearLayout llDeleteAccount;
+
+  @NonNull
+  public final android.widget.TextView tvAccountStatus;
+
+  @NonNull
+  public final android.widget.TextView tvLogout;
+
+  protected ModuleActivityMoreSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout llLanguage, android.widget.TextView tvLanguage, android.widget.LinearLayout llNotification, androidx.appcompat.widget.SwitchCompat switchNotification, android.widget.LinearLayout llClearCache, android.widget.TextView tvCacheSize, android.widget.LinearLayout llAboutUs, android.widget.TextView tvVersion, android.widget.LinearLayout llDeleteAccount, android.widget.TextView tvAccountStatus, android.widget.TextView tvLogout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.llLanguage = llLanguage;
+    this.tvLanguage = tvLanguage;
+    this.llNotification = llNotification;
+    this.switchNotification = switchNotification;
+    this.llClearCache = llClearCache;
+    this.tvCacheSize = tvCacheSize;
+    this.llAboutUs = llAboutUs;
+    this.tvVersion = tvVersion;
+    this.llDeleteAccount = llDeleteAccount;
+    this.tvAccountStatus = tvAccountStatus;
+    this.tvLogout = tvLogout;
+  }
+
+  @NonNull
+  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ModuleActivityMoreSettingBinding>inflateInternal(inflater, R.layout.module_activity_more_setting, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ModuleActivityMoreSettingBinding>inflateInternal(inflater, R.layout.module_activity_more_setting, null, false, component);
+  }
+
+  public static ModuleActivityMoreSettingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ModuleActivityMoreSettingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ModuleActivityMoreSettingBinding) bind(component, view, R.layout.module_activity_more_setting);
+  }
+}
