@@ -33,7 +33,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
   }
 
   @NonNull
-  private final android.widget.RelativeLayout mboundView0;
+  private final android.widget.LinearLayout mboundView0;
 
   public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
@@ -54,7 +54,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         , (com.talrenix.fendalin.view.widget.ToolBar) bindings[11]
         , (com.talrenix.fendalin.view.widget.ToolBar) bindings[12]);
     setContainedBinding(this.historyLayout);
-    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
