@@ -30,12 +30,12 @@ public abstract class LayoutBookEndRecommendBinding extends ViewDataBinding {
   public final android.widget.ImageView h;
 
   @NonNull
-  public final android.view.View d;
+  public final android.widget.ImageView d;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView f;
 
-  protected LayoutBookEndRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView l, android.widget.TextView k, android.view.View j, android.widget.TextView g, android.widget.TextView i, android.widget.ImageView h, android.view.View d, androidx.recyclerview.widget.RecyclerView f) {
+  protected LayoutBookEndRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView l, android.widget.TextView k, android.view.View j, android.widget.TextView g, android.widget.TextView i, android.widget.ImageView h, android.widget.ImageView d, androidx.recyclerview.widget.RecyclerView f) {
     super(_bindingComponent, _root, _localFieldCount);
     this.l = l;
     this.k = k;

@@ -43,7 +43,7 @@ public class LayoutBookEndRecommendBindingImpl extends LayoutBookEndRecommendBin
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.ImageView) bindings[6]
-        , (android.view.View) bindings[7]
+        , (android.widget.ImageView) bindings[7]
         , (androidx.recyclerview.widget.RecyclerView) bindings[8]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
