@@ -8,12 +8,15 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talrenix.fendalin.databinding.ActivityFeedbackDetailBindingImpl;
 import com.talrenix.fendalin.databinding.LayoutSplashAdBindingImpl;
+import com.talrenix.fendalin.view.widget.ToolBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -197,5 +200,16 @@ public class ResourcesTest {
         // the obfuscated names the list adapter reads are the same views
         assertSame(binding.feedbackItem.avatar, binding.feedbackItem.e);
         assertSame(binding.feedbackItem.divider, binding.feedbackItem.f);
+    }
+
+    @Test
+    public void toolBarReadsIconAndTitleFromItsStyleable() {
+        Context context = RuntimeEnvironment.getApplication();
+        ToolBar tab = new ToolBar(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tab_icon, "@drawable/ic_tab_me")
+                .addAttribute(R.attr.tab_title, "@string/tab_me")
+                .build());
+        assertEquals("Me", ((TextView) tab.findViewById(R.id.titleView)).getText().toString());
+        assertNotNull(tab.findViewById(R.id.iconView).getBackground());
     }
 }
