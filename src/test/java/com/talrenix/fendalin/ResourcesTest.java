@@ -65,7 +65,7 @@ public class ResourcesTest {
             {R.id.tv_bottom_title, 2131362871},
             {R.id.tv_book_load_text, 2131362881},
             {R.id.tv_load_text, 2131362882},
-            {R.id.tv_verify_account, 2131362910},
+            {R.id.module_restore_tip_btn, 2131362910},
             {R.id.tv_chapter_title, 2131362931},
             {R.layout.activity_splash, 2131558443},
             {R.layout.fragment_activity, 2131558488},

@@ -19,21 +19,21 @@ public class FragmentBookshelfBindingImpl extends FragmentBookshelfBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.normal_top_bar, 1);
-    sViewsWithIds.put(R.id.search_button, 2);
-    sViewsWithIds.put(R.id.history_button, 3);
-    sViewsWithIds.put(R.id.reward_button, 4);
-    sViewsWithIds.put(R.id.edit_button, 5);
+    sViewsWithIds.put(R.id.search_box, 2);
+    sViewsWithIds.put(R.id.action_history, 3);
+    sViewsWithIds.put(R.id.action_reward, 4);
+    sViewsWithIds.put(R.id.tv_edit_mode, 5);
     sViewsWithIds.put(R.id.edit_top_bar, 6);
     sViewsWithIds.put(R.id.select_all_button, 7);
-    sViewsWithIds.put(R.id.cancel_edit_button, 8);
+    sViewsWithIds.put(R.id.bt_start_read, 8);
     sViewsWithIds.put(R.id.rl_banner, 9);
     sViewsWithIds.put(R.id.banner_view, 10);
-    sViewsWithIds.put(R.id.close_banner_button, 11);
+    sViewsWithIds.put(R.id.rl_close, 11);
     sViewsWithIds.put(R.id.recycler_view, 12);
-    sViewsWithIds.put(R.id.empty_view, 13);
-    sViewsWithIds.put(R.id.go_to_store_button, 14);
+    sViewsWithIds.put(R.id.pulse_view, 13);
+    sViewsWithIds.put(R.id.mGoToStore, 14);
     sViewsWithIds.put(R.id.edit_bottom_bar, 15);
-    sViewsWithIds.put(R.id.delete_button, 16);
+    sViewsWithIds.put(R.id.delete_btn, 16);
   }
 
   @NonNull

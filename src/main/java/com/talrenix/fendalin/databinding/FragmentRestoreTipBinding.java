@@ -26,17 +26,13 @@ public abstract class FragmentRestoreTipBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView btnConfirm;
 
-  @NonNull
-  public final android.widget.TextView moduleRestoreTipBtn;
-
-  protected FragmentRestoreTipBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivClose, android.widget.TextView tvTitle, android.widget.TextView tvContent, android.widget.TextView verifyTip, android.widget.TextView btnConfirm, android.widget.TextView moduleRestoreTipBtn) {
+  protected FragmentRestoreTipBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivClose, android.widget.TextView tvTitle, android.widget.TextView tvContent, android.widget.TextView verifyTip, android.widget.TextView btnConfirm) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivClose = ivClose;
     this.tvTitle = tvTitle;
     this.tvContent = tvContent;
     this.verifyTip = verifyTip;
     this.btnConfirm = btnConfirm;
-    this.moduleRestoreTipBtn = moduleRestoreTipBtn;
   }
 
   @NonNull

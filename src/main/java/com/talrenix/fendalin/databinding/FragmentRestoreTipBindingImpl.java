@@ -22,15 +22,14 @@ public class FragmentRestoreTipBindingImpl extends FragmentRestoreTipBinding {
     sViewsWithIds.put(R.id.restore_tv_title, 2);
     sViewsWithIds.put(R.id.restore_tv_content, 3);
     sViewsWithIds.put(R.id.verify_tip, 4);
-    sViewsWithIds.put(R.id.restore_btn_confirm, 5);
-    sViewsWithIds.put(R.id.module_restore_tip_btn, 6);
+    sViewsWithIds.put(R.id.module_restore_tip_btn, 5);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public FragmentRestoreTipBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private FragmentRestoreTipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,8 +38,7 @@ public class FragmentRestoreTipBindingImpl extends FragmentRestoreTipBinding {
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[4]
-        , (android.widget.TextView) bindings[5]
-        , (android.widget.TextView) bindings[6]);
+        , (android.widget.TextView) bindings[5]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
