@@ -1,9 +1,8 @@
 package androidx.databinding;
 
 /**
- * The data-binding component interface that the data-binding compiler generates in a real build (it is
- * not in databinding-runtime). The app declares no instance binding adapters, so it has no methods.
- * The bindings' mapBindings(...) calls need the type.
+ * The component data binding generates for binding adapters that need an instance; this app's
+ * layouts use none, so it declares nothing.
  */
 public interface DataBindingComponent {
 }

@@ -75,9 +75,9 @@ public abstract class FragmentBookDetailBinding extends ViewDataBinding {
   public final android.widget.TextView m;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.EmptyView n;
+  public final com.fendalin.baselibrary.widget.EmptyView n;
 
-  protected FragmentBookDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView w, BookDetailHeaderLayoutBinding p, android.widget.TextView g, android.widget.TextView o, android.widget.TextView z, androidx.recyclerview.widget.RecyclerView v, android.widget.TextView C, android.view.View r, androidx.recyclerview.widget.RecyclerView u, android.view.View q, android.widget.TextView y, android.widget.ImageView l, android.widget.ImageView t, android.view.View h, android.view.View e, android.view.View f, android.widget.TextView B, android.widget.TextView A, android.view.View j, android.widget.ImageView d, android.widget.TextView m, com.talrenix.fendalin.view.widget.EmptyView n) {
+  protected FragmentBookDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView w, BookDetailHeaderLayoutBinding p, android.widget.TextView g, android.widget.TextView o, android.widget.TextView z, androidx.recyclerview.widget.RecyclerView v, android.widget.TextView C, android.view.View r, androidx.recyclerview.widget.RecyclerView u, android.view.View q, android.widget.TextView y, android.widget.ImageView l, android.widget.ImageView t, android.view.View h, android.view.View e, android.view.View f, android.widget.TextView B, android.widget.TextView A, android.view.View j, android.widget.ImageView d, android.widget.TextView m, com.fendalin.baselibrary.widget.EmptyView n) {
     super(_bindingComponent, _root, _localFieldCount);
     this.w = w;
     this.p = p;

@@ -72,7 +72,7 @@ public class FragmentBookDetailBindingImpl extends FragmentBookDetailBinding {
         , (android.view.View) bindings[19]
         , (android.widget.ImageView) bindings[20]
         , (android.widget.TextView) bindings[21]
-        , (com.talrenix.fendalin.view.widget.EmptyView) bindings[22]);
+        , (com.fendalin.baselibrary.widget.EmptyView) bindings[22]);
     setContainedBinding(this.p);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);

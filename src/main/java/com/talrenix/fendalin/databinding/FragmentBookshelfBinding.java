@@ -48,7 +48,7 @@ public abstract class FragmentBookshelfBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.EmptyView emptyView;
+  public final com.fendalin.baselibrary.widget.EmptyView emptyView;
 
   @NonNull
   public final android.widget.TextView goToStoreButton;
@@ -59,7 +59,7 @@ public abstract class FragmentBookshelfBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView deleteButton;
 
-  protected FragmentBookshelfBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout normalTopBar, android.widget.ImageView searchButton, android.widget.ImageView historyButton, android.widget.ImageView rewardButton, android.widget.ImageView editButton, android.widget.LinearLayout editTopBar, android.widget.TextView selectAllButton, android.widget.TextView cancelEditButton, android.widget.RelativeLayout rlBanner, com.talrenix.fendalin.view.widget.BannerView bannerView, android.widget.ImageView closeBannerButton, androidx.recyclerview.widget.RecyclerView recyclerView, com.talrenix.fendalin.view.widget.EmptyView emptyView, android.widget.TextView goToStoreButton, android.widget.LinearLayout editBottomBar, android.widget.TextView deleteButton) {
+  protected FragmentBookshelfBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout normalTopBar, android.widget.ImageView searchButton, android.widget.ImageView historyButton, android.widget.ImageView rewardButton, android.widget.ImageView editButton, android.widget.LinearLayout editTopBar, android.widget.TextView selectAllButton, android.widget.TextView cancelEditButton, android.widget.RelativeLayout rlBanner, com.talrenix.fendalin.view.widget.BannerView bannerView, android.widget.ImageView closeBannerButton, androidx.recyclerview.widget.RecyclerView recyclerView, com.fendalin.baselibrary.widget.EmptyView emptyView, android.widget.TextView goToStoreButton, android.widget.LinearLayout editBottomBar, android.widget.TextView deleteButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.normalTopBar = normalTopBar;
     this.searchButton = searchButton;

@@ -57,7 +57,7 @@ public class FragmentBookshelfBindingImpl extends FragmentBookshelfBinding {
         , (com.talrenix.fendalin.view.widget.BannerView) bindings[10]
         , (android.widget.ImageView) bindings[11]
         , (androidx.recyclerview.widget.RecyclerView) bindings[12]
-        , (com.talrenix.fendalin.view.widget.EmptyView) bindings[13]
+        , (com.fendalin.baselibrary.widget.EmptyView) bindings[13]
         , (android.widget.TextView) bindings[14]
         , (android.widget.LinearLayout) bindings[15]
         , (android.widget.TextView) bindings[16]);

@@ -24,15 +24,15 @@ public abstract class FragmentListToolbarBinding extends ViewDataBinding {
   public final android.widget.TextView tvUpdateBooks;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.LoadMoreRecyclerView rvUpdate;
+  public final com.fendalin.baselibrary.recycler.PageRecyclerView rvUpdate;
 
   @NonNull
   public final android.widget.FrameLayout rightFrame;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.EmptyView emptyView;
+  public final com.fendalin.baselibrary.widget.EmptyView emptyView;
 
-  protected FragmentListToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout scrollerLayout, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvUpdateBooks, com.talrenix.fendalin.view.widget.LoadMoreRecyclerView rvUpdate, android.widget.FrameLayout rightFrame, com.talrenix.fendalin.view.widget.EmptyView emptyView) {
+  protected FragmentListToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout scrollerLayout, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvUpdateBooks, com.fendalin.baselibrary.recycler.PageRecyclerView rvUpdate, android.widget.FrameLayout rightFrame, com.fendalin.baselibrary.widget.EmptyView emptyView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.refreshLayout = refreshLayout;
     this.scrollerLayout = scrollerLayout;

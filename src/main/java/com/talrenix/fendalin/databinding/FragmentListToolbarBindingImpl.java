@@ -40,9 +40,9 @@ public class FragmentListToolbarBindingImpl extends FragmentListToolbarBinding {
         , (com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout) bindings[2]
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         , (android.widget.TextView) bindings[4]
-        , (com.talrenix.fendalin.view.widget.LoadMoreRecyclerView) bindings[5]
+        , (com.fendalin.baselibrary.recycler.PageRecyclerView) bindings[5]
         , (android.widget.FrameLayout) bindings[6]
-        , (com.talrenix.fendalin.view.widget.EmptyView) bindings[7]);
+        , (com.fendalin.baselibrary.widget.EmptyView) bindings[7]);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

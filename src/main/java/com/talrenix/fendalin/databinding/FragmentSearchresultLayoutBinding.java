@@ -18,12 +18,12 @@ public abstract class FragmentSearchresultLayoutBinding extends ViewDataBinding 
   public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.LoadMoreRecyclerView rvResult;
+  public final com.fendalin.baselibrary.recycler.PageRecyclerView rvResult;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.EmptyView emptyView;
+  public final com.fendalin.baselibrary.widget.EmptyView emptyView;
 
-  protected FragmentSearchresultLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, com.talrenix.fendalin.view.widget.SearchView searchView, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, com.talrenix.fendalin.view.widget.LoadMoreRecyclerView rvResult, com.talrenix.fendalin.view.widget.EmptyView emptyView) {
+  protected FragmentSearchresultLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, com.talrenix.fendalin.view.widget.SearchView searchView, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, com.fendalin.baselibrary.recycler.PageRecyclerView rvResult, com.fendalin.baselibrary.widget.EmptyView emptyView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.searchView = searchView;
     this.refreshLayout = refreshLayout;

@@ -35,8 +35,8 @@ public class FragmentSearchresultLayoutBindingImpl extends FragmentSearchresultL
     super(bindingComponent, root, 0
         , (com.talrenix.fendalin.view.widget.SearchView) bindings[1]
         , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
-        , (com.talrenix.fendalin.view.widget.LoadMoreRecyclerView) bindings[3]
-        , (com.talrenix.fendalin.view.widget.EmptyView) bindings[4]);
+        , (com.fendalin.baselibrary.recycler.PageRecyclerView) bindings[3]
+        , (com.fendalin.baselibrary.widget.EmptyView) bindings[4]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -51,9 +51,9 @@ public final class LayoutRewardsContentBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView rvDailyTask;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.EmptyView emptyView;
+  public final com.fendalin.baselibrary.widget.EmptyView emptyView;
 
-  private LayoutRewardsContentBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.RelativeLayout titleBar, @NonNull android.widget.ImageView ivBack, @NonNull android.widget.TextView tvRules, @NonNull android.widget.ImageView ivBg, @NonNull android.widget.TextView tvDailyCheck, @NonNull androidx.recyclerview.widget.RecyclerView rvCheck, @NonNull android.view.View line1, @NonNull android.widget.TextView tvNoviceTasks, @NonNull androidx.recyclerview.widget.RecyclerView rvNoviceTask, @NonNull android.view.View line2, @NonNull android.widget.TextView tvDailyTasks, @NonNull androidx.recyclerview.widget.RecyclerView rvDailyTask, @NonNull com.talrenix.fendalin.view.widget.EmptyView emptyView) {
+  private LayoutRewardsContentBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.RelativeLayout titleBar, @NonNull android.widget.ImageView ivBack, @NonNull android.widget.TextView tvRules, @NonNull android.widget.ImageView ivBg, @NonNull android.widget.TextView tvDailyCheck, @NonNull androidx.recyclerview.widget.RecyclerView rvCheck, @NonNull android.view.View line1, @NonNull android.widget.TextView tvNoviceTasks, @NonNull androidx.recyclerview.widget.RecyclerView rvNoviceTask, @NonNull android.view.View line2, @NonNull android.widget.TextView tvDailyTasks, @NonNull androidx.recyclerview.widget.RecyclerView rvDailyTask, @NonNull com.fendalin.baselibrary.widget.EmptyView emptyView) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.ivBack = ivBack;
@@ -155,7 +155,7 @@ public final class LayoutRewardsContentBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.reward_empty_view;
-      com.talrenix.fendalin.view.widget.EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      com.fendalin.baselibrary.widget.EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
