@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrenix.fendalin.databinding.ActivityFeedbackDetailBindingImpl;
+import com.talrenix.fendalin.databinding.ActivitySplashBindingImpl;
 import com.talrenix.fendalin.databinding.LayoutSplashAdBindingImpl;
 import com.talrenix.fendalin.view.widget.ToolBar;
 
@@ -183,6 +184,11 @@ public class ResourcesTest {
     public void bindingsMapTheirViewsAndIncludedLayouts() {
         Context context = RuntimeEnvironment.getApplication();
         LayoutInflater inflater = LayoutInflater.from(context);
+
+        View splash = inflater.inflate(R.layout.activity_splash, null);
+        ActivitySplashBindingImpl splashBinding = new ActivitySplashBindingImpl(null, splash);
+        assertSame(splash.findViewById(R.id.ad_stub), splashBinding.adStub.getViewStub());
+        assertEquals(R.layout.layout_splash_ad, splashBinding.adStub.getViewStub().getLayoutResource());
 
         View splashAd = inflater.inflate(R.layout.layout_splash_ad, null);
         LayoutSplashAdBindingImpl ad = new LayoutSplashAdBindingImpl(null, splashAd);
