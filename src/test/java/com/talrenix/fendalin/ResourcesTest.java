@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.talrenix.fendalin.databinding.ActivityFeedbackDetailBindingImpl;
 import com.talrenix.fendalin.databinding.ActivitySplashBindingImpl;
+import com.talrenix.fendalin.databinding.ItemBookDetailTagBindingImpl;
 import com.talrenix.fendalin.databinding.LayoutSplashAdBindingImpl;
 import com.talrenix.fendalin.view.widget.ToolBar;
 
@@ -206,6 +208,13 @@ public class ResourcesTest {
         // the obfuscated names the list adapter reads are the same views
         assertSame(binding.feedbackItem.avatar, binding.feedbackItem.e);
         assertSame(binding.feedbackItem.divider, binding.feedbackItem.f);
+
+        // RecyclerViewBaseAdapter(layout, 2, tags) hands each tag to variable id 2
+        ItemBookDetailTagBindingImpl tag = new ItemBookDetailTagBindingImpl(null,
+                inflater.inflate(R.layout.item_book_detail_tag, null));
+        assertTrue(tag.setVariable(2, "Romance"));
+        tag.executePendingBindings();
+        assertEquals("Romance", tag.tagText.getText().toString());
     }
 
     @Test

@@ -74,7 +74,9 @@ public class ActivityFeedbackDetailBindingImpl extends ActivityFeedbackDetailBin
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     executeBindingsOn(feedbackItem);

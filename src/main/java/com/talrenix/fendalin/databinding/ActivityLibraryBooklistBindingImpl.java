@@ -67,7 +67,9 @@ public class ActivityLibraryBooklistBindingImpl extends ActivityLibraryBooklistB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -94,7 +94,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     executeBindingsOn(historyLayout);

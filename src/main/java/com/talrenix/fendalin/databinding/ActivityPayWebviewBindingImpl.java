@@ -65,7 +65,9 @@ public class ActivityPayWebviewBindingImpl extends ActivityPayWebviewBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

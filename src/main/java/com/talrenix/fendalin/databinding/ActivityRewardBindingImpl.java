@@ -67,7 +67,9 @@ public class ActivityRewardBindingImpl extends ActivityRewardBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

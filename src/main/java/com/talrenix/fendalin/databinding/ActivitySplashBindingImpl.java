@@ -68,7 +68,9 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     if (adStub.getBinding() != null) {

@@ -85,7 +85,9 @@ public class BookDetailHeaderLayoutBindingImpl extends BookDetailHeaderLayoutBin
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

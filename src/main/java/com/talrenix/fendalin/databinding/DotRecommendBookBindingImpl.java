@@ -65,7 +65,9 @@ public class DotRecommendBookBindingImpl extends DotRecommendBookBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -71,7 +71,9 @@ public class FragmentActivityBindingImpl extends FragmentActivityBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -114,7 +114,9 @@ public class FragmentBookDetailBindingImpl extends FragmentBookDetailBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     executeBindingsOn(p);

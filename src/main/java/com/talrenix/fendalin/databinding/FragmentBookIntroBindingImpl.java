@@ -69,7 +69,9 @@ public class FragmentBookIntroBindingImpl extends FragmentBookIntroBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -65,7 +65,9 @@ public class FragmentBookcatalog2BindingImpl extends FragmentBookcatalog2Binding
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

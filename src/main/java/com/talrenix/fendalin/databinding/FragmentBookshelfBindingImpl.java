@@ -97,7 +97,9 @@ public class FragmentBookshelfBindingImpl extends FragmentBookshelfBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -71,7 +71,9 @@ public class FragmentChangeLanguageBindingImpl extends FragmentChangeLanguageBin
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

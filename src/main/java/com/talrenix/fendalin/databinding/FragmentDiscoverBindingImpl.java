@@ -85,7 +85,9 @@ public class FragmentDiscoverBindingImpl extends FragmentDiscoverBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

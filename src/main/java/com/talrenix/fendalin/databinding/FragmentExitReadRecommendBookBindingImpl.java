@@ -65,7 +65,9 @@ public class FragmentExitReadRecommendBookBindingImpl extends FragmentExitReadRe
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -73,7 +73,9 @@ public class FragmentMergeAssetsBindingImpl extends FragmentMergeAssetsBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

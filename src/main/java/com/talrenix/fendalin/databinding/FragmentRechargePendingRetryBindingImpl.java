@@ -71,7 +71,9 @@ public class FragmentRechargePendingRetryBindingImpl extends FragmentRechargePen
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

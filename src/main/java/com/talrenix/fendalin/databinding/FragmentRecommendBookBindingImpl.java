@@ -83,7 +83,9 @@ public class FragmentRecommendBookBindingImpl extends FragmentRecommendBookBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

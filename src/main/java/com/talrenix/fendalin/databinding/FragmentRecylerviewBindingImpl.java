@@ -65,7 +65,9 @@ public class FragmentRecylerviewBindingImpl extends FragmentRecylerviewBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

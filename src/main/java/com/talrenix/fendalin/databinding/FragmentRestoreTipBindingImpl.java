@@ -75,7 +75,9 @@ public class FragmentRestoreTipBindingImpl extends FragmentRestoreTipBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

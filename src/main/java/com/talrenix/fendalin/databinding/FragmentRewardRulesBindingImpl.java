@@ -69,7 +69,9 @@ public class FragmentRewardRulesBindingImpl extends FragmentRewardRulesBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -67,7 +67,9 @@ public class FragmentRewardsBindingImpl extends FragmentRewardsBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -83,7 +83,9 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     executeBindingsOn(includeHistory);

@@ -73,7 +73,9 @@ public class FragmentSearchresultLayoutBindingImpl extends FragmentSearchresultL
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -40,7 +40,7 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -57,7 +57,22 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
+    boolean variableSet = true;
+    if (com.talrenix.fendalin.BR.tagName == variableId) {
+      setTagName((java.lang.String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setTagName(@Nullable java.lang.String tagName) {
+    this.mTagName = tagName;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(com.talrenix.fendalin.BR.tagName);
+    super.requestRebind();
   }
 
   @Override
@@ -67,8 +82,14 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    java.lang.String tagName = mTagName;
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagText, tagName);
     }
   }
 

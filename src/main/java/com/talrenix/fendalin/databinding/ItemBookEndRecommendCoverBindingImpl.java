@@ -71,7 +71,9 @@ public class ItemBookEndRecommendCoverBindingImpl extends ItemBookEndRecommendCo
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -77,7 +77,9 @@ public class ItemNewUpdateBookBindingImpl extends ItemNewUpdateBookBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -65,7 +65,9 @@ public class ItemReadEndRecommendBindingImpl extends ItemReadEndRecommendBinding
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

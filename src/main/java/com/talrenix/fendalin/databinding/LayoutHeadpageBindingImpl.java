@@ -123,7 +123,9 @@ public class LayoutHeadpageBindingImpl extends LayoutHeadpageBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

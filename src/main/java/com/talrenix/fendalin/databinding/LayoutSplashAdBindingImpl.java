@@ -79,7 +79,9 @@ public class LayoutSplashAdBindingImpl extends LayoutSplashAdBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -87,7 +87,9 @@ public class ModuleActivityMoreSettingBindingImpl extends ModuleActivityMoreSett
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -65,7 +65,9 @@ public class ModuleActivityReadMoreSettingBindingImpl extends ModuleActivityRead
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
 import com.talrenix.fendalin.R;
 

@@ -87,7 +87,9 @@ public class ModuleActivityUserWalletBindingImpl extends ModuleActivityUserWalle
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -67,7 +67,9 @@ public class ModuleActivityViewAllBindingImpl extends ModuleActivityViewAllBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -73,7 +73,9 @@ public class ModuleLayoutSendFeedbackBindingImpl extends ModuleLayoutSendFeedbac
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -71,7 +71,9 @@ public class ModuleViewHolderRecommendBookBindingImpl extends ModuleViewHolderRe
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -73,7 +73,9 @@ public class ViewPeddingBindingImpl extends ViewPeddingBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }
