@@ -376,7 +376,8 @@ public final class StandInServer {
 
     static final class Activity {
         String marketingId, imgUrl, copywriting, copywritingTitle, uri, language;
-        int tipsType, jumpType, position, frequencyNum, countDown, isShow;
+        int tipsType, jumpType, frequencyNum, countDown, isShow;
+        List<Integer> position;
         List<String> book_ids;
     }
 
@@ -400,7 +401,8 @@ public final class StandInServer {
 
     static final class Order {
         String orderNo, accountId, bookId, outTradeNo = "", purchaseToken = "", currencyCode = "";
-        String topUpSource = "", bookModule = "", bookModuleId = "", bookPosition = "", source = "";
+        String topUpSource = "", bookModule = "", bookModuleId = "", source = "";
+        int bookPosition = -1;
         RechargeRule rule;
         int platform;
         boolean providerPaid;
@@ -519,9 +521,11 @@ public final class StandInServer {
                 + (a == null ? "" : "?account_id=" + a.account_id));
     }
 
-    private void ledger(Account a, String type, int coins, int bonus, String note) {
-        a.ledger.add(0, map("id", ids.incrementAndGet(), "type", type, "coins", coins, "bonus", bonus,
-                "remarks", note, "create_time", Instant.now().toString()));
+    /** One wallet record, in the shape of BonusBean (gains) and ConsumptionBean (type consume, amounts spent). */
+    private void ledger(Account a, String type, int coins, int bonus, String title, String chapterTitle) {
+        a.ledger.add(0, map("id", ids.incrementAndGet(), "type", type, "title", title, "amount", coins + bonus,
+                "bookName", title, "chapterTitle", chapterTitle, "coins", coins, "bonus", bonus,
+                "createTime", Instant.now().toString()));
     }
 
     // ---------------------------------------------------------------- response shapes
@@ -625,7 +629,7 @@ public final class StandInServer {
             out.add(map("id", rule.id, "rechargeMoney", rule.rechargeMoney, "productPrice", rule.rechargeMoney,
                     "rechargeFace", rule.rechargeFace, "rechargeGive", rule.rechargeGive,
                     "platformProductId", rule.platformProductId, "favourablePercent", percent,
-                    "favourable_percent", percent, "is_hot", rule.is_hot, "checked", rule.is_hot,
+                    "favourable_percent", percent, "is_hot", rule.is_hot == 1, "checked", rule.is_hot == 1,
                     "recharge_platform", rule.recharge_platform));
         }
         return out;
@@ -690,7 +694,7 @@ public final class StandInServer {
             a.purchased.add(b.book_id + "/" + b.chapters.get(i).chapter_id);
         }
         if (cost > 0) {
-            ledger(a, "consume", -fromCoins, -(cost - fromCoins), b.title + " x" + toBuy.size());
+            ledger(a, "consume", fromCoins, cost - fromCoins, b.title, b.chapters.get(toBuy.get(0)).title);
         }
         for (int i = start; i < Math.min(b.chapters.size(), start + Math.max(1, count)); i++) {
             Chapter c = b.chapters.get(i);
@@ -710,7 +714,7 @@ public final class StandInServer {
         o.topUpSource = r.str("top_up_source");
         o.bookModule = r.str("book_module");
         o.bookModuleId = r.str("book_module_id");
-        o.bookPosition = r.str("book_position");
+        o.bookPosition = r.num("book_position", -1);
         o.source = r.str("source");
         o.createTime = System.currentTimeMillis();
         orders.put(o.orderNo, o);
@@ -739,7 +743,7 @@ public final class StandInServer {
             a.coins += o.rule.rechargeFace;
             a.bonus += o.rule.rechargeGive;
             o.credited = true;
-            ledger(a, "top_up", o.rule.rechargeFace, o.rule.rechargeGive, o.orderNo);
+            ledger(a, "top_up", o.rule.rechargeFace, o.rule.rechargeGive, o.orderNo, "");
         }
         return true;
     }
@@ -801,7 +805,7 @@ public final class StandInServer {
         if (signed) {
             int prize = data.sign_rewards.get(pos);
             a.bonus += prize;
-            ledger(a, "sign", 0, prize, "check-in " + day);
+            ledger(a, "sign", 0, prize, "check-in " + day, "");
         }
         LocalDate start = day.minusDays(pos);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -814,14 +818,17 @@ public final class StandInServer {
                 "task", tasks(r, a, day));
     }
 
-    private List<Map<String, Object>> tasks(Req r, Account a, LocalDate day) {
-        List<Map<String, Object>> out = new ArrayList<>();
+    /** Task type 1 is a daily task, any other a novice task. */
+    private Map<String, Object> tasks(Req r, Account a, LocalDate day) {
+        List<Map<String, Object>> novice = new ArrayList<>();
+        List<Map<String, Object>> daily = new ArrayList<>();
         for (Task t : data.tasks) {
-            out.add(map("taskId", t.taskId, "taskName", t.taskName, "taskDesc", t.taskDesc, "taskType", t.taskType,
+            (t.taskType == 1 ? daily : novice).add(map("taskId", t.taskId, "taskName", t.taskName, "taskDesc", t.taskDesc, "taskType", t.taskType,
                     "specificType", t.specificType, "prizeAmount", t.prizeAmount,
                     "isFinish", taskState(r, a, t, day)));
         }
-        return out;
+        return map("noviceTaskIsShow", novice.isEmpty() ? 0 : 1, "noviceTaskList", novice,
+                "dailyTaskIsShow", daily.isEmpty() ? 0 : 1, "dailyTaskList", daily);
     }
 
     private static String claimKey(Task t, LocalDate day) {
@@ -871,7 +878,7 @@ public final class StandInServer {
                 a.claimedTasks.add(claimKey(t, day));
                 int prize = Integer.parseInt(t.prizeAmount);
                 a.bonus += prize;
-                ledger(a, "task", 0, prize, t.taskName);
+                ledger(a, "task", 0, prize, t.taskName, "");
                 return map("prizeAmount", t.prizeAmount, "bonus", a.bonus);
             }
         }
@@ -1017,11 +1024,11 @@ public final class StandInServer {
             a.description = r.p.getOrDefault("description", a.description);
             return accountInfo(a, tokenOf(a));
         });
-        on(ApiPaths.ACCOUNT_STATE, r -> map("status", account(r).status, "result", 0));
+        on(ApiPaths.ACCOUNT_STATE, r -> map("status", account(r).status, "result", true));
         on(ApiPaths.DELETE_ACCOUNT, r -> {
             Account a = account(r);
             a.status = r.num("type", 1);
-            return map("status", a.status, "result", 0);
+            return map("status", a.status, "result", true);
         });
         on(ApiPaths.MERGE_ACCOUNT, r -> {
             Account src = accounts.get(r.need("src_account_id"));
@@ -1493,8 +1500,9 @@ public final class StandInServer {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Order o : orders.values()) {
                 if (o.accountId.equals(a.account_id) && o.credited) {
-                    out.add(0, map("orderNo", o.orderNo, "money", o.rule.rechargeMoney, "coins", o.rule.rechargeFace,
-                            "bonus", o.rule.rechargeGive, "platform", o.platform, "create_time", o.createTime));
+                    out.add(0, map("orderNo", o.orderNo, "rechargeMoney", o.rule.rechargeMoney,
+                            "rechargeFace", o.rule.rechargeFace, "rechargeGive", o.rule.rechargeGive,
+                            "platform", o.platform, "createTime", Instant.ofEpochMilli(o.createTime).toString()));
                 }
             }
             return page(out, r);
@@ -1504,7 +1512,7 @@ public final class StandInServer {
             String type = r.str("bonus_type");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> e : a.ledger) {
-                boolean gain = (int) e.get("coins") + (int) e.get("bonus") > 0;
+                boolean gain = !"consume".equals(e.get("type"));
                 if (type.isEmpty() ? !gain : type.equals("1") == gain) {
                     out.add(e);
                 }

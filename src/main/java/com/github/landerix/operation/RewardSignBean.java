@@ -26,12 +26,12 @@ public class RewardSignBean {
         public List<TaskItemBean> dailyTaskList;
 
         public static class TaskItemBean {
-            public int taskId;
+            public String taskId;
             public String taskName;
             public String taskDesc;
             public int taskType;
             public int specificType;
-            public int prizeAmount;
+            public String prizeAmount;
             public int isFinish;
         }
     }
