@@ -1,14 +1,11 @@
 package fendalin.server;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static y6.ApiPaths.*;
 
 import com.fendalin.baselibrary.base.BasePresenter;
 import com.fendalin.baselibrary.base.BaseView;
-import com.fendalin.baselibrary.request.ApiException;
-import com.fendalin.baselibrary.request.HttpResult;
+import com.fendalin.baselibrary.request.*;
 import com.github.landerix.app.*;
 import com.github.landerix.book.*;
 import com.github.landerix.database.table.BookInfo;
@@ -17,14 +14,10 @@ import com.github.landerix.operation.*;
 import com.github.landerix.qianbao.*;
 import com.github.landerix.user.AccountInfo;
 import com.github.landerix.zhifu.*;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.google.gson.annotations.SerializedName;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,19 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.LocalDate;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import api.ApiConfig;
 import c0.ApiCallback;
 import c0.RequestCallback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import static y6.ApiPaths.*;
+import okhttp3.*;
 
 /**
  * Issue 5: every call of api.md answered through BasePresenter parses into the type its caller names,
@@ -61,14 +47,12 @@ public class AnswerShapesTest {
     static final class Presenter extends BasePresenter<BaseView> {
         String body;
         boolean done;
-
         Object call(String cmd, ApiCallback<?> cb, String params) throws InterruptedException {
             Map<String, Object> map = new HashMap<>();
             for (String kv : params.startsWith("-") ? new String[0] : params.split("&")) {
                 map.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
             }
-            got = null;
-            body = null;
+            got = body = null;
             done = false;
             RequestCallback watch = new RequestCallback() {
                 public void onResponse(String b) { body = b; cb.onResponse(b); done = true; }
@@ -83,32 +67,18 @@ public class AnswerShapesTest {
         }
     }
 
-    static final class Row {
-        final String path, params, fields;
-        final ApiCallback<?> cb;
+    record Row(String path, String params, String fields, ApiCallback<?> cb) { }
 
-        Row(String path, String params, String fields, ApiCallback<?> cb) {
-            this.path = path; this.params = params; this.fields = fields; this.cb = cb;
-        }
-    }
-
-    static Row row(String path, String params, String fields, ApiCallback<?> cb) {
-        return new Row(path, params, fields, cb);
-    }
+    static Row row(String path, String params, String fields, ApiCallback<?> cb) { return new Row(path, params, fields, cb); }
 
     private final Presenter presenter = new Presenter();
     private final Map<String, String> vars = new HashMap<>();
 
     @Before
-    public void start() throws Exception {
-        StandInServer.start(0);
-        ApiConfig.setBaseUrl(StandInServer.baseUrl());
-    }
+    public void start() throws Exception { StandInServer.start(0); ApiConfig.setBaseUrl(StandInServer.baseUrl()); }
 
     @After
-    public void stop() {
-        StandInServer.stop();
-    }
+    public void stop() { StandInServer.stop(); }
 
     @Test
     public void everyEnvelopeCallParsesIntoItsType() throws Exception {
@@ -208,8 +178,8 @@ public class AnswerShapesTest {
         };
         vars.put("today", LocalDate.now().toString());
         for (Row r : rows) {
-            String p = r.params.isEmpty() || r.params.contains("account_id=") || r.params.equals("-") ? r.params
-                    : "account_id=900001&" + r.params;
+            String p = r.params().contains("account_id=") || r.params().equals("-") ? r.params()
+                    : "account_id=900001" + (r.params().isEmpty() ? "" : "&" + r.params());
             if (p.contains("{paid}")) {
                 StandInServer.markOrderPaid(vars.get("orderNo"));
                 p = p.replace("{paid}", "{orderNo}");
@@ -217,18 +187,16 @@ public class AnswerShapesTest {
             for (Map.Entry<String, String> v : vars.entrySet()) {
                 p = p.replace("{" + v.getKey() + "}", v.getValue());
             }
-            Object data = presenter.call(r.path, r.cb, p.isEmpty() ? "account_id=900001" : p);
-            String where = r.path + "?" + p + " -> " + presenter.body;
-            if (r.fields.startsWith("!")) {
-                assertEquals(where, r.fields.substring(1), JsonParser.parseString(presenter.body).getAsJsonObject().get("code").getAsString());
+            Object data = presenter.call(r.path(), r.cb(), p);
+            String where = r.path() + "?" + p + " -> " + presenter.body;
+            JsonObject answer = JsonParser.parseString(presenter.body).getAsJsonObject();
+            if (r.fields().startsWith("!")) {
+                assertEquals(where, r.fields().substring(1), answer.get("code").getAsString());
                 continue;
             }
-            assertNotNull(where, data);
-            assertFalse(where, data instanceof ApiException);
-            for (String f : r.fields.split(",")) {
-                if (!f.isEmpty()) {
-                    check(where, f, data, JsonParser.parseString(presenter.body).getAsJsonObject().get("data"));
-                }
+            assertTrue(where, data != null && !(data instanceof ApiException));
+            for (String f : r.fields().isEmpty() ? new String[0] : r.fields().split(",")) {
+                check(where, f, data, answer.get("data"));
             }
             remember(data, 2);
         }
@@ -242,16 +210,9 @@ public class AnswerShapesTest {
             return;
         }
         String[] parts = path.split("\\.", 2);
-        String key = parts[0];
-        Object value;
-        if (obj instanceof Map) {
-            value = ((Map<?, ?>) obj).get(key);
-        } else {
-            Field f = field(obj.getClass(), key);
-            SerializedName name = f.getAnnotation(SerializedName.class);
-            key = name != null ? name.value() : key;
-            value = f.get(obj);
-        }
+        Field f = obj instanceof Map ? null : field(obj.getClass(), parts[0]);
+        String key = f != null && f.getAnnotation(SerializedName.class) != null ? f.getAnnotation(SerializedName.class).value() : parts[0];
+        Object value = f == null ? ((Map<?, ?>) obj).get(key) : f.get(obj);
         assertTrue(where + ": no key " + key, json.getAsJsonObject().has(key));
         assertNotNull(where + ": nothing in " + path, value);
         if (parts.length > 1) {
@@ -260,67 +221,51 @@ public class AnswerShapesTest {
     }
 
     private static Field field(Class<?> c, String name) throws NoSuchFieldException {
-        for (Class<?> k = c; k != null; k = k.getSuperclass()) {
-            for (Field f : k.getDeclaredFields()) {
-                if (f.getName().equals(name)) {
-                    f.setAccessible(true);
-                    return f;
-                }
-            }
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            if (c.getSuperclass() == null) throw e;
+            return field(c.getSuperclass(), name);
         }
-        throw new NoSuchFieldException(c.getName() + "." + name);
     }
 
     /** Keeps the String fields of an answer (and of its models inside) for {name} in later params. */
     private void remember(Object obj, int depth) throws IllegalAccessException {
-        if (obj instanceof List && !((List<?>) obj).isEmpty()) {
-            obj = ((List<?>) obj).get(0);
-        }
+        obj = obj instanceof List && !((List<?>) obj).isEmpty() ? ((List<?>) obj).get(0) : obj;
         if (obj == null || !obj.getClass().getName().startsWith("com.github.landerix") || depth == 0) {
             return;
         }
         for (Field f : obj.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers())) {
-                continue;
-            }
-            f.setAccessible(true);
-            Object v = f.get(obj);
-            if (v instanceof String) {
-                vars.put(f.getName(), (String) v);
-            } else {
-                remember(v, depth - 1);
+            if (!Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                if (f.get(obj) instanceof String) vars.put(f.getName(), (String) f.get(obj)); else remember(f.get(obj), depth - 1);
             }
         }
     }
 
-    /** Calls answered without the envelope: chapter text, the chapter directory (302, pages, retry). */
+    /** Calls answered without the envelope: chapter text, the chapter directory (302, pages, retry), read-time sync. */
     @Test
     public void rawAnswersParseForTheirCallers() throws Exception {
-        OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).build();
-        String base = StandInServer.baseUrl();
+        Gson gson = new Gson();
+        assertTrue(raw(CHAPTER_TXT).body().string().length() > 20);
+        Response moved = raw(CHAPTER_DIR);
+        assertEquals(302, moved.code());
+        String dir = http.newCall(new Request.Builder().url(moved.header("Location")).build()).execute().body().string();
+        assertEquals("1U1001-01", gson.fromJson(dir, BookChapterDirectory.class).directory.get(0).chapter_id);
+        BookChapterPageBean page = gson.fromJson(raw(CHAPTER_DIR_PAGE).body().string(), BookChapterPageBean.class);
+        assertEquals("1U1001-03", page.body.directory.get(0).chapter_id);
+        assertEquals(6, gson.fromJson(raw(CHAPTER_DIR_RETRY).body().string(), BookChapterDirectory.class).directory.size());
+        assertEquals(30, JsonParser.parseString(raw(SYNC_READ_TIME).body().string()).getAsJsonObject().get("today").getAsInt());
+    }
+
+    private final OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).build();
+
+    private Response raw(String path) throws java.io.IOException {
         FormBody form = new FormBody.Builder().add("account_id", "900001").add("book_id", "1U1001")
                 .add("chapter_index", "1").add("dir_ver", "-1").add("start_index", "2").add("end_index", "102")
                 .add("report", "[{\"startTime\":" + System.currentTimeMillis() + ",\"duration\":30}]").build();
-        try (Response text = http.newCall(new Request.Builder().url(base + CHAPTER_TXT).post(form).build()).execute()) {
-            assertTrue(text.body().string().length() > 20);
-        }
-        Gson gson = new Gson();
-        try (Response moved = http.newCall(new Request.Builder().url(base + CHAPTER_DIR).post(form).build()).execute()) {
-            assertEquals(302, moved.code());
-            try (Response dir = http.newCall(new Request.Builder().url(moved.header("Location")).build()).execute()) {
-                BookChapterDirectory d = gson.fromJson(dir.body().string(), BookChapterDirectory.class);
-                assertEquals("1U1001-01", d.directory.get(0).chapter_id);
-            }
-        }
-        try (Response page = http.newCall(new Request.Builder().url(base + CHAPTER_DIR_PAGE).post(form).build()).execute()) {
-            BookChapterPageBean p = gson.fromJson(page.body().string(), BookChapterPageBean.class);
-            assertEquals("1U1001-03", p.body.directory.get(0).chapter_id);
-        }
-        try (Response retry = http.newCall(new Request.Builder().url(base + CHAPTER_DIR_RETRY).post(form).build()).execute()) {
-            assertEquals(6, gson.fromJson(retry.body().string(), BookChapterDirectory.class).directory.size());
-        }
-        try (Response sync = http.newCall(new Request.Builder().url(base + SYNC_READ_TIME).post(form).build()).execute()) {
-            assertEquals(30, JsonParser.parseString(sync.body().string()).getAsJsonObject().get("today").getAsInt());
-        }
+        return http.newCall(new Request.Builder().url(StandInServer.baseUrl() + path).post(form).build()).execute();
     }
 }
