@@ -182,9 +182,9 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
             loadingLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
             if (loadingAnimation != null) {
                 if (flag) {
-                    loadingAnimation.t();
+                    loadingAnimation.playAnimation();
                 } else {
-                    loadingAnimation.h();
+                    loadingAnimation.cancelAnimation();
                 }
             }
         }
@@ -228,18 +228,18 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
     protected void showToast(String ms) {
         if (toast == null) {
             // The centered toast is built once and reused.
-            toast = ToastUtils.o().setGravity(Gravity.CENTER, 0, 0);
+            toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(ms);
+        toast.show(ms);
     }
 
     protected void showToastAtBottom(String ms, int px) {
-        ToastUtils.o().setGravity(Gravity.BOTTOM, 0, px).u(ms);
+        ToastUtils.make().setGravity(Gravity.BOTTOM, 0, px).show(ms);
     }
 
     protected void showToastAtTop(String ms, int px) {
         // Offset is below the status bar, so px is measured from its bottom.
-        ToastUtils.o().setGravity(Gravity.TOP, 0, DensityUtils.getStatusBarHeight(AppContextProvider.getContext()) + px).u(ms);
+        ToastUtils.make().setGravity(Gravity.TOP, 0, DensityUtils.getStatusBarHeight(AppContextProvider.getContext()) + px).show(ms);
     }
 
     protected boolean needEventBus() {

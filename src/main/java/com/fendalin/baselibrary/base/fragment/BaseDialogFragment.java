@@ -173,7 +173,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecycleSubject.c(Lifecycle.Event.ON_DESTROY);
+        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
     }
 
     protected void onPreCreateView() {

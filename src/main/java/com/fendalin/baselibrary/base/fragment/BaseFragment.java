@@ -128,17 +128,17 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
 
     protected void showToast(String msg) {
         if (toast == null) {
-            toast = ToastUtils.o().r(Gravity.CENTER, 0, 0);
+            toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(msg);
+        toast.show(msg);
     }
 
     protected void showToastBottom(String msg, int offset) {
-        ToastUtils.o().r(Gravity.BOTTOM, 0, offset).u(msg);
+        ToastUtils.make().setGravity(Gravity.BOTTOM, 0, offset).show(msg);
     }
 
     protected void showToastTop(String msg, int offset) {
-        ToastUtils.o().r(Gravity.TOP, 0, DensityUtils.getStatusBarHeight(AppContextProvider.getContext()) + offset).u(msg);
+        ToastUtils.make().setGravity(Gravity.TOP, 0, DensityUtils.getStatusBarHeight(AppContextProvider.getContext()) + offset).show(msg);
     }
 
     protected void initExtra() {
@@ -205,7 +205,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lifecycleSubject.c(Lifecycle.Event.ON_DESTROY);
+        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         EventBusUtils.unregister(this);
     }
 
@@ -249,9 +249,9 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
                 loadingView.setVisibility(loadingVisible ? View.VISIBLE : View.GONE);
                 if (loadingAnimation != null) {
                     if (loadingVisible) {
-                        loadingAnimation.t();
+                        loadingAnimation.playAnimation();
                     } else {
-                        loadingAnimation.h();
+                        loadingAnimation.cancelAnimation();
                     }
                 }
             }
