@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.jess.baselibrary.databinding.LayoutBaseContentBindingImpl;
 import com.jess.baselibrary.databinding.CommonListLayoutBindingImpl;
 import com.jess.baselibrary.databinding.CommonListLayout2BindingImpl;
+import com.jess.baselibrary.databinding.FragmentCommonAlertBindingImpl;
+import com.jess.baselibrary.databinding.ActivityWebviewContainerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,13 +27,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTBASECONTENT = 1;
     private static final int LAYOUT_COMMONLISTLAYOUT = 2;
     private static final int LAYOUT_COMMONLISTLAYOUT2 = 3;
+    private static final int LAYOUT_FRAGMENTCOMMONALERT = 4;
+    private static final int LAYOUT_ACTIVITYWEBVIEWCONTAINER = 5;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_base_content, LAYOUT_LAYOUTBASECONTENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_list_layout, LAYOUT_COMMONLISTLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_list_layout2, LAYOUT_COMMONLISTLAYOUT2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_alert, LAYOUT_FRAGMENTCOMMONALERT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview_container, LAYOUT_ACTIVITYWEBVIEWCONTAINER);
     }
 
     @Override
@@ -60,6 +66,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new CommonListLayout2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for common_list_layout2 is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTCOMMONALERT: {
+                    if ("layout/fragment_common_alert_0".equals(tag)) {
+                        return new FragmentCommonAlertBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_common_alert is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIVITYWEBVIEWCONTAINER: {
+                    if ("layout/activity_webview_container_0".equals(tag)) {
+                        return new ActivityWebviewContainerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_webview_container is invalid. Received: " + tag);
                 }
             }
         }
@@ -101,12 +119,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
         static {
             sKeys.put("layout/layout_base_content_0", R.layout.layout_base_content);
             sKeys.put("layout/common_list_layout_0", R.layout.common_list_layout);
             sKeys.put("layout/common_list_layout2_0", R.layout.common_list_layout2);
+            sKeys.put("layout/fragment_common_alert_0", R.layout.fragment_common_alert);
+            sKeys.put("layout/activity_webview_container_0", R.layout.activity_webview_container);
         }
     }
 }
