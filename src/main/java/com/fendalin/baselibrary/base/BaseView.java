@@ -21,9 +21,4 @@ public interface BaseView<T> {
     Subject<Lifecycle.Event> getLifecycleSubject();
 
     void hideKeyboard();
-
-    /** A failed load is to be tried again; a view without a retry of its own drops its overlay. */
-    default void onRetry() {
-        setLoadingVisible(false);
-    }
 }

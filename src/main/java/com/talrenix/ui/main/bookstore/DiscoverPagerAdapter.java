@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fendalin.baselibrary.fragment.CustomFragment;
 import com.fendalin.baselibrary.fragment.FragmentFactory;
-import com.fendalin.baselibrary.fragment.FragmentHost;
+import fragment.FragmentHost;
 import com.fendalin.baselibrary.fragment.adapter.CustomFragmentPagerAdapter;
 import com.github.landerix.model.SolutionBean;
 import com.talrenix.fendalin.R;

@@ -1,0 +1,258 @@
+package com.fendalin.baselibrary.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import fragment.FragmentHost;
+
+/**
+ * A page of the app that lives in a view container of its activity: the activity (through
+ * CustomFragmentManager, a pager adapter or its own tab logic) creates it and drives its
+ * lifecycle with the perform* methods, which call the on* hooks subclasses override.
+ */
+public abstract class CustomFragment {
+    /** The host activity, set when the fragment is attached. */
+    protected Activity mContext;
+    private View view;
+    private Bundle arguments;
+    private FragmentHost fragmentHost;
+    private boolean created;
+    private boolean started;
+    private boolean resumed;
+    private boolean destroyed;
+    private boolean inMultiWindowMode;
+    private int lastRequestCode = -1;
+
+    // ---- hooks ----
+
+    public void onAttach(Activity activity) {
+        mContext = activity;
+    }
+
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        created = true;
+    }
+
+    /** Called before the view is built again for a fragment that already had one. */
+    public void onPreCreateView() {
+        view = null;
+    }
+
+    public abstract View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                      @Nullable Bundle savedInstanceState);
+
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        this.view = view;
+    }
+
+    public void onStart() {
+        started = true;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    /** The page has become the one the user sees (after onResume). */
+    public void onVisible() {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onStop() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        if (arguments != null) {
+            outState.putBundle("arguments", arguments);
+        }
+    }
+
+    /** The result of an activity this page started; pages that start none ignore it. */
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        lastRequestCode = requestCode;
+    }
+
+    /** True when the page handled Back itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        inMultiWindowMode = isInMultiWindowMode;
+    }
+
+    /** Whether the status bar shows dark icons over this page. */
+    public boolean isLightStatusBar() {
+        return true;
+    }
+
+    // ---- driven by the host ----
+
+    public void performAttach(Activity activity) {
+        onAttach(activity);
+    }
+
+    public void performCreate(@Nullable Bundle savedInstanceState) {
+        if (!created) {
+            onCreate(savedInstanceState);
+        }
+    }
+
+    /** Builds the view (again, if it had one) and returns it; adding it to a container is the caller's. */
+    public View performCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (view != null) {
+            onPreCreateView();
+        }
+        View v = onCreateView(inflater, container, savedInstanceState);
+        view = v;
+        if (v != null) {
+            onViewCreated(v, savedInstanceState);
+        }
+        return v;
+    }
+
+    public void performStart() {
+        if (!started) {
+            onStart();
+        }
+    }
+
+    public void performResume() {
+        if (!resumed) {
+            onResume();
+            onVisible();
+        }
+    }
+
+    public void performPause() {
+        if (resumed) {
+            onPause();
+        }
+    }
+
+    public void performStop() {
+        if (started) {
+            onStop();
+        }
+    }
+
+    public void performDestroy() {
+        performPause();
+        performStop();
+        if (!destroyed) {
+            onDestroy();
+        }
+    }
+
+    public void performSaveState(Bundle outState) {
+        onSaveInstanceState(outState);
+    }
+
+    public void performActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    public boolean performBackPressed() {
+        return onBackPressed();
+    }
+
+    public void performMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        onMultiWindowModeChanged(isInMultiWindowMode);
+    }
+
+    // ---- access ----
+
+    public void setArguments(Bundle args) {
+        arguments = args;
+    }
+
+    public Bundle getArguments() {
+        return arguments;
+    }
+
+    public void setFragmentHost(FragmentHost host) {
+        fragmentHost = host;
+    }
+
+    public FragmentHost getFragmentHost() {
+        return fragmentHost;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public Activity getActivity() {
+        return mContext;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    @NonNull
+    public Activity requireActivity() {
+        if (mContext == null) {
+            throw new IllegalStateException(this + " not attached to an activity.");
+        }
+        return mContext;
+    }
+
+    @NonNull
+    public Context requireContext() {
+        return requireActivity();
+    }
+
+    public Resources getResources() {
+        return requireContext().getResources();
+    }
+
+    public String getString(int resId) {
+        return requireContext().getString(resId);
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return requireContext().getString(resId, formatArgs);
+    }
+
+    public boolean isAdded() {
+        return mContext != null && !destroyed;
+    }
+
+    public boolean isResumed() {
+        return resumed;
+    }
+
+    /** The request code of the last activity result delivered, -1 before any. */
+    public int getLastRequestCode() {
+        return lastRequestCode;
+    }
+
+    public boolean isInMultiWindowMode() {
+        return inMultiWindowMode;
+    }
+
+    public void startActivity(Intent intent) {
+        requireActivity().startActivity(intent);
+    }
+}
