@@ -22,6 +22,8 @@ import fragment.FragmentHost;
 public abstract class CustomFragment {
     /** The host activity, set when the fragment is attached. */
     protected Activity mContext;
+    /** The host activity when it is a CustomFragmentActivity (every screen of the app is one). */
+    protected CustomFragmentActivity mActivity;
     private View view;
     private Bundle arguments;
     private FragmentHost fragmentHost;
@@ -36,6 +38,9 @@ public abstract class CustomFragment {
 
     public void onAttach(Activity activity) {
         mContext = activity;
+        if (activity instanceof CustomFragmentActivity) {
+            mActivity = (CustomFragmentActivity) activity;
+        }
     }
 
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -39,7 +39,8 @@ public class ApiException extends Exception {
         return errorMessage == null ? "" : errorMessage;
     }
 
-    public static boolean isNetworkError(ApiException e) {
-        return e != null && (e.code == NETWORK_UNAVAILABLE || e.code == NETWORK_ERROR);
+    /** The request failed before an answer came: no network, or the connection failed. */
+    public static boolean isNetworkError(int code) {
+        return code == NETWORK_UNAVAILABLE || code == NETWORK_ERROR;
     }
 }

@@ -48,6 +48,10 @@ public class EmptyView extends LinearLayout {
         showTip(messageRes, imageRes);
     }
 
+    public void setEmptyState(int messageRes, int imageRes) {
+        showTip(messageRes, imageRes);
+    }
+
     public void b(int messageRes, int imageRes) {
         showTip(messageRes, imageRes);
     }

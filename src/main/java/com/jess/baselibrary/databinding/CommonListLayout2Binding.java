@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.jess.baselibrary.R;
+import android.view.View;
 import com.fendalin.baselibrary.recycler.PageRecyclerView;
 import com.fendalin.baselibrary.widget.EmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -19,13 +20,16 @@ public abstract class CommonListLayout2Binding extends ViewDataBinding {
     @NonNull
     public final EmptyView emptyView;
     @NonNull
+    public final View fakeStatusBar;
+    @NonNull
     public final PageRecyclerView recyclerView;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    protected CommonListLayout2Binding(Object _bindingComponent, View _root, int _localFieldCount, EmptyView emptyView, PageRecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
+    protected CommonListLayout2Binding(Object _bindingComponent, View _root, int _localFieldCount, EmptyView emptyView, View fakeStatusBar, PageRecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyView = emptyView;
+        this.fakeStatusBar = fakeStatusBar;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.jess.baselibrary.R;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.widget.LinearLayout;
 import com.fendalin.baselibrary.recycler.PageRecyclerView;
 import com.fendalin.baselibrary.widget.EmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,21 +22,22 @@ public class CommonListLayout2BindingImpl extends CommonListLayout2Binding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.emptyView, 1);
-        sViewsWithIds.put(R.id.recyclerView, 2);
-        sViewsWithIds.put(R.id.refreshLayout, 3);
+        sViewsWithIds.put(R.id.fakeStatusBar, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.refreshLayout, 4);
     }
 
     @NonNull
-    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
 
     public CommonListLayout2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private CommonListLayout2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (EmptyView) bindings[1], (PageRecyclerView) bindings[2], (SmartRefreshLayout) bindings[3]);
-        this.mboundView0 = (FrameLayout) bindings[0];
+        super(bindingComponent, root, 0, (EmptyView) bindings[1], (View) bindings[2], (PageRecyclerView) bindings[3], (SmartRefreshLayout) bindings[4]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -17,7 +17,6 @@ import com.jess.baselibrary.R;
  * Window gravity, height and animations set from onViewCreated apply to the showing dialog.
  */
 public abstract class CustomDialogFragment extends CustomFragment {
-    protected final CustomFragmentActivity mActivity;
     private Dialog dialog;
     private DialogInterface.OnDismissListener dismissListener;
     private String tag;
