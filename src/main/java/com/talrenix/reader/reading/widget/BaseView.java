@@ -28,7 +28,7 @@ import util.ListUtils;
 
 import f7.ReadSettings;
 
-import c0.ApiCallback;
+import i7.ApiCallback;
 
 import j0.BookDeleter;
 
