@@ -195,9 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The initial capacity of 4 matches the four mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.common.config.DataBinderMapperImpl());
     result.add(new com.jess.baselibrary.DataBinderMapperImpl());
-    result.add(new com.novelhome.app.DataBinderMapperImpl());
     return result;
   }
 

@@ -13,6 +13,8 @@ public class ApiException extends Exception {
     public static final int PARSE_ERROR = -10003;
     /** Any other local failure. */
     public static final int UNKNOWN = -1;
+    /** Server code: the store has not confirmed the purchase yet. */
+    public static final int PURCHASE_PENDING = 20029;
 
     private final int code;
     public final String errorMessage;
@@ -42,5 +44,32 @@ public class ApiException extends Exception {
     /** The request failed before an answer came: no network, or the connection failed. */
     public static boolean isNetworkError(int code) {
         return code == NETWORK_UNAVAILABLE || code == NETWORK_ERROR;
+    }
+
+    /** Worth trying again later: no answer came, or the server failed (HTTP 5xx). */
+    public static boolean isRetryableCode(int code) {
+        return isNetworkError(code) || (code >= 500 && code < 600);
+    }
+
+    public static boolean isRetryable(int code) {
+        return isRetryableCode(code);
+    }
+
+    public static boolean isPurchasePending(int code) {
+        return code == PURCHASE_PENDING;
+    }
+
+    public static boolean isPendingCode(int code) {
+        return isPurchasePending(code);
+    }
+
+    /** The file address was refused (HTTP 4xx): the file is to be fetched another way. */
+    public static boolean isDownloadUrlError(int code) {
+        return code >= 400 && code < 500;
+    }
+
+    /** A chapter download that failed for a reason other than the network: fetch the text instead. */
+    public static boolean shouldFallback(int code) {
+        return isDownloadUrlError(code) || code == UNKNOWN;
     }
 }
