@@ -11,3 +11,13 @@ fun View.visible(show: Boolean) {
 fun View.enabled(enable: Boolean) {
     isEnabled = enable
 }
+
+/** Shows the view or takes it out of the layout. */
+fun View.setVisible(show: Boolean) {
+    visible(show)
+}
+
+/** Shows the view or takes it out of the layout. */
+fun View.visibility(show: Boolean) {
+    visible(show)
+}

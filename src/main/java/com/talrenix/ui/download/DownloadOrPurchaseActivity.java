@@ -108,7 +108,7 @@ public class DownloadOrPurchaseActivity extends BaseActivity<ModuleActivityDownl
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        contentBinding.toolbar.setVisibility(View.GONE);
+        contentBinding.titleBar.setVisibility(View.GONE);
     }
 
     @Override

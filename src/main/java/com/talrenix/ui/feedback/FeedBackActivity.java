@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fendalin.baselibrary.base.BaseActivity;
 import com.fendalin.baselibrary.base.RecyclerViewBaseAdapter;
-import com.fendalin.baselibrary.base.BaseView;
+import com.fendalin.baselibrary.base.ExtendedMvpView;
 import com.github.landerix.app.FeedbackBean;
 import com.talrenix.adapter.FeedBackAdapter;
 import com.talrenix.fendalin.R;
@@ -42,7 +42,7 @@ import message.EventMessage;
  * event, or on a type-1 EventMessage carrying true.
  */
 public class FeedBackActivity extends BaseActivity<ModuleLayoutFeedbackBinding, FeedBackPresenter>
-        implements BaseView<List<FeedbackBean>> {
+        implements ExtendedMvpView<List<FeedbackBean>> {
     private final List<FeedbackBean> feedbackList = new ArrayList<>();
     private RecyclerViewBaseAdapter<FeedbackBean> adapter;
     private int pageNumber = 1;
@@ -99,7 +99,7 @@ public class FeedBackActivity extends BaseActivity<ModuleLayoutFeedbackBinding, 
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        baseBinding.titleBar.setTitle(getString(R.string.action_reveal_title));
+        contentBinding.titleBar.setTitle(getString(R.string.action_reveal_title));
     }
 
     @Override

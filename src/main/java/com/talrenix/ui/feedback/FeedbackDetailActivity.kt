@@ -86,7 +86,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding, Feedb
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        baseBinding.toolbar.setTitleText(getString(R.string.Me_EB_FeedbackBtn))
+        contentBinding.titleBar.setTitle(getString(R.string.Me_EB_FeedbackBtn))
     }
 
 }

@@ -148,7 +148,7 @@ public class SendFeedBackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        baseBinding.titleBar.setTitle(getString(R.string.action_send_feedback_title));
+        contentBinding.titleBar.setTitle(getString(R.string.action_send_feedback_title));
     }
 
     @Override

@@ -375,7 +375,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
                     if (ListUtils.isNotEmpty(orders)) {
                         // 只负责收集和传递数据
                         FailRechargeOrderService.Companion.start(PayActivity.this, orders);
-                        baseBinding.titleBar.setBarColor(ContextCompat.getColor(PayActivity.this, 2131100045));
+                        contentBinding.titleBar.setBarColor(ContextCompat.getColor(PayActivity.this, 2131100045));
                     } else {
                         checkRestoreOrders();
                     }
@@ -391,7 +391,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
      * The alert color when orders are pending, otherwise the normal bar color set in initData.
      */
     private void updateRestoreColor(boolean hasOrders) {
-        baseBinding.titleBar.setBarColor(ContextCompat.getColor(this, hasOrders ? 2131100045 : 2131100052));
+        contentBinding.titleBar.setBarColor(ContextCompat.getColor(this, hasOrders ? 2131100045 : 2131100052));
     }
 
     private List<RechargeFailOrder> failOrders;
@@ -821,7 +821,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 
         setEmptyMessage(getString(2131821009));
         //标题栏
-        baseBinding.titleBar
+        contentBinding.titleBar
                 .setRightText(getString(2131820927))
                 .showBack(true)//显示返回
                 .setBarColor(ContextCompat.getColor(this, 2131100052))

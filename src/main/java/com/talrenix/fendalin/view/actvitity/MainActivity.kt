@@ -137,7 +137,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
     }
 
     override fun initData(bundle: Bundle?) {
-        ViewUtils.setVisible(baseBinding.titleBar, false)
+        ViewUtils.setVisible(contentBinding.titleBar, false)
     }
 
     override fun initEvents() {
