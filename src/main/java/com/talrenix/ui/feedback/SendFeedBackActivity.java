@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import contract.SendFeedBackView;
+import b7.FeedbackView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fendalin.baselibrary.base.BaseActivity;
@@ -35,7 +35,7 @@ import account.UserManager;
  */
 @Route(path = "/app/feedback/SendFeedBackActivity")
 public class SendFeedBackActivity extends BaseActivity<ModuleLayoutSendFeedbackBinding, SendFeedBackPresenter>
-        implements SendFeedBackView {
+        implements FeedbackView {
 
     /**
      * Stays empty until the category list arrives and supplies its first id, or until the user

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contract.PayView;
+import b7.PayView;
 
 import com.fendalin.baselibrary.base.fragment.BaseDialogFragment;
 import com.fendalin.baselibrary.request.ApiException;

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.ActivityUtils;
 
-import contract.DelAccountView;
+import b7.DelAccountView;
 
 import event.EventMessage;
 

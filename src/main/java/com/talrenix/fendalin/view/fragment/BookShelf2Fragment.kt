@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bookshelf.BookShelfView
+import b7.BookShelfView
 import c0.ApiCallback
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import contract.BookStoreView
+import b7.BookStoreView
 
 import com.fendalin.baselibrary.base.fragment.BaseCustomFragment
 import com.fendalin.baselibrary.request.ApiException

@@ -35,7 +35,7 @@ import common.AppUtil;
 import common.AutoBuyRepository;
 import common.RechargeTracker;
 
-import contract.UserInfoView;
+import b7.UserView;
 
 import events.LoginStateEvent;
 import events.SendFeedbackSuccessEvent;
@@ -64,7 +64,7 @@ import e0.UserSession;
  * history and other screens.
  */
 public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProfileBinding, UserPresenter>
-        implements UserInfoView {
+        implements UserView {
 
 
     private SwitchPageViewModel pageViewModel;

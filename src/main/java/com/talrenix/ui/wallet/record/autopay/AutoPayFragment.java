@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import contract.AutoPayView;
+import view.AutoPayView;
 
 import com.fendalin.baselibrary.base.fragment.BaseListFragment;
 import com.fendalin.baselibrary.widget.dialog.AppTipDialog;

@@ -1,0 +1,9 @@
+package b7
+
+import com.fendalin.baselibrary.base.MvpView
+import com.github.landerix.user.AccountInfo
+
+/** The Me tab: the account, and whether feedback replies are unread. */
+interface UserView : MvpView<AccountInfo> {
+    fun showUnRead(hasUnRead: Boolean)
+}

@@ -1,0 +1,9 @@
+package view
+
+import com.fendalin.baselibrary.base.MvpView
+import com.github.landerix.zhifu.AutoZhifuBean
+
+/** The auto-pay list screen: the page of auto-pay books, and the status AutoPayPresenter set for a book. */
+interface AutoPayView : MvpView<List<AutoZhifuBean>> {
+    fun onAutoBuyStatusChanged(bookId: String, status: Int)
+}
