@@ -20,7 +20,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import cache.ChapterCache
-import storage.AutoBuyRepository
+import x7.AutoBuyRepository
 import storage.FileUtils
 import y6.ApiPaths
 import java.io.FileNotFoundException

@@ -36,7 +36,7 @@ import settings.BillingConfig;
 import log.Logger;
 
 import common.AppUtil;
-import common.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import common.RechargeTracker;
 
 import java.util.ArrayList;

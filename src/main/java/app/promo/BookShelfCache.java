@@ -10,7 +10,7 @@ import java.util.List;
 
 import e0.JsonUtils;
 import util.ListUtils;
-import repository.AutoBuyRepository;
+import x7.AutoBuyRepository;
 
 /**
  * Caches recommended books in the shelf store and hands them out in rotation.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.github.landerix.operation.ActivityDataBean;
 
 import util.ListUtils;
-import repository.AutoBuyRepository;
+import x7.AutoBuyRepository;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.tencent.common.util.PreferencesUtil
 import log.Logger
 import org.json.JSONObject
-import repository.AutoBuyRepository
+import x7.AutoBuyRepository
 import app.promo.DuplicateFilter
 import app.promo.TaskUtils
 import util.AppContextProvider

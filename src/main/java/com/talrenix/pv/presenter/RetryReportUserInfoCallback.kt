@@ -6,7 +6,7 @@ import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.app.ObvaNoResponseBean
 import com.tencent.common.util.PreferencesUtil
 import log.Logger
-import repository.AutoBuyRepository
+import x7.AutoBuyRepository
 import e0.JsonUtils
 import java.util.SortedMap
 

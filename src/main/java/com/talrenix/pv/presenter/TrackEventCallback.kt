@@ -5,7 +5,7 @@ import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.app.ObvaNoResponseBean
 import log.Logger
-import repository.AutoBuyRepository
+import x7.AutoBuyRepository
 import e0.JsonUtils
 import java.util.SortedMap
 

@@ -4,7 +4,7 @@ import c0.ApiCallback
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.app.ObvaNoResponseBean
-import repository.AutoBuyRepository
+import x7.AutoBuyRepository
 
 /**
  * Removes a resent single record from storage once the post succeeds.

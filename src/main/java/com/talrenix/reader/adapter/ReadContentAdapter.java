@@ -55,7 +55,7 @@ import download.DownloadTask;
 
 import event.ChapterLoadEvent;
 
-import helper.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import helper.ChapterTextRenderer;
 import helper.FileUtils;
 import helper.RechargeTracker;

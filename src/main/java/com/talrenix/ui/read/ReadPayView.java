@@ -82,7 +82,7 @@ import app.obvano.FacebookController;
 import payment.PayCallback;
 import payment.PayHelper;
 
-import records.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import records.RechargeTracker;
 
 import user.UserManager;

@@ -87,7 +87,7 @@ import payment.PayCallback;
 import payment.PayHelper;
 
 import common.AppUtil;
-import common.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import common.RechargeTracker;
 
 import user.UserManager;

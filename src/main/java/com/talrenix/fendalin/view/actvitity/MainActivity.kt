@@ -42,7 +42,7 @@ import chapter.ChapterLoadListener
 import config.AppState
 import contract.MainContract
 import data.ActivityInjector
-import data.AutoBuyRepository
+import x7.AutoBuyRepository
 import app.deeplink.DeepLinkManager
 import event.PayEvent
 import event.TabSwitchEvent

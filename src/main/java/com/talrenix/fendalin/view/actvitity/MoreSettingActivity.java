@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tools.ActivityInjector;
 import tools.AppUtil;
-import tools.AutoBuyRepository;
+import x7.AutoBuyRepository;
 
 import user.UserManager;
 

@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.common.util.NetworkUtils
 import com.tencent.common.util.ToastUtils
 import common.AppUtil
-import common.AutoBuyRepository
+import x7.AutoBuyRepository
 import common.RechargeTracker
 import dialog.ConfirmDialog
 import event.EventMessage

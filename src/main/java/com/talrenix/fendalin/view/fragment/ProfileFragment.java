@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.ActivityUtils;
 
 import common.AppUtil;
-import common.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import common.RechargeTracker;
 
 import b7.UserView;

@@ -33,7 +33,7 @@ import util.ListUtils;
 
 import app.obvano.FacebookController;
 
-import config.AutoBuyRepository;
+import x7.AutoBuyRepository;
 
 import java.util.Collections;
 import java.util.List;

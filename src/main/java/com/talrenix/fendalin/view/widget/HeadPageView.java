@@ -59,7 +59,7 @@ import animation.ResourceTransition;
 import span.TextSpanHelper;
 
 import helper.AppUtil;
-import helper.AutoBuyRepository;
+import x7.AutoBuyRepository;
 
 /**
  * 小说详情封面和简介

@@ -15,7 +15,7 @@ import com.talrenix.sensors.SensorsConfig
 import util.AppContextProvider
 import e0.AppInitGuard
 import support.ActivityInjector
-import support.AutoBuyRepository
+import x7.AutoBuyRepository
 
 class ChangeLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding, EmptyPresenter>() {
 

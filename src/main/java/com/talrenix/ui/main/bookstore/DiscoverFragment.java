@@ -79,7 +79,7 @@ import config.AppConfig;
 
 import helper.ActivityInjector;
 import helper.AppUtil;
-import helper.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import helper.RechargeTracker;
 

@@ -1,0 +1,159 @@
+package x7;
+
+import com.github.landerix.app.LanguageItemBean;
+import com.github.landerix.model.BookStore;
+import com.github.landerix.operation.RewardSignBean;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.common.util.PreferencesUtil;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import e0.JsonUtils;
+
+/**
+ * The app's stored cache and flags, kept as JSON strings in the app preferences: the auto-buy
+ * books, the server lists cached between screens (languages, check-in list, rank lists), the
+ * analytics events and user-info report that failed to upload, and the ad id from attribution.
+ */
+public final class AutoBuyRepository {
+    private static final String KEY_AUTO_BUY_BOOKS = "auto_buy_book_ids";
+    private static final String KEY_LANGUAGES = "language_list";
+    private static final String KEY_SIGN_LIST = "sign_list_cache";
+    private static final String KEY_ONGOING_RANKS = "rank_ongoing_cache";
+    private static final String KEY_COMPLETE_RANKS = "rank_complete_cache";
+    private static final String KEY_FAILED_EVENTS = "failed_events";
+    private static final String KEY_FAILED_BATCH_EVENTS = "failed_batch_events";
+    private static final String KEY_FAILED_USER_INFO = "failed_user_info";
+    private static final String KEY_AD_ID = "default_ad_id";
+
+    private AutoBuyRepository() {
+    }
+
+    private static <T> List<T> readList(String key, Type type) {
+        String json = PreferencesUtil.get(key, "");
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return JsonUtils.fromJson(json, type);
+    }
+
+    private static List<String> readStrings(String key) {
+        List<String> list = readList(key, new TypeToken<List<String>>() { }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    // ---- auto-buy books ----
+
+    public static void setAutoBuy(String bookId, boolean autoBuy) {
+        List<String> ids = readStrings(KEY_AUTO_BUY_BOOKS);
+        ids.remove(bookId);
+        if (autoBuy) {
+            ids.add(bookId);
+        }
+        PreferencesUtil.put(KEY_AUTO_BUY_BOOKS, JsonUtils.toJson(ids));
+    }
+
+    public static boolean isAutoBuy(String bookId) {
+        return readStrings(KEY_AUTO_BUY_BOOKS).contains(bookId);
+    }
+
+    public static boolean isAutoBuyBook(String bookId) {
+        return isAutoBuy(bookId);
+    }
+
+    public static List<String> getAutoBuyBookIds() {
+        return readStrings(KEY_AUTO_BUY_BOOKS);
+    }
+
+    // ---- cached server lists ----
+
+    public static void saveLanguages(String json) {
+        PreferencesUtil.put(KEY_LANGUAGES, json);
+    }
+
+    public static List<LanguageItemBean> getLanguages() {
+        return readList(KEY_LANGUAGES, new TypeToken<List<LanguageItemBean>>() { }.getType());
+    }
+
+    public static void saveSignList(List<RewardSignBean.SignBean.SignListBean> list) {
+        PreferencesUtil.put(KEY_SIGN_LIST, JsonUtils.toJson(list));
+    }
+
+    public static List<RewardSignBean.SignBean.SignListBean> getSignCache() {
+        return readList(KEY_SIGN_LIST, new TypeToken<List<RewardSignBean.SignBean.SignListBean>>() { }.getType());
+    }
+
+    public static void cacheOngoingRanks(String json) {
+        PreferencesUtil.put(KEY_ONGOING_RANKS, json);
+    }
+
+    public static void cacheCompleteRanks(String json) {
+        PreferencesUtil.put(KEY_COMPLETE_RANKS, json);
+    }
+
+    public static List<BookStore.DataBean> getOngoingRankCache() {
+        return readList(KEY_ONGOING_RANKS, new TypeToken<List<BookStore.DataBean>>() { }.getType());
+    }
+
+    public static List<BookStore.DataBean> getCompleteRankCache() {
+        return readList(KEY_COMPLETE_RANKS, new TypeToken<List<BookStore.DataBean>>() { }.getType());
+    }
+
+    public static void clearOngoingRankCache() {
+        PreferencesUtil.put(KEY_ONGOING_RANKS, "");
+    }
+
+    public static void clearCompleteRankCache() {
+        PreferencesUtil.put(KEY_COMPLETE_RANKS, "");
+    }
+
+    /** Drops the cached server lists (languages, check-in list, rank lists); flags and pending uploads stay. */
+    public static void clear() {
+        PreferencesUtil.put(KEY_LANGUAGES, "");
+        PreferencesUtil.put(KEY_SIGN_LIST, "");
+        clearOngoingRankCache();
+        clearCompleteRankCache();
+    }
+
+    // ---- uploads that failed ----
+
+    private static String eventsKey(boolean batch) {
+        return batch ? KEY_FAILED_BATCH_EVENTS : KEY_FAILED_EVENTS;
+    }
+
+    public static void saveFailedEvent(String json, boolean batch) {
+        List<String> events = readStrings(eventsKey(batch));
+        events.add(json);
+        PreferencesUtil.put(eventsKey(batch), JsonUtils.toJson(events));
+    }
+
+    public static List<String> pendingEvents(boolean batch) {
+        return readStrings(eventsKey(batch));
+    }
+
+    public static void removeSentEvent(String json, boolean batch) {
+        List<String> events = readStrings(eventsKey(batch));
+        events.remove(json);
+        PreferencesUtil.put(eventsKey(batch), JsonUtils.toJson(events));
+    }
+
+    public static void saveFailedUserInfo(String json) {
+        PreferencesUtil.put(KEY_FAILED_USER_INFO, json);
+    }
+
+    public static String pendingUserInfo() {
+        return PreferencesUtil.get(KEY_FAILED_USER_INFO, "");
+    }
+
+    // ---- attribution ----
+
+    public static void setAdId(String adId) {
+        PreferencesUtil.put(KEY_AD_ID, adId);
+    }
+
+    public static String getDefaultAdId() {
+        return PreferencesUtil.get(KEY_AD_ID, "");
+    }
+}
