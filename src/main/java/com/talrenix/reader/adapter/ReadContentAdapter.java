@@ -74,7 +74,7 @@ import net.TxtCallback;
 
 import okhttp3.ResponseBody;
 
-import pay.PayGlobals;
+import g7.PayGlobals;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -49,7 +49,7 @@ import util.EventBus;
 import util.ListUtils;
 import e0.UserSession;
 
-import global.PayGlobals;
+import g7.PayGlobals;
 
 import navigation.Navigator;
 

@@ -56,7 +56,7 @@ import e0.UserSession;
 
 import settings.ReadSettings;
 
-import global.PayGlobals;
+import g7.PayGlobals;
 
 import app.promo.LoadingDialogHelper;
 import app.promo.RechargeRetryManager;

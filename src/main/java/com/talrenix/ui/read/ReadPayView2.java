@@ -58,7 +58,7 @@ import download.ChapterDownloadEvent;
 
 import settings.ReadSettings;
 
-import pay.PayGlobals;
+import g7.PayGlobals;
 
 import app.promo.LoadingDialogHelper;
 import app.promo.RechargeRetryManager;

@@ -165,7 +165,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         PayActivity.start(activity);
         // Sets the top-up context with source "me" so the following purchase is attributed to this
         // page.
-        SensorsConfig.Companion.setTopUpContext("", "", "", "me");
+        SensorsConfig.INSTANCE.setTopUpContext("", "", "", "me");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

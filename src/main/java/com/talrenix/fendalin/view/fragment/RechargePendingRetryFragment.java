@@ -27,7 +27,7 @@ import utils.DensityUtils;
 import util.EventPoster;
 import util.ListUtils;
 
-import pay.PayGlobals;
+import g7.PayGlobals;
 
 import events.RechargeRetryEvent;
 

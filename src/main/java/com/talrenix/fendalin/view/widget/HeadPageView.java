@@ -43,7 +43,7 @@ import transform.RoundedCornersTransform;
 
 import settings.ReadSettings;
 
-import globals.PayGlobals;
+import g7.PayGlobals;
 
 import transition.TransitionHelper;
 
