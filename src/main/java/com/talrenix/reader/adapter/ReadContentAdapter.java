@@ -55,7 +55,7 @@ import download.DownloadTask;
 
 import event.ChapterLoadEvent;
 
-import helper.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import helper.ChapterTextRenderer;
 import helper.FileUtils;
 import helper.RechargeTracker;
@@ -74,7 +74,7 @@ import net.TxtCallback;
 
 import okhttp3.ResponseBody;
 
-import pay.PayGlobals;
+import g7.PayGlobals;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contract.PayView;
+import b7.PayView;
 
 import com.fendalin.baselibrary.base.fragment.BaseDialogFragment;
 import com.fendalin.baselibrary.request.ApiException;
@@ -49,7 +49,7 @@ import util.EventBus;
 import util.ListUtils;
 import e0.UserSession;
 
-import global.PayGlobals;
+import g7.PayGlobals;
 
 import navigation.Navigator;
 

@@ -56,7 +56,7 @@ import e0.UserSession;
 
 import settings.ReadSettings;
 
-import global.PayGlobals;
+import g7.PayGlobals;
 
 import app.promo.LoadingDialogHelper;
 import app.promo.RechargeRetryManager;
@@ -82,7 +82,7 @@ import app.obvano.FacebookController;
 import payment.PayCallback;
 import payment.PayHelper;
 
-import records.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import records.RechargeTracker;
 
 import user.UserManager;

@@ -58,7 +58,7 @@ import download.ChapterDownloadEvent;
 
 import settings.ReadSettings;
 
-import pay.PayGlobals;
+import g7.PayGlobals;
 
 import app.promo.LoadingDialogHelper;
 import app.promo.RechargeRetryManager;
@@ -87,7 +87,7 @@ import payment.PayCallback;
 import payment.PayHelper;
 
 import common.AppUtil;
-import common.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import common.RechargeTracker;
 
 import user.UserManager;

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.ActivityUtils;
 
-import contract.DelAccountView;
+import b7.DelAccountView;
 
 import event.EventMessage;
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tools.ActivityInjector;
 import tools.AppUtil;
-import tools.AutoBuyRepository;
+import x7.AutoBuyRepository;
 
 import user.UserManager;
 

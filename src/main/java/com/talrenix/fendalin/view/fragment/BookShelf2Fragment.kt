@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bookshelf.BookShelfView
+import b7.BookShelfView
 import c0.ApiCallback
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.common.util.NetworkUtils
 import com.tencent.common.util.ToastUtils
 import common.AppUtil
-import common.AutoBuyRepository
+import x7.AutoBuyRepository
 import common.RechargeTracker
 import dialog.ConfirmDialog
 import event.EventMessage

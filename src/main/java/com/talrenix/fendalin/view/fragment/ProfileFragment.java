@@ -32,10 +32,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.ActivityUtils;
 
 import common.AppUtil;
-import common.AutoBuyRepository;
+import x7.AutoBuyRepository;
 import common.RechargeTracker;
 
-import contract.UserInfoView;
+import b7.UserView;
 
 import events.LoginStateEvent;
 import events.SendFeedbackSuccessEvent;
@@ -64,7 +64,7 @@ import e0.UserSession;
  * history and other screens.
  */
 public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProfileBinding, UserPresenter>
-        implements UserInfoView {
+        implements UserView {
 
 
     private SwitchPageViewModel pageViewModel;
@@ -165,7 +165,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         PayActivity.start(activity);
         // Sets the top-up context with source "me" so the following purchase is attributed to this
         // page.
-        SensorsConfig.Companion.setTopUpContext("", "", "", "me");
+        SensorsConfig.INSTANCE.setTopUpContext("", "", "", "me");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
