@@ -1,10 +1,10 @@
 package b7
 
-import com.fendalin.baselibrary.base.MvpView
+import com.fendalin.baselibrary.base.ExtendedMvpView
 import com.github.landerix.model.BookStore
 
 /** A bookstore page: its modules, the update and N-row module lists, and where the modules came from. */
-interface BookStoreView : MvpView<List<BookStore>> {
+interface BookStoreView : ExtendedMvpView<List<BookStore>> {
     fun onCacheLoaded()
     fun onNetLoaded()
     fun showUpdateModule(visible: Boolean, title: String)
