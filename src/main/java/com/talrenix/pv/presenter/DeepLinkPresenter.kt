@@ -28,7 +28,7 @@ import x7.AutoBuyRepository
 import y6.ApiPaths
 import z5.UserManager
 
-class DeepLinkPresenter : BasePresenter<Any>() {
+class DeepLinkPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any>>() {
 
     /**
      * Resends a cached user type as from_type 1, but only when the cache holds a non-empty value.

@@ -32,7 +32,7 @@ import java.util.TimeZone
  * Sends ad attribution and event data, signing each request and keeping what cannot be sent in
  * AutoBuyRepository so checkObvaNoData can resend it later.
  */
-class ObvaNoPresenter : BasePresenter<Any>() {
+class ObvaNoPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any>>() {
     /**
      * 检查自动买量数据
      */
