@@ -20,6 +20,7 @@ import e0.JsonUtils;
 public final class AutoBuyRepository {
     private static final String KEY_AUTO_BUY_BOOKS = "auto_buy_book_ids";
     private static final String KEY_LANGUAGES = "language_list";
+    private static final String KEY_RECOMMEND_BOOKS = "recommend_books";
     private static final String KEY_SIGN_LIST = "sign_list_cache";
     private static final String KEY_ONGOING_RANKS = "rank_ongoing_cache";
     private static final String KEY_COMPLETE_RANKS = "rank_complete_cache";
@@ -77,6 +78,15 @@ public final class AutoBuyRepository {
         return readList(KEY_LANGUAGES, new TypeToken<List<LanguageItemBean>>() { }.getType());
     }
 
+    /** The end-of-book recommendations, as the JSON list the server sent. */
+    public static void saveRecommendBooks(String json) {
+        PreferencesUtil.put(KEY_RECOMMEND_BOOKS, json);
+    }
+
+    public static void clearRecommendBooks() {
+        PreferencesUtil.put(KEY_RECOMMEND_BOOKS, "");
+    }
+
     public static void saveSignList(List<RewardSignBean.SignBean.SignListBean> list) {
         PreferencesUtil.put(KEY_SIGN_LIST, JsonUtils.toJson(list));
     }
@@ -109,9 +119,13 @@ public final class AutoBuyRepository {
         PreferencesUtil.put(KEY_COMPLETE_RANKS, "");
     }
 
-    /** Drops the cached server lists (languages, check-in list, rank lists); flags and pending uploads stay. */
+    /**
+     * Drops the cached server lists (languages, check-in list, rank lists, recommendations); flags
+     * and pending uploads stay.
+     */
     public static void clear() {
         PreferencesUtil.put(KEY_LANGUAGES, "");
+        clearRecommendBooks();
         PreferencesUtil.put(KEY_SIGN_LIST, "");
         clearOngoingRankCache();
         clearCompleteRankCache();
