@@ -37,7 +37,7 @@ import com.talrenix.ui.download.DownloadOrPurchaseActivity
 import com.talrenix.ui.feedback.SendFeedBackActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tencent.common.util.ConvertUtils
-import contract.IBookDetailView
+import view.BookDetailView as IBookDetailView
 import event.BookShelfEvent
 import eventbus.Subscribe
 import image.ImageLoader2
