@@ -9,4 +9,6 @@ public class User {
     public long bonus;
     public String email;
     public String phone;
+    /** 1 once the account has paid for a top-up; the payment-method rows then preselect the last method used. */
+    public int is_paying;
 }
