@@ -81,6 +81,12 @@ public final class UserSession {
         put(KEY_ACCESS_TOKEN, token);
     }
 
+    /** Keeps a login's account: its id (sent as account_id by later calls) and its token. */
+    public static void saveAccount(String accountId, String token) {
+        prefs().edit().putString(KEY_USER_ID, accountId).putString(KEY_ACCOUNT_ID, accountId)
+                .putString(KEY_TOKEN, token).putString(KEY_ACCESS_TOKEN, token).apply();
+    }
+
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getToken());
     }

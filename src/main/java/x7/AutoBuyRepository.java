@@ -156,4 +156,47 @@ public final class AutoBuyRepository {
     public static String getDefaultAdId() {
         return PreferencesUtil.get(KEY_AD_ID, "");
     }
+    // ---- splash ad (issue 6) ----
+
+    /** The banner the next splash shows, as an index into the splash banner list. */
+    public static int getSplashAdIndex() {
+        return PreferencesUtil.get("splash_ad_index", 0);
+    }
+
+    /** Keeps the banner the next splash shows and its image. */
+    public static void saveNextSplashAd(int index, String image) {
+        PreferencesUtil.put("splash_ad_index", index);
+        PreferencesUtil.put("splash_ad_image", image == null ? "" : image);
+    }
+
+    /** A splash ad is shown once an earlier launch has preloaded its image. */
+    public static boolean isSplashAdEnabled() {
+        return PreferencesUtil.get("splash_ad_preloaded", false);
+    }
+
+    public static void onSplashAdPreloaded() {
+        PreferencesUtil.put("splash_ad_preloaded", true);
+    }
+
+    // ---- hidden books and marketing popups (issue 6) ----
+
+    /** The ids of books the server hides, as a JSON list ("" for none). */
+    public static void saveHiddenBooks(String json) {
+        PreferencesUtil.put("hide_books", json);
+    }
+
+    public static boolean isHiddenBook(String bookId) {
+        return readStrings("hide_books").contains(bookId);
+    }
+
+    /** Counts one more showing of a marketing popup. */
+    public static void markMarketingShown(String marketingId) {
+        String key = "marketing_shown_" + marketingId;
+        PreferencesUtil.put(key, PreferencesUtil.get(key, 0) + 1);
+    }
+
+    /** A popup may show while it has been shown fewer than frequencyNum times; 0 or less: no cap. */
+    public static boolean isFrequencyAllowed(String marketingId, int frequencyNum) {
+        return frequencyNum <= 0 || PreferencesUtil.get("marketing_shown_" + marketingId, 0) < frequencyNum;
+    }
 }

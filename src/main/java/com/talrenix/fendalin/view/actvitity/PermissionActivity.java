@@ -30,7 +30,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     public boolean hasStoragePermission(final boolean showSetting) {
         // With showSetting false this only checks; with true a missing permission also starts the
         // request flow. It returns false either way.
-        if (!EasyPermissions.a(this, storagePermissions)) {
+        if (!EasyPermissions.hasPermissions(this, storagePermissions)) {
             if (showSetting) {
                 sdcardPermissionTask();
             }
@@ -57,7 +57,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Fires only for the storage request and only when write access is among the granted
         // permissions.
         if (requestCode == 123) {
@@ -68,7 +68,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // When storage write access is refused, the flow moves on to asking for phone state.
         if (requestCode == 123) {
             if (perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -84,7 +84,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         // settings-rationale dialog again.
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (!hasStoragePermission(false)) {
-                new AppSettingsDialog.Builder(this).c(getString(R.string.module_permission_rationale_title)).b(getString(R.string.module_permission_rationale_message)).build().f();
+                new AppSettingsDialog.Builder(this).setTitle(getString(R.string.module_permission_rationale_title)).setRationale(getString(R.string.module_permission_rationale_message)).build().show();
             }
         }
     }
@@ -107,7 +107,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
      */
     @AfterPermissionGranted(125)
     public void readPhonePermissionTask() {
-        if (!EasyPermissions.a(this, phonePermission)) {
+        if (!EasyPermissions.hasPermissions(this, phonePermission)) {
             EasyPermissions.requestPermissions(this, Abase.getResources().getString(R.string.request_read_phone_permission), 125,
                     phonePermission);
         }
@@ -118,7 +118,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
      */
     @AfterPermissionGranted(123)
     public void sdcardPermissionTask() {
-        if (!EasyPermissions.a(this, storagePermissions)) {
+        if (!EasyPermissions.hasPermissions(this, storagePermissions)) {
             EasyPermissions.requestPermissions(this, Abase.getResources().getString(R.string.request_storage_permission), 123,
                     storagePermissions);
         }

@@ -1,0 +1,131 @@
+package user;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fendalin.baselibrary.base.BasePresenter;
+import com.fendalin.baselibrary.base.MvpView;
+import com.fendalin.baselibrary.request.HttpResult;
+import com.github.landerix.user.AccountInfo;
+import com.github.landerix.user.User;
+import com.talrenix.fendalin.app.account.login.LoginException;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import account.login.FacebookLoginHandler;
+import account.login.GoogleLoginHandler;
+import account.login.GuestLoginHandler;
+import account.login.LoginContext;
+import account.login.LoginHandler;
+import account.login.LoginListener;
+import account.login.LoginOptions;
+import account.login.NoOpLoginHandler;
+import c0.ApiCallback;
+import e0.UserSession;
+import log.Logger;
+import y6.ApiPaths;
+
+/**
+ * The signed-in account of this device. A login (requestData) goes through the login type's
+ * handler; its AccountInfo is kept, the account id and token in the session store, so later calls
+ * carry the account id. Login types: 5 Google, 6 Facebook, 8 guest.
+ */
+public final class UserManager implements LoginListener {
+    private static final String TAG = "UserManager";
+    private static final UserManager INSTANCE = new UserManager();
+
+    private User user;
+
+    private UserManager() {
+    }
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Logs in with the handler of loginType; activity may be null for a guest login. */
+    public void requestData(int loginType, Activity activity) {
+        LoginHandler handler = handlerFor(loginType);
+        handler.login(new LoginContext(activity, new LoginOptions(loginType), this));
+    }
+
+    private LoginHandler handlerFor(int loginType) {
+        switch (loginType) {
+            case 5:
+                return new GoogleLoginHandler();
+            case 6:
+                return new FacebookLoginHandler();
+            case 8:
+                return new GuestLoginHandler();
+            default:
+                return new NoOpLoginHandler();
+        }
+    }
+
+    @Override
+    public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
+        saveAccountInfo(accountInfo);
+    }
+
+    @Override
+    public void onLoginFailure(int loginType, LoginException e) {
+        Logger.log(TAG, "login " + loginType + " failed: " + e.getMessage());
+    }
+
+    /** Keeps the account: its user, and its id and token in the session store. */
+    public void saveAccountInfo(AccountInfo info) {
+        if (info == null || info.user == null) {
+            return;
+        }
+        user = info.user;
+        UserSession.saveAccount(info.user.account_id, info.accessToken);
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    /** The avatar a sign-in SDK gave, kept on the user. */
+    public void setAvatar(String avatar) {
+        if (user == null) {
+            user = new User();
+        }
+        user.avatar = avatar;
+    }
+
+    public String getUserId() {
+        return UserSession.getUserId();
+    }
+
+    public String getToken() {
+        return UserSession.getToken();
+    }
+
+    public boolean isLoggedIn() {
+        return UserSession.isLoggedIn();
+    }
+
+    /** Reloads the signed-in account's user from the server; nothing to load without a token. */
+    public void refresh() {
+        if (TextUtils.isEmpty(getToken())) {
+            return;
+        }
+        new UserInfoRequest().load(new ApiCallback<AccountInfo>() {
+            @Override
+            public void onSuccess(HttpResult result, AccountInfo data) {
+                if (data != null && data.user != null) {
+                    user = data.user;
+                }
+            }
+        });
+    }
+
+    private static final class UserInfoRequest extends BasePresenter<MvpView<Object>> {
+        void load(ApiCallback<AccountInfo> callback) {
+            Map<String, Object> params = new LinkedHashMap<>();
+            params.put("account_id", UserSession.getUserId());
+            post(ApiPaths.USER_INFO, params, callback);
+        }
+    }
+}
