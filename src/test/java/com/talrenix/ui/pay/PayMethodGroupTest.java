@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.github.landerix.qianbao.RechargePlatformBean;
+import com.github.landerix.user.AccountInfo;
 import com.google.gson.reflect.TypeToken;
 
 import e0.JsonUtils;
 import e0.UserSession;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +42,11 @@ public class PayMethodGroupTest {
         UserSession.savePayCode(2);
         // no saved user: the platform the server marks checked
         assertEquals(1, preselected(context));
-        context.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("user", "{\"account_id\":\"900001\",\"is_paying\":1}").commit();
+        UserManager.getInstance().saveAccountInfo(JsonUtils.fromJson(
+                "{\"user\":{\"account_id\":\"900001\",\"is_paying\":1},\"accessToken\":\"t\"}", AccountInfo.class));
         assertEquals(2, preselected(context));
-        context.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("user", "{\"account_id\":\"900001\",\"is_paying\":0}").commit();
+        UserManager.getInstance().saveAccountInfo(JsonUtils.fromJson(
+                "{\"user\":{\"account_id\":\"900001\",\"is_paying\":0},\"accessToken\":\"t\"}", AccountInfo.class));
         assertEquals(1, preselected(context));
     }
 }
