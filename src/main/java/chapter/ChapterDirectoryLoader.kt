@@ -21,7 +21,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import cache.ChapterCache
 import x7.AutoBuyRepository
-import storage.FileUtils
+import helper.FileUtils
 import y6.ApiPaths
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -75,7 +75,7 @@ class ChapterDirectoryLoader {
             .add("book_id", bookId)
             .add("dir_ver", dirVer ?: "-1")
             .build()
-        val request = Request.Builder().url(ApiPaths.CHAPTER_DIR).post(body).build()
+        val request = Request.Builder().url(NetworkManager.get().url(ApiPaths.CHAPTER_DIR)).post(body).build()
         val logMap = linkedMapOf<String, Any>(
             "account_id" to UserSession.getUserId(),
             "book_id" to bookId,
@@ -198,7 +198,7 @@ class ChapterDirectoryLoader {
             .add("start_index", localCount.toString())
             .add("end_index", (100 + localCount).toString())
             .build()
-        val request = Request.Builder().url(ApiPaths.CHAPTER_DIR_PAGE).post(body).build()
+        val request = Request.Builder().url(NetworkManager.get().url(ApiPaths.CHAPTER_DIR_PAGE)).post(body).build()
         val logMap = linkedMapOf<String, Any>(
             "account_id" to UserSession.getUserId(),
             "book_id" to bookId,

@@ -27,6 +27,7 @@ public final class AutoBuyRepository {
     private static final String KEY_FAILED_BATCH_EVENTS = "failed_batch_events";
     private static final String KEY_FAILED_USER_INFO = "failed_user_info";
     private static final String KEY_AD_ID = "default_ad_id";
+    private static final String KEY_DIR_VERSION = "dir_version_";
 
     private AutoBuyRepository() {
     }
@@ -155,5 +156,15 @@ public final class AutoBuyRepository {
 
     public static String getDefaultAdId() {
         return PreferencesUtil.get(KEY_AD_ID, "");
+    }
+
+    // ---- chapter directory version per book ("-1": none saved) ----
+
+    public static void saveDirVersion(String bookId, String version) {
+        PreferencesUtil.put(KEY_DIR_VERSION + bookId, version);
+    }
+
+    public static String getDirVersion(String bookId) {
+        return PreferencesUtil.get(KEY_DIR_VERSION + bookId, "-1");
     }
 }

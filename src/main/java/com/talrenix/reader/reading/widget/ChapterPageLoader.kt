@@ -3,7 +3,7 @@ package com.talrenix.reader.reading.widget
 import com.github.landerix.database.table.BookChapter
 import com.github.landerix.database.table.BookInfo
 import cache.ChapterCache
-import util.FileUtils
+import helper.FileUtils
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.File

@@ -1,0 +1,75 @@
+package com.talrenix.reader;
+
+import static org.junit.Assert.assertEquals;
+
+import com.github.landerix.database.table.BookChapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import api.ApiConfig;
+import cache.ChapterCache;
+import chapter.BookCatalogManager;
+import fendalin.server.StandInServer;
+import n0.CatalogCallback;
+import x7.AutoBuyRepository;
+
+/** A book's catalog fetched by ChapterDirectoryLoader from the stand-in server and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ChapterDirectoryLoaderTest {
+    private final Object[] got = new Object[1];
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.start(0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        StandInServer.stop();
+    }
+
+    private Object load(String bookId) throws InterruptedException {
+        got[0] = null;
+        BookCatalogManager.get().loadCatalog(bookId, new CatalogCallback() {
+            @Override
+            public void onLoaded(Object data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                got[0] = "none";
+            }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (got[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return got[0];
+    }
+
+    @Test
+    public void fullDirectoryFollowsTheRedirectAndIsSaved() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<BookChapter> chapters = (List<BookChapter>) load("1U1001");
+
+        assertEquals(6, chapters.size());
+        assertEquals(6, ChapterCache.get().getChapters("1U1001").size());
+        assertEquals("3", AutoBuyRepository.getDirVersion("1U1001"));
+    }
+
+    @Test
+    public void unknownBookHasNoCatalog() throws Exception {
+        // The directory answers 404, the retry endpoint too: the book is marked failed.
+        assertEquals("none", load("nope"));
+    }
+}
