@@ -34,7 +34,7 @@ public class PageTextLayoutTest {
 
     private static List<PageData> layout(int textSize) {
         PageTextLayout layout = new PageTextLayout();
-        layout.setViewWidth(1080);
+        layout.setViewWidth(720);
         layout.setViewHeight(1920);
         layout.setMarginWidth(40);
         layout.setMarginHeight(60);
@@ -80,7 +80,7 @@ public class PageTextLayoutTest {
             assertEquals(next, page.endElement);
         }
         assertEquals(PARAGRAPHS.size(), paragraphs.size());
-        assertTrue(lines > PARAGRAPHS.size() + 1);
+        assertTrue(lines > 2 * PARAGRAPHS.size());
         for (int i = 0; i < paragraphs.size(); i++) {
             assertEquals(PARAGRAPHS.get(i), paragraphs.get(i).toString());
         }

@@ -115,7 +115,7 @@ class PageTextLayout {
                             if (paid) return pages
                             continue
                         }
-                        var count = paint.breakText(line, true, contentWidth.toFloat(), null).coerceAtLeast(1)
+                        var count = fittingCount(paint, line)
                         if (count < line.length && line[count] != ' ' && line[count - 1] != ' ') {
                             val space = line.lastIndexOf(' ', count - 1)
                             if (space > 0) count = space
@@ -145,6 +145,17 @@ class PageTextLayout {
             closePage()
         }
         return pages
+    }
+
+    /** How many leading characters of text fit in the content width (at least one). */
+    private fun fittingCount(paint: Paint, text: String): Int {
+        var low = 1
+        var high = text.length
+        while (low < high) {
+            val mid = (low + high + 1) / 2
+            if (paint.measureText(text, 0, mid) <= contentWidth) low = mid else high = mid - 1
+        }
+        return low
     }
 
     /**
