@@ -116,7 +116,20 @@ public final class StandInServer {
         return "http://127.0.0.1:" + running.http.getAddress().getPort() + "/";
     }
 
-    /** Stands in for the payment provider's confirmation (Google Play or web pay) of an order. */
+    /** The reports and tracked events of one kind received so far ("event", "page_view"...), for tests. */
+    public static synchronized List<Map<String, String>> reports(String kind) {
+        synchronized (running) {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> r : running.reports) {
+                if (kind.equals(r.get("kind"))) {
+                    out.add(new LinkedHashMap<>(r));
+                }
+            }
+            return out;
+        }
+    }
+
+        /** Stands in for the payment provider's confirmation (Google Play or web pay) of an order. */
     public static synchronized void markOrderPaid(String orderNo) {
         synchronized (running) {
             running.orders.get(orderNo).providerPaid = true;
@@ -1046,7 +1059,8 @@ public final class StandInServer {
                 src.shelf.clear();
                 src.purchased.clear();
             }
-            return map("result", 0);
+            // MergeAssetsFragment reads result 0 as a refused merge, so a merge answers 1.
+            return map("result", 1);
         });
         on(ApiPaths.PUSH_TOKEN, r -> {
             account(r).pushToken = r.need("push_token");

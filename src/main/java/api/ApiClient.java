@@ -1,7 +1,10 @@
 package api;
 
 import c0.HttpManager;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import okhttp3.HttpUrl;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Service interfaces on the app's server, through HttpManager's client.
@@ -27,5 +30,16 @@ public final class ApiClient {
 
     public <T> T create(Class<T> service) {
         return HttpManager.getInstance().create(service);
+    }
+
+    /** The read-time sync service (SyncApi), on the current base URL, answers read as JSON. */
+    public SyncApi getSyncApi() {
+        return new Retrofit.Builder()
+                .baseUrl(ApiConfig.baseUrl)
+                .client(HttpManager.getInstance().getClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                .build()
+                .create(SyncApi.class);
     }
 }

@@ -22,6 +22,7 @@ public class DefaultModuleComponent implements ModuleComponent {
         AppContextHolder.init(application);
         AppContextProvider.register(application);
         com.raizlabs.android.dbflow.config.FlowManager.init(new com.raizlabs.android.dbflow.config.FlowConfig.Builder(application).addDatabaseHolder(com.github.landerix.database.AppDatabaseHolder.class).build());
+        com.talrenix.service.BackgroundWork.init(application);
     }
 
     @Override

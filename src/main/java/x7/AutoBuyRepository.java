@@ -27,6 +27,7 @@ public final class AutoBuyRepository {
     private static final String KEY_FAILED_BATCH_EVENTS = "failed_batch_events";
     private static final String KEY_FAILED_USER_INFO = "failed_user_info";
     private static final String KEY_AD_ID = "default_ad_id";
+    private static final String KEY_SAVED_EVENTS = "saved_events";
 
     private AutoBuyRepository() {
     }
@@ -137,6 +138,13 @@ public final class AutoBuyRepository {
         List<String> events = readStrings(eventsKey(batch));
         events.remove(json);
         PreferencesUtil.put(eventsKey(batch), JsonUtils.toJson(events));
+    }
+
+    /** Keeps an event (ObvaNoPresenter.saveEventData) for a later batch upload. */
+    public static void saveEvent(com.google.gson.JsonObject event) {
+        List<String> events = readStrings(KEY_SAVED_EVENTS);
+        events.add(event.toString());
+        PreferencesUtil.put(KEY_SAVED_EVENTS, JsonUtils.toJson(events));
     }
 
     public static void saveFailedUserInfo(String json) {

@@ -37,6 +37,10 @@ public class ApiException extends Exception {
         return errorMessage;
     }
 
+    public String errorMessage() {
+        return errorMessage;
+    }
+
     public String displayMessage() {
         return errorMessage == null ? "" : errorMessage;
     }

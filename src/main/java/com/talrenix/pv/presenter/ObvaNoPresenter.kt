@@ -1,11 +1,11 @@
 package com.talrenix.pv.presenter
 
-import account.UserManager
+import user.UserManager
 import android.net.Uri
 import android.os.Build
 import y6.ApiPaths
 import com.fendalin.baselibrary.base.BasePresenter
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.google.gson.JsonObject
 import com.tencent.common.util.PreferencesUtil
 import log.Logger
@@ -189,7 +189,7 @@ class ObvaNoPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any
                 query = query.substring(0, query.length - 1)
             }
             // The sign is computed last and added after the loop, so "sign" never covers itself.
-            val sign = h_2.b(String(query.toByteArray(), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
+            val sign = EncryptUtils.encryptHmacSHA256ToString(String(query.toByteArray(), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
             paramMap["sign"] = sign
 
             retryReportUserInfo(0, paramMap)
@@ -282,7 +282,7 @@ class ObvaNoPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any
         if (query.isNotEmpty() && query.endsWith("&")) {
             query = query.substring(0, query.length - 1)
         }
-        val sign = h_2.b(String(query.toByteArray(), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
+        val sign = EncryptUtils.encryptHmacSHA256ToString(String(query.toByteArray(), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
         paramMap["sign"] = sign
 
         // 没有及时上报的数据或者adId为空的数据,先存库，等待有条件上报再上报
@@ -356,7 +356,7 @@ class ObvaNoPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any
         if (query.isNotEmpty() && query.endsWith("&")) {
             query = query.substring(0, query.length - 1)
         }
-        val sign = h_2.b(String(query.toByteArray(), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
+        val sign = EncryptUtils.encryptHmacSHA256ToString(String(query.toByteArray(), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
         paramMap["sign"] = sign
 
         val accountId = UserSession.accountId() ?: ""

@@ -165,7 +165,7 @@ public class MergeAssetsFragment extends BaseDialogFragment<FragmentMergeAssetsB
                                     // The dialog is dismissed before the final call, which
                                     // receives true.
                                     dismiss();
-                                    com.blankj.utilcode.util.d_2.a(true);
+                                    com.blankj.utilcode.util.AppUtils.relaunchApp(true);
                                 }
                             }, 200L);
                         }
