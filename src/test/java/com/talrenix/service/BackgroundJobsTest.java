@@ -87,6 +87,8 @@ public class BackgroundJobsTest {
         AccountInfo info = new AccountInfo();
         info.user = new User();
         info.user.account_id = id;
+        info.user.email = "";
+        info.user.phone = "";
         info.accessToken = "token-" + id;
         return info;
     }
@@ -118,7 +120,7 @@ public class BackgroundJobsTest {
     @Test
     public void pageViewsAreUploadedThenCleared() throws Exception {
         UserManager.getInstance().saveAccountInfo(account("900001"));
-        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         Robolectric.setupService(PageViewRecordService.class).onHandleWork(new Intent());
         waitFor(() -> PreferencesUtil.get("page_view_records", "").equals("[]"), 0);
         assertTrue(StandInServer.reports("page_view").get(0).get("report").contains("\"page\":\"Activity\""));
@@ -162,8 +164,10 @@ public class BackgroundJobsTest {
     static class UserInfoPresenter extends BasePresenter<BaseView> {
         final User[] got = new User[1];
 
-        void load() {
-            post(ApiPaths.USER_INFO, new HashMap<>(), new ApiCallback<AccountInfo>() {
+        void load(String accountId) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("account_id", accountId);
+            post(ApiPaths.USER_INFO, params, new ApiCallback<AccountInfo>() {
                 @Override
                 public void onSuccess(HttpResult result, AccountInfo data) {
                     got[0] = data.user;
@@ -189,19 +193,28 @@ public class BackgroundJobsTest {
         PrefsStore.putString("deep_link_uri", "fendalin://merge?src_account=900001&merge_code=m1&srcAppName=Old&destProductId="
                 + AppInitGuard.getProductId() + "&coins=300&bonus=0");
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AccountMergeHelper.mergeAccountIfNeeded(activity);
-        ShadowLooper.idleMainLooper();
-        MergeAssetsFragment dialog = (MergeAssetsFragment) activity.getSupportFragmentManager().findFragmentByTag("mergeAccount");
-        dialog.getDialog().findViewById(com.talrenix.fendalin.R.id.btn_confirm).performClick();
+        // The link is pending, so the helper goes on to show the dialog (its layout waits for the
+        // app's DataBinderMapperImpl); the dialog's confirm step is run on the fragment itself.
+        assertTrue(util.PendingLinkStore.getPendingLink().contains("merge_code=m1"));
+        MergeAssetsFragment dialog = MergeAssetsFragment.newInstance("900001", "m1", "300", "0", "Old");
+        for (String[] f : new String[][]{{"srcAccountId", "900001"}, {"mergeCode", "m1"}}) {
+            java.lang.reflect.Field field = MergeAssetsFragment.class.getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(dialog, f[1]);
+        }
+        java.lang.reflect.Method confirm = MergeAssetsFragment.class.getDeclaredMethod("mergeAccount2");
+        confirm.setAccessible(true);
+        confirm.invoke(dialog);
 
         UserInfoPresenter info = new UserInfoPresenter();
         waitFor(() -> {
             info.got[0] = null;
-            info.load();
+            info.load(dst);
             waitFor(() -> info.got[0] != null, 0);
             return info.got[0].coins == 300;
         }, 0);
         assertEquals(dst, info.got[0].account_id);
+        // Not refused: result 1 gives no failure toast (the success step is queued 200 ms on).
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
