@@ -11,6 +11,7 @@ import com.fendalin.baselibrary.request.HttpResult;
 import com.github.landerix.user.AccountInfo;
 import com.github.landerix.user.User;
 import com.talrenix.fendalin.app.account.login.LoginException;
+import com.talrenix.service.BackgroundWork;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,6 +39,7 @@ import y6.ApiPaths;
 public final class UserManager implements LoginListener {
     private static final String TAG = "UserManager";
     private static final String KEY_USER = "user";
+    private volatile boolean requestingUserId;
     private static final UserManager INSTANCE = new UserManager();
 
     private User user;
@@ -46,6 +48,10 @@ public final class UserManager implements LoginListener {
     }
 
     public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static UserManager instance() {
         return INSTANCE;
     }
 
@@ -86,6 +92,27 @@ public final class UserManager implements LoginListener {
         user = info.user;
         UserSession.saveAccount(info.user.account_id, info.accessToken);
         prefs().edit().putString(KEY_USER, JsonUtils.toJson(user)).apply();
+        BackgroundWork.mergeGuestReadTime(AppContextHolder.getContext());
+    }
+
+    public User currentUser() {
+        return getUser();
+    }
+
+    public String createTime() {
+        return UserSession.getRegisterTime();
+    }
+
+    public boolean isLogin() {
+        return UserSession.hasUserId() && UserSession.isLoggedIn();
+    }
+
+    public boolean isRequestingUserId() {
+        return requestingUserId;
+    }
+
+    public void setRequestingUserId(boolean requesting) {
+        requestingUserId = requesting;
     }
 
     /** The signed-in user, kept across starts; null before any login answer was saved. */
