@@ -1,0 +1,39 @@
+package com.talrenix.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * The page the main screen shows, shared by the main screen and its tab fragments: the current
+ * page number (1 Library, 2 Discover, ...; -1 none), the page a tab asks for next, and the flag a
+ * tab raises while it scrolls its content away.
+ */
+public class SwitchPageViewModel extends ViewModel {
+    private final MutableLiveData<Integer> currentPage = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> switchFlag = new MutableLiveData<>();
+    private int targetPage = -1;
+
+    public MutableLiveData<Integer> getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int page) {
+        currentPage.setValue(page);
+    }
+
+    public int getTargetPage() {
+        return targetPage;
+    }
+
+    public void setTargetPage(int page) {
+        targetPage = page;
+    }
+
+    public MutableLiveData<Boolean> getSwitchFlag() {
+        return switchFlag;
+    }
+
+    public void setSwitchFlag(boolean flag) {
+        switchFlag.setValue(flag);
+    }
+}
