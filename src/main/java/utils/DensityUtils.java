@@ -14,6 +14,11 @@ public final class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** dp to pixels at the display's density. */
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return dp2px(context, dp);
     }

@@ -15,7 +15,7 @@ import com.tencent.common.util.StringUtils;
 
 import router.Navigator;
 import repository.ServiceConfig;
-import account.UserManager;
+import user.UserManager;
 import config.AppConfig;
 
 public class LinkUtils {

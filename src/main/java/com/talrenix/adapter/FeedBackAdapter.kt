@@ -10,7 +10,7 @@ import e0.AppInitGuard
 import util.visibility
 import image.ImageLoader2
 import shape.ShapeDrawables
-import account.UserManager
+import user.UserManager
 
 /**
  * In mineMode, rows show the current user's identity. Otherwise they show the app's official

@@ -25,7 +25,7 @@ import e0.UserSession
 import app.promo.BookShelfCache
 import com.raizlabs.android.dbflow.sql.language.SQLite as DbQueryBuilder
 import y6.ApiPaths
-import z5.UserManager
+import user.UserManager
 import x7.AutoBuyRepository
 
 /**

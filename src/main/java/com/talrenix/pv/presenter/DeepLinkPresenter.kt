@@ -26,7 +26,7 @@ import org.json.JSONObject
 import log.Logger
 import x7.AutoBuyRepository
 import y6.ApiPaths
-import z5.UserManager
+import user.UserManager
 
 class DeepLinkPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any>>() {
 

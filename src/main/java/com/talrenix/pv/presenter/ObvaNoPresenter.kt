@@ -1,6 +1,6 @@
 package com.talrenix.pv.presenter
 
-import account.UserManager
+import user.UserManager
 import android.net.Uri
 import android.os.Build
 import y6.ApiPaths

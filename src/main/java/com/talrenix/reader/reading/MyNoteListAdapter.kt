@@ -8,7 +8,7 @@ import com.github.landerix.reader.UserNote
 import com.talrenix.reader.R
 import image.ImageLoader
 import util.AppUtil
-import account.UserManager
+import user.UserManager
 
 /**
  * Binds one UserNote per row; the header image always shows the logged-in user's avatar, never a

@@ -9,7 +9,7 @@ import com.github.landerix.database.table.ReadTimeRecord_Table
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.SQLite as DbQueryBuilder
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
-import account.UserManager
+import user.UserManager
 
 /**
  * Moves read-time records saved with an empty uid onto the logged-in user.

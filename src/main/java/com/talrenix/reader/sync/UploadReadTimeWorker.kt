@@ -15,7 +15,7 @@ import api.ApiClient
 import com.raizlabs.android.dbflow.sql.language.SQLite as DbQueryBuilder
 import stats.ReadStats
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
-import account.UserManager
+import user.UserManager
 
 /**
  * Uploads the logged-in user's read-time records, then deletes them locally.

@@ -35,7 +35,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import message.EventMessage;
+import event.EventMessage;
 
 /**
  * Paged list of the user's feedback, reloaded from page 1 on pull-to-refresh, on a sent-feedback

@@ -1,6 +1,6 @@
 package com.talrenix.ui.feedback
 
-import account.UserManager
+import user.UserManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -28,7 +28,7 @@ import java.util.List;
 
 import events.FeedbackSentEvent;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * Feedback form; opening it while logged out goes to login and closes the form.

@@ -7,7 +7,7 @@ import com.fendalin.baselibrary.fragment.CustomFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.TabConfig;
+import tab.TabConfig;
 
 public class ItemMapper {
     /**

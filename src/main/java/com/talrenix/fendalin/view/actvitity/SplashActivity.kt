@@ -35,17 +35,17 @@ import com.tencent.common.util.PreferencesUtil
 
 import app.deeplink.DeepLinkManager
 
-import e0.AppContext
+import common.AppContextHolder as AppContext
 import e0.ClipboardUtil
-import e0.DensityUtil
-import e0.JsonUtil
-import e0.ScreenUtil
+import utils.DensityUtils as DensityUtil
+import e0.JsonUtils as JsonUtil
+import utils.DensityUtils as ScreenUtil
 import e0.TokenUtil
 
-import g9.RxObservable
+import io.reactivex.Observable as RxObservable
 
-import jb.c_2
-import jb.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import config.AppConfig
 
@@ -57,12 +57,12 @@ import s1.SplashState
 
 import x7.AutoBuyRepository
 
-import z5.UserManager
+import user.UserManager
 
-import e6.EventMessage
-import f0.ImageLoader
-import f0.ImageLoader2
-import f1.RoundedCornersTransform
+import event.EventMessage
+import com.bumptech.glide.Glide
+import image.ImageLoader2
+import transform.RoundedCornersTransform
 
 @Route(path = "/app/splash/SplashActivity")
 class SplashActivity : PermissionActivity() {
@@ -224,11 +224,11 @@ class SplashActivity : PermissionActivity() {
         adBinding?.tvSkip?.text = item.book_title
         adBinding?.tvBookDes?.text = item.book_des
         adBinding?.ivBookCover?.let {
-            ImageLoader.with(this)
-                    .g()
-                    .E0(item.book_cover)
-                    .b(RequestOptions.p0(RoundedCornersTransform(ScreenUtil.dp2px(this, 8f))))
-                    .x0(SplashAdImageTarget(it, this))
+            Glide.with(this)
+                    .asBitmap()
+                    .load(item.book_cover)
+                    .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ScreenUtil.dp2px(this, 8f))))
+                    .into(SplashAdImageTarget(it, this))
         }
         adBinding?.rlBookAd?.setOnClickListener {
             SensorsConfig.trackPageClick("startup_page", "startup_page", "24")
@@ -297,13 +297,13 @@ class SplashActivity : PermissionActivity() {
     private fun checkRechargeFailOrders() {
         // Failed recharge orders are read off the main thread. Only a non-empty list is handed to
         // the service.
-        RxObservable.k<java.util.ArrayList<RechargeFailOrder>> { emitter ->
+        RxObservable.create<java.util.ArrayList<RechargeFailOrder>> { emitter ->
             val list = RechargeFailOrder.getFailOrders()
-            emitter.c(list as java.util.ArrayList<RechargeFailOrder>)
+            emitter.onNext(list as java.util.ArrayList<RechargeFailOrder>)
         }
-                .F(s9.a_2.c()) // 指定subscribe()发生的线程
-                .y(i9.a_2.a()) // 指定observer的回调发生的线程
-                .C {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 指定subscribe()发生的线程
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 指定observer的回调发生的线程
+                .subscribe {
                     if (!it.isNullOrEmpty()) {
                         FailRechargeOrderService.enqueue(this, it)
                     }
@@ -361,7 +361,7 @@ class SplashActivity : PermissionActivity() {
         // The layout must be set before init, because init may inflate the ad stub through
         // mBinding.
         mBinding = DataBindingUtil.setContentView(this, 2131558443)
-        c_2.d().q(this)
+        EventBus.getDefault().register(this)
 
         SplashState.created = true
 
@@ -379,12 +379,12 @@ class SplashActivity : PermissionActivity() {
      * destroyed activity.
      */
     override fun onDestroy() {
-        c_2.d().s(this)
+        EventBus.getDefault().unregister(this)
         countDownTimer?.cancel()
         super.onDestroy()
     }
 
-    @l_2(priority = 100, threadMode = ThreadMode.POSTING)
+    @Subscribe(priority = 100, threadMode = ThreadMode.POSTING)
     @Keep
     fun onEvent(event: EventMessage<Boolean>?) {
         if (event != null) {

@@ -7,11 +7,12 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.palette.graphics.Palette
 
-import n1.d_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 class SplashAdImageTarget(private val imageView: ImageView, private val activity: SplashActivity) :
-        d_2<ImageView, Bitmap>(imageView) {
-    override fun c(res: Bitmap, transition: o1.d_2<in Bitmap>?) {
+        CustomViewTarget<ImageView, Bitmap>(imageView) {
+    override fun onResourceReady(res: Bitmap, transition: Transition<in Bitmap>?) {
         // Load results that arrive after the activity closes, or whose bitmap is already recycled,
         // are dropped.
         if (activity.isFinishing || activity.isDestroyed || res.isRecycled) return
@@ -21,9 +22,9 @@ class SplashAdImageTarget(private val imageView: ImageView, private val activity
         Palette.from(res).generate { palette -> applyPaletteBackground(activity, palette) }
     }
 
-    override fun e(errorDrawable: Drawable?) = Unit
+    override fun onLoadFailed(errorDrawable: Drawable?) = Unit
 
-    override fun l(placeholder: Drawable?) = Unit
+    override fun onResourceCleared(placeholder: Drawable?) = Unit
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.model.CategoryItem
 import com.talrenix.fendalin.R
 import utils.DensityUtils
-import f0.ImageLoader2
+import image.ImageLoader2
 import config.AppConfig
 
 class BookCategoryAdapter :

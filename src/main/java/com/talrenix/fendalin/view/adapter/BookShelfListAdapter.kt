@@ -13,7 +13,7 @@ import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.database.table.BookInfo
 import com.talrenix.fendalin.R
 import utils.ViewUtils2
-import f0.ImageLoader2
+import image.ImageLoader2
 import java.util.ArrayList
 
 class BookShelfListAdapter(dataList: List<BookInfo>) :

@@ -42,7 +42,7 @@ import event.BookShelfEvent
 import eventbus.Subscribe
 import image.ImageLoader2
 import kotlin.jvm.internal.Ref
-import message.EventMessage
+import event.EventMessage
 import org.greenrobot.eventbus.ThreadMode
 import record.RecordManager
 import record.RecordQuery

@@ -46,7 +46,7 @@ import image.ImageLoader2;
 
 import jb.l_2;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import navigation.ActivityStarter;
 

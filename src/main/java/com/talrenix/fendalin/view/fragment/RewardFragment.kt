@@ -34,7 +34,7 @@ import utils.EventBusUtils
 import util.NetworkUtils2
 import e0.UserSession
 import utils.ViewUtils2
-import e6.EventMessage
+import event.EventMessage
 import jb.Subscribe
 import j7.ShapeDrawables
 import org.greenrobot.eventbus.ThreadMode
@@ -43,7 +43,7 @@ import q6.LoginStateEvent
 import q6.TabSwitchEvent
 import x7.AppUtil
 import x7.AutoBuyRepository
-import z5.UserManager
+import user.UserManager
 
 class RewardFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, RewardPresenter>(), RewardView {
 

@@ -62,11 +62,11 @@ import dialog.DialogManager;
 
 import inject.ActivityInjector;
 
-import account.UserManager;
+import user.UserManager;
 
 import e0.AppInitGuard;
 
-import events.EventMessage;
+import event.EventMessage;
 
 public class Webfragment extends BaseFragment
         implements AdvancedWebView.Callbacks, SwipeRefreshLayout.OnRefreshListener {

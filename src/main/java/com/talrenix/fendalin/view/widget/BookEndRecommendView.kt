@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import helper.FileUtils
 import helper.ImageLoaderHelper
-import imageloader.ImageLoader2
+import image.ImageLoader2
 import mainthread.AndroidSchedulerProvider
 import okhttp3.ResponseBody
 import app.obvano.FacebookController

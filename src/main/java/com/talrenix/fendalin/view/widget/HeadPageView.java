@@ -37,7 +37,7 @@ import util.ListUtils;
 import common.LoginManager;
 
 import imageloader.ImageLoader;
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import transform.RoundedCornersTransform;
 
