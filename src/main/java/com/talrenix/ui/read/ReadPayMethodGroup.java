@@ -20,7 +20,7 @@ import util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import z5.UserManager;
+import user.UserManager;
 
 /**
  * Horizontally scrolling payment method picker; preselection comes only from the server flag, not
