@@ -39,6 +39,16 @@ public class BannerView extends ViewPager {
         });
     }
 
+    /** Without an exact height the banner keeps the 320:75 shape its images are loaded at. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(width * 75 / 320, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setOnBannerClickListener(OnBannerClickListener listener) {
         this.bannerClickListener = listener;
     }
