@@ -14,7 +14,7 @@ import com.talrenix.fendalin.view.fragment.Webfragment
 import com.tencent.common.util.ActivityUtils
 import com.tencent.common.util.FragmentUtils
 import com.tencent.common.util.StringUtils
-import e0.ActivityAnimUtil
+import utils.ActivityAnimUtil
 import x7.ActivityInjector
 
 class WebActivity : BaseActivity() {
@@ -97,6 +97,9 @@ class WebActivity : BaseActivity() {
     }
 
     companion object {
+
+        /** Webfragment's call for a link that opens in a new page: the same as openUrl. */
+        fun start(activity: Activity?, url: String) = openUrl(activity, url)
 
         /**
          * Nothing opens for a null activity or a url that is empty or only whitespace. No title is

@@ -51,7 +51,7 @@ import navigation.Navigator;
 
 import web.UserAgentHelper;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -60,13 +60,13 @@ import java.util.Locale;
 
 import dialog.DialogManager;
 
-import inject.ActivityInjector;
+import x7.ActivityInjector;
 
-import account.UserManager;
+import user.UserManager;
 
 import e0.AppInitGuard;
 
-import events.EventMessage;
+import event.EventMessage;
 
 public class Webfragment extends BaseFragment
         implements AdvancedWebView.Callbacks, SwipeRefreshLayout.OnRefreshListener {

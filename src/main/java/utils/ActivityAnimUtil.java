@@ -1,0 +1,16 @@
+package utils;
+
+import android.app.Activity;
+
+/** Screen transition animations. */
+public final class ActivityAnimUtil {
+    private ActivityAnimUtil() {
+    }
+
+    /** Plays these enter/exit animations for the activity's current transition. */
+    public static void overrideTransition(Activity activity, int enterAnim, int exitAnim) {
+        if (activity != null) {
+            activity.overridePendingTransition(enterAnim, exitAnim);
+        }
+    }
+}
