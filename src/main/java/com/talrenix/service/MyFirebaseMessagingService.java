@@ -30,13 +30,13 @@ import e0.AppInitGuard;
 import e0.JsonUtils;
 import e0.UserSession;
 
-import f0.ImageLoader;
+import image.ImageLoader;
 
 import java.util.Map;
 
-import n1.ApiCallback;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import o1.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import log.Logger;
 
@@ -95,9 +95,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .with(context.getApplicationContext())
                         .asBitmap()
                         .load(bitmap)
-                        .into(new ApiCallback<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 showNotification(title, message, resource, data);
                             }
 
