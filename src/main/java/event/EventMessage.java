@@ -1,12 +1,25 @@
 package event;
 
-/** An app-wide event: its type (1 login state changed, 2 logged out) and what it carries. */
-public class EventMessage {
+/** An event-bus message: a code naming what happened and its data. */
+public class EventMessage<T> {
+    public int code;
+    public T data;
+    /** The same code and data under the names other subscribers read (Webfragment, FeedBackActivity...). */
     public int type;
-    public Object payload;
+    public T payload;
 
-    public EventMessage(int type, Object payload) {
-        this.type = type;
-        this.payload = payload;
+    public EventMessage(int code, T data) {
+        this.code = code;
+        this.data = data;
+        this.type = code;
+        this.payload = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
     }
 }

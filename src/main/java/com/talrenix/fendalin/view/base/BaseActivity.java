@@ -1,19 +1,44 @@
 package com.talrenix.fendalin.view.base;
 
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 /**
- * The app's plain activity base (no binding or presenter): a shared toolbar placed above the
- * content on first use, and a screen-view event on resume unless the screen turns tracking off.
+ * Base of the app's plain screens (PermissionActivity and the splash on it): the screen sets its
+ * own content, and gets a main-thread handler whose messages go to {@link #handleMessage}. A shared
+ * toolbar is placed above the content on first use (WebActivity), and resuming a screen records a
+ * screen view unless the screen turns tracking off.
  */
 public class BaseActivity extends AppCompatActivity {
+    protected Handler handler;
     private Toolbar toolbar;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    }
+
+    /** Messages sent to {@link #handler}; true when consumed. */
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /** Whether resuming this screen records a screen view. */
     protected boolean isEventTrackingEnabled() {
