@@ -39,6 +39,7 @@ import y6.ApiPaths;
 public final class UserManager implements LoginListener {
     private static final String TAG = "UserManager";
     private static final String KEY_USER = "user";
+    static final String KEY_TOKEN_TYPE = "token_type";
     private volatile boolean requestingUserId;
     private static final UserManager INSTANCE = new UserManager();
 
@@ -173,5 +174,10 @@ public final class UserManager implements LoginListener {
             params.put("account_id", UserSession.getUserId());
             post(ApiPaths.USER_INFO, params, callback);
         }
+    }
+
+    /** The kind of token the login answer gave, kept with the session. */
+    public String getTokenType() {
+        return prefs().getString(KEY_TOKEN_TYPE, "");
     }
 }

@@ -51,7 +51,7 @@ import navigation.Navigator;
 
 import web.UserAgentHelper;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ import java.util.Locale;
 
 import dialog.DialogManager;
 
-import inject.ActivityInjector;
+import x7.ActivityInjector;
 
 import user.UserManager;
 
