@@ -310,4 +310,24 @@ public class MarketingQueue {
             }
         }
     }
+
+    /** Drops the queued activities, so the next data set fills the queue afresh. */
+    public static void reload() {
+        clearAll();
+    }
+
+    /** Replaces the queued activities with data. */
+    public static void setData(List<ActivityDataBean> data) {
+        refresh(data);
+    }
+
+    /** The next activity for the page (1 Library, 2 Discover, 3 Rewards), or null. */
+    public static ActivityDataBean poll(int position, boolean isTip) {
+        return nextBean(position, isTip);
+    }
+
+    /** A closed activity is not offered again. */
+    public static void markClosed(int position, String marketingId, boolean isTip) {
+        removeByMarketingId(position, marketingId, isTip);
+    }
 }
