@@ -10,7 +10,7 @@ import com.github.landerix.zhifu.RechargeQueryBean
 import com.talrenix.pv.presenter.PayPresenter
 import com.talrenix.pv.presenter.UploadErrorPresenter
 import c0.ApiCallback
-import common.EventPoster
+import util.EventBus as EventPoster
 import event.LoadingEvent
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x7.AppUtil;
+import common.AppUtil;
 
 /**
  * Spaces a two-column grid by adapter position: even positions get the gap on the right, odd ones

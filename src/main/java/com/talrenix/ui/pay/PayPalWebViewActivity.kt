@@ -24,15 +24,15 @@ import com.blankj.utilcode.util.ToastUtils
 import com.talrenix.fendalin.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
-import common.ActivityAnimUtil
+import util.ActivityAnimUtil
 import util.AppContextProvider
 import utils.DensityUtils
 import util.EventBus
-import common.FastClickGuard
-import events.PayCancelEvent
+import util.FastClickGuard
+import event.PayCancelEvent
 import jsbridge.JsBridge
 import log.Logger
-import support.AppUtil
+import common.AppUtil
 
 class PayPalWebViewActivity : FragmentActivity() {
     private var webView: WebView? = null
@@ -123,7 +123,7 @@ class PayPalWebViewActivity : FragmentActivity() {
                     } else if (url.contains("cancel_pay.html?success=false") ||
                             url.contains("cancel_pay_new.html")) {
                         AppContextProvider.runOnMainThread {
-                            ToastUtils.z(AppUtil.getString(R.string.Wallet_ToastExceptionHintCopyMailSuc))
+                            ToastUtils.showShort(AppUtil.getString(R.string.Wallet_ToastExceptionHintCopyMailSuc))
                         }
                         EventBus.post(PayCancelEvent())
                     }
@@ -161,7 +161,7 @@ class PayPalWebViewActivity : FragmentActivity() {
     private fun initView() {
         topView = findViewById(R.id.top_view)
         webView = WebView(this).apply {
-            this@PayPalWebViewActivity.findViewById<FrameLayout>(R.id.web_view_container).addView(this)
+            this@PayPalWebViewActivity.findViewById<FrameLayout>(R.id.web_view_container)?.addView(this)
         }
         backButton = findViewById(R.id.back_button)
         loadingLayout = findViewById(R.id.loading_layout)
@@ -207,9 +207,9 @@ class PayPalWebViewActivity : FragmentActivity() {
     private fun showLoading(isShow: Boolean) {
         loadingLayout?.visibility = if (isShow) View.VISIBLE else View.GONE
         if (isShow) {
-            loadingAnimation?.t()
+            loadingAnimation?.playAnimation()
         } else {
-            loadingAnimation?.h()
+            loadingAnimation?.cancelAnimation()
         }
     }
 
@@ -228,7 +228,7 @@ class PayPalWebViewActivity : FragmentActivity() {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (!FastClickGuard.isFastClick(1500)){
             if ((event?.y ?: 0f) < location[1]) {
-                ToastUtils.z(AppUtil.getString(R.string.Wallet_ToastExceptionHintCopyMailSuc))
+                ToastUtils.showShort(AppUtil.getString(R.string.Wallet_ToastExceptionHintCopyMailSuc))
             }
 
         }

@@ -16,7 +16,7 @@ import com.tencent.common.util.CollectionUtils;
 
 import java.util.List;
 
-import utils.AutoBuyCache;
+import x7.AutoBuyRepository;
 
 import dialog.DialogHelper;
 
@@ -95,7 +95,7 @@ public class AutoPayFragment extends BaseListFragment<AutoZhifuBean, AutoPayPres
     public void onAutoBuyResult(String bid, int autoBuyStatus) {
         updateBookAutoBuyStatus(bid, autoBuyStatus);
         SensorsConfig.instance.trackOpenAutoUnlock(bid, autoBuyStatus == 0);
-        AutoBuyCache.setAutoBuy(pendingBookId, autoBuyStatus == 1);
+        AutoBuyRepository.setAutoBuy(pendingBookId, autoBuyStatus == 1);
     }
 
     /**

@@ -1,0 +1,7 @@
+package payevent;
+
+/**
+ * Posted when a web-pay order was confirmed paid (its return page was reached).
+ */
+public class OrderPaidEvent {
+}

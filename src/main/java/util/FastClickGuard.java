@@ -1,0 +1,23 @@
+package util;
+
+import android.os.SystemClock;
+
+/**
+ * Tells a repeated tap apart: a call within the given time of the last accepted one is "fast".
+ */
+public final class FastClickGuard {
+    private static long lastClickTime;
+
+    private FastClickGuard() {
+    }
+
+    /** True when the previous accepted call was less than intervalMs ago; otherwise records this call. */
+    public static synchronized boolean isFastClick(long intervalMs) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime != 0 && now - lastClickTime < intervalMs) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+}
