@@ -27,7 +27,7 @@ import app.promo.RechargeRetryManager;
 import recharge.RechargeSession;
 
 import util.NetworkUtils2;
-import utils.ToastUtils2;
+import util.ToastUtils2;
 
 import config.AppConfig;
 

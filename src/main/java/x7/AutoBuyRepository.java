@@ -28,6 +28,7 @@ public final class AutoBuyRepository {
     private static final String KEY_FAILED_BATCH_EVENTS = "failed_batch_events";
     private static final String KEY_FAILED_USER_INFO = "failed_user_info";
     private static final String KEY_AD_ID = "default_ad_id";
+    private static final String KEY_LAST_RECHARGE = "last_recharge_time";
 
     private AutoBuyRepository() {
     }
@@ -169,5 +170,12 @@ public final class AutoBuyRepository {
 
     public static String getDefaultAdId() {
         return PreferencesUtil.get(KEY_AD_ID, "");
+    }
+
+    // ---- top-up ----
+
+    /** Records when the user last topped up (a purchase was confirmed by the server). */
+    public static void onRecharged() {
+        PreferencesUtil.put(KEY_LAST_RECHARGE, System.currentTimeMillis());
     }
 }

@@ -108,7 +108,7 @@ public class GooglePay {
     }
 
     private void notifyConnected() {
-        if (skuListener != null) skuListener.onConnected();
+        if (skuListener != null) skuListener.onSynced();
     }
 
     /**
@@ -315,7 +315,7 @@ public class GooglePay {
             ProductDetails.OneTimePurchaseOfferDetails pricingDetails = productDetails.getOneTimePurchaseOfferDetails();
             // 进一步获取商品的价格信息
             if (pricingDetails != null && skuListener != null)
-                skuListener.onPriceLoaded(productId, pricingDetails.b(), pricingDetails.a());
+                skuListener.onConfigChanged(productId, pricingDetails.b(), pricingDetails.a());
         } else {
             Logger.d("GooglePay", "querySkuDetails->queryProductDetailsAsync-->productDetailsList is empty. ");
             notifyFailure(billingResult.getResponseCode(), billingResult.getDebugMessage());
@@ -327,7 +327,7 @@ public class GooglePay {
         if (list != null && list.size() != 0) {
             SkuDetails skuDetails = list.get(0);
             if (skuListener != null)
-                skuListener.onPriceLoaded(productId, skuDetails.c(), skuDetails.a());
+                skuListener.onConfigChanged(productId, skuDetails.c(), skuDetails.a());
         } else {
             // list is null
             Logger.d("GooglePay", "querySkuDetails->querySkuDetailsAsync-->skuDetailsList is empty. ");
@@ -568,13 +568,13 @@ public class GooglePay {
     // 结果回调
     private void notifyFailure(int errorCode, String msg) {
         if (payListener != null) {
-            payListener.onError(errorCode, msg);
+            payListener.onFail(errorCode, msg);
         }
     }
 
     private void notifyPayResult(int errorCode, String msg, int responseType, int responseChildCode, PayResponse response) {
         if (payListener != null) {
-            payListener.onFail(errorCode, msg, responseType, responseChildCode, response);
+            payListener.onUserFail(errorCode, msg, responseType, responseChildCode, response);
         }
     }
 

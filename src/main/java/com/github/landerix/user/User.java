@@ -9,4 +9,6 @@ public class User {
     public long bonus;
     public String email;
     public String phone;
+    /** 1 once the user has topped up before. */
+    public int is_paying;
 }

@@ -351,7 +351,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
     private void launchPayPal(RechargeOrderBean order) {
         if (!TextUtils.isEmpty(order.approvalUrl)) {
             FacebookController.getInstance().trackInitiateCheckout(this, selectedZhifu.rechargeMoney);
-            PayPalWebViewActivity.launcher.start(this, String.valueOf(selectedZhifu.id), payMethod, bookId, order.approvalUrl);
+            PayPalWebViewActivity.Launcher.start(this, String.valueOf(selectedZhifu.id), payMethod, bookId, order.approvalUrl);
         }
     }
 
@@ -362,19 +362,19 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
     private void loadFailOrders() {
         // Reads failed orders off the main thread and handles the result on the UI thread. The
         // field failOrders is written from the background thread, and joinFailOrderNos reads it.
-        g9.g_2.k(
+        io.reactivex.Observable.<List<RechargeFailOrder>>create(
                 emitter -> {
                     failOrders = RechargeFailOrder.getFailOrders();
-                    emitter.c(failOrders);
+                    emitter.onNext(failOrders);
                 }
-        ).F(s9.a_2.c()).y(i9.a_2.a()).
-                C(orders -> {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(orders -> {
                     // Stored failed orders take priority: they are handed to the service and the
                     // title bar shows the alert color. Only when there are none is the store
                     // queried for unfinished purchases.
                     if (ListUtils.isNotEmpty(orders)) {
                         // 只负责收集和传递数据
-                        FailRechargeOrderService.Companion.start(PayActivity.this, orders);
+                        FailRechargeOrderService.Companion.enqueue(PayActivity.this, new ArrayList<>(orders));
                         contentBinding.titleBar.setBarColor(ContextCompat.getColor(PayActivity.this, 2131100045));
                     } else {
                         checkRestoreOrders();
@@ -384,7 +384,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 
     // 查询谷歌平台是否有未完成的订单
     private void checkRestoreOrders() {
-        GooglePay.getInstance().checkUnfinishedPurchases(this::updateRestoreColor);
+        GooglePay.getInstance().checkUnconsumed(this::updateRestoreColor);
     }
 
     /**
@@ -433,11 +433,11 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
         if (selectedZhifu == null) return;
         showLoading();
 
-        PayHelper.getInstance().pay(
+        PayHelper.getInstance().recharge(
                 PayActivity.this,   //activity
                 UserSession.getUserId(),   //用户之ID
                 "" + selectedZhifu.id,    //充值档位ID
-                mBinding.payMethodView.payType,//支付渠道
+                viewBinding.payMethodView.selectedCode,//支付渠道
                 selectedZhifu.platformProductId,    //谷歌平台的商品id
                 selectedZhifu.platformProductId,   //谷歌平台的商品id，和上面那个一样
                 selectedZhifu.rechargeFace,   //获得价值
@@ -453,14 +453,14 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
                     RechargeOrderBean rechargeOrderBean = null;
 
                     private void showMessage() {
-                        ToastUtils.y(getString(2131821058));
+                        ToastUtils.showShort(getString(2131821058));
                     }
 
                     private void startTopUpHandler(int code, String error) {
                         // 关闭加载对话框
                         dismissLoading();
                         //1、恢复支付页面按钮状态
-                        mBinding.btnPay.setEnabled(true);
+                        viewBinding.btnPay.setEnabled(true);
 
                         // Code 3 shows the restore dialog. It can happen together with none of the
                         // toast branches below, since those only match the 100012, 100014 and
@@ -471,18 +471,18 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
                         }
                         // 首次购买失败处理
                         if (code == 100012) {
-                            ToastUtils.y(AppUtil.getString(2131821055));
+                            ToastUtils.showShort(AppUtil.getString(2131821055));
                         }
                         // 超限处理
                         else if (code == 100014) {
-                            ToastUtils.y(AppUtil.getString(2131821054));
+                            ToastUtils.showShort(AppUtil.getString(2131821054));
                         }
 
                         // 判断errorCode
                         else if (code == 100015) {
                             // For 100015 the server's own message is shown instead of a fixed
                             // string.
-                            ToastUtils.y(error);
+                            ToastUtils.showShort(error);
                         }
                     }
 
@@ -551,7 +551,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
                         }
 
                         //1、UI更新操作移到主线程执行
-                        mBinding.btnPay.setEnabled(true);
+                        viewBinding.btnPay.setEnabled(true);
                         AppContextProvider.runOnUiThread(() -> showMessage());
 
                         //2、跟踪充值事件
@@ -609,11 +609,11 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
      * Any payType other than 1, 2 or 6 is reported as google pay.
      */
     private String getPayMethodName() {
-        if (mBinding.payMethodView.payType == 1) {
+        if (viewBinding.payMethodView.selectedCode == 1) {
             return "google pay";
-        } else if (mBinding.payMethodView.payType == 2) {
+        } else if (viewBinding.payMethodView.selectedCode == 2) {
             return "PayPal";
-        } else if (mBinding.payMethodView.payType == 6) {
+        } else if (viewBinding.payMethodView.selectedCode == 6) {
             return "stripe";
         }
         // 默认返回Google Pay
@@ -638,11 +638,11 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
             // The bonus amount is shown only when it is above zero; otherwise the single-argument
             // string is used.
             if (product.rechargeGive > 0) {
-                mBinding.tvCoins.setText(getString(2131821199,
+                viewBinding.tvCoins.setText(getString(2131821199,
                         product.rechargeFace,
                         selectedZhifu.rechargeGive));
             } else {
-                mBinding.tvCoins.setText(getString(2131821198, product.rechargeFace));
+                viewBinding.tvCoins.setText(getString(2131821198, product.rechargeFace));
             }
         }
     }
@@ -662,7 +662,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
             startPlatformPay();
         }
         // 禁用支付按钮，避免重复调用充值接口
-        mBinding.btnPay.setEnabled(false);
+        viewBinding.btnPay.setEnabled(false);
         // 埋点：点击上报
         SensorsConfig.instance.trackPageElementClick(
                 getString(2131821196), "top_up_button", "15", "");
@@ -717,7 +717,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
                     // 如果不是充值用户
                     if (!isPayingUser) {
                         // 显示充值列表
-                        mBinding.payMethodView.setVisibility(View.VISIBLE);
+                        viewBinding.payMethodView.setVisibility(View.VISIBLE);
                         // 获取充值平台规则
                         presenter.getPayPlatformRules();
                     }
@@ -795,19 +795,19 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 
         // 初始化充值档位适配器（带回调函数）
         payAdapter = new PayRecyclerViewAdapter(this, recommendId, this::onProductSelected);
-        mBinding.rv.setAdapter(payAdapter);
+        viewBinding.rv.setAdapter(payAdapter);
         //刷新失败订单项
-        mBinding.failOrderView.getPendingOrder();
+        viewBinding.failOrderView.getPendingOrder();
     }
 
     @Override
     protected void initEvents() {
         // 立即支付
-        mBinding.btnPay.setOnClickListener(this::onPayClick);
+        viewBinding.btnPay.setOnClickListener(this::onPayClick);
         // 选择支付平台
-        mBinding.payMethodView.setOnPayMethodChangeListener(this::onPayMethodChanged);
+        viewBinding.payMethodView.setOnPayMethodChangeListener(this::onPayMethodChanged);
         // 反馈
-        mBinding.tvFeedback.setOnClickListener(this::onFeedbackClick);
+        viewBinding.tvFeedback.setOnClickListener(this::onFeedbackClick);
 
     }
 
@@ -832,7 +832,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
                         // 1、设置恢复标记
                         isRestoring = true;
                         //2、查询谷歌平台的订单是否丢失
-                        GooglePay.getInstance().queryPurchases2();
+                        GooglePay.getInstance().queryPurchases();
                         //3、读取数据库是否存在订单未创建的
                         loadFailOrders();
                         // 埋点：点击上报
@@ -851,21 +851,21 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
         super.bindRetryListener();
         // 1、判断是否充值用户开通标记，显示对应样式
         isPayingUser = UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().is_paying == 1;
-        mBinding.payMethodView.setVisibility(isPayingUser ? View.VISIBLE : View.GONE);
+        viewBinding.payMethodView.setVisibility(isPayingUser ? View.VISIBLE : View.GONE);
         // 显示/隐藏挽回面额支持（会员显示）
-        mBinding.payTipsLayout.setVisibility(isPayingUser ? View.VISIBLE : View.GONE);
+        viewBinding.payTipsLayout.setVisibility(isPayingUser ? View.VISIBLE : View.GONE);
         //失败订单面板
-        mBinding.failOrderView.setup();
+        viewBinding.failOrderView.getPendingOrder();
         // 2、客服、反馈点击
-        mBinding.tvService.setMovementMethod(LinkMovementMethod.getInstance());
+        viewBinding.tvService.setMovementMethod(LinkMovementMethod.getInstance());
         // 客服，反馈样式
-        mBinding.tvService.setText(TextSpanHelper.buildServiceText(
+        viewBinding.tvService.setText(TextSpanHelper.buildServiceText(
                 UserSession.getUserId(),
                 this::onCustomerServiceClick,
                 this::onServiceClick
         ));
         //反馈点击事件
-        mBinding.tvFeedback.setText(TextSpanHelper.buildFeedbackText(null));
+        viewBinding.tvFeedback.setText(TextSpanHelper.buildFeedbackText(null));
         // 初始化 RecyclerView
         setupRecyclerView();
         // Runs on every retry binding, so the restore color is checked again each time.
@@ -881,7 +881,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
         }
         setLoadingVisible(event.getStatus() == 1);
         if (isRestoring && event.isSuccess()) {  // 只有用户点击恢复后的成功才显示
-            ToastUtils.y(getString(2131820963));
+            ToastUtils.showShort(getString(2131820963));
         }
     }
 
@@ -909,19 +909,19 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
     public void onRechargeOrderCreated(@NonNull RechargeOrderBean item) {
         launchPayPal(item);
         // 跳转外部app，重置点击
-        mBinding.btnPay.setEnabled(true);
+        viewBinding.btnPay.setEnabled(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelPay(PayCancelEvent event) {
         // 取消支付，恢复按钮
-        mBinding.btnPay.setEnabled(true);
+        viewBinding.btnPay.setEnabled(true);
     }
 
     @Override
     public void onRequestFailed(@Nullable ApiException e) {
         // 重置点击
-        mBinding.btnPay.setEnabled(true);
+        viewBinding.btnPay.setEnabled(true);
     }
 
     @Override
@@ -930,8 +930,8 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void onRetryRequest() {
+        super.onRetryRequest();
         presenter.getPayPlatformRules();
     }
 
@@ -944,7 +944,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
             // nothing.
             if (isPayingUser || PayGlobals.rechargeType == 0){
                 // 充值用户或充值类型为0时，直接展示平台
-                mBinding.payMethodView.setPlatforms(rechargePlatforms);
+                viewBinding.payMethodView.setPlatforms(rechargePlatforms);
             }else{
                 //非充值用户且充值类型不为0时不展示平台，自动选中第一个checked == 1
                 selectCheckedPlatform();

@@ -18,7 +18,7 @@ import util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import z5.UserManager;
+import user.UserManager;
 
 /**
  * Single-choice row of payment methods; selectedCode starts at 1 and changes only through clicks.

@@ -55,7 +55,7 @@ public class UserWalletActivity extends BaseActivity<ModuleActivityUserWalletBin
     @Override
     protected void initView() {
         loadWalletBalance();
-        viewBinding.useWalletView.restorePurchases();
+        app.pay.google.GooglePay.getInstance().queryPurchases();
         viewBinding.useWalletView.getPendingOrder();
 
     }

@@ -24,14 +24,14 @@ import app.promo.LoadingDialogHelper;
 import c0.ApiCallback;
 
 import utils.DensityUtils;
-import util.EventPoster;
+import util.EventBus;
 import util.ListUtils;
 
 import g7.PayGlobals;
 
 import events.RechargeRetryEvent;
 
-import text.TextSpanHelper;
+import span.TextSpanHelper;
 
 import common.ServiceConfig;
 
@@ -107,7 +107,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     private void onCloseClick(View view) {
         // When orders are still unfinished at close time, the event is posted with true.
         if (totalCount > completedCount) {
-            EventPoster.post(new RechargeRetryEvent(true));
+            EventBus.post(new RechargeRetryEvent(true));
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -188,7 +188,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                         completedCount++;
                         // The false event is posted only when completedCount reaches totalCount.
                         if (completedCount >= totalCount) {
-                            EventPoster.post(new RechargeRetryEvent(false));
+                            EventBus.post(new RechargeRetryEvent(false));
                         }
                         // State loss is allowed because this callback can arrive after the
                         // activity has saved its state.

@@ -33,19 +33,19 @@ import c0.ApiCallback;
 import utils.DensityUtils;
 import e0.EventBusHelper;
 import util.ListUtils;
-import e0.ToastUtils2;
+import util.ToastUtils2;
 
 import g7.PayGlobals;
 
-import g9.RxObservable;
-import g9.ValueEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import i9.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q6.PaySuccessEvent;
+import event.PaySuccessEvent;
 
 import app.pay.google.GooglePay;
 
@@ -132,10 +132,10 @@ public class PendingView extends LinearLayout {
         }
         // The failed-order table is read on a background scheduler and the retry service is
         // started back on the main thread.
-        RxObservable.create(emitter -> {
+        Observable.<ArrayList>create(emitter -> {
             fetchFailOrders(emitter);
-        }).subscribeOn(s9.BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(failOrders -> {
                     retryFailOrders(context, failOrders);
                 });
@@ -151,9 +151,9 @@ public class PendingView extends LinearLayout {
         binding.tvRestore.setOnClickListener(this::onRestoreClick);
     }
 
-    private static void fetchFailOrders(ValueEmitter emitter) throws Exception {
+    private static void fetchFailOrders(ObservableEmitter<ArrayList> emitter) throws Exception {
         List<RechargeFailOrder> failOrders = RechargeFailOrder.getFailOrders();
-        emitter.emit((ArrayList) failOrders);
+        emitter.onNext((ArrayList) failOrders);
     }
 
     private void setPendingOrderNum(int pendingOrderNum) {
@@ -166,7 +166,7 @@ public class PendingView extends LinearLayout {
 
     private static void retryFailOrders(Context context, ArrayList failOrders) throws Exception {
         if (ListUtils.isNotEmpty(failOrders)) {
-            FailRechargeOrderService.Companion.start(context, failOrders);
+            FailRechargeOrderService.Companion.enqueue(context, failOrders);
         }
     }
 
@@ -178,14 +178,14 @@ public class PendingView extends LinearLayout {
         // Taps within 5000 ms of the last accepted tap only show a toast; e.g. a tap at 3 s after
         // the last one is rejected.
         if (System.currentTimeMillis() - lastClickTime < 5000) {
-            ToastUtils2.showToast(getContext().getString(R.string.txt_click_frequent));
+            ToastUtils2.show(getContext().getString(R.string.txt_click_frequent));
             return;
         }
         // The time is recorded before the restore calls start, so the window also holds while
         // requests are in flight.
         lastClickTime = System.currentTimeMillis();
         restoreAllOrders();
-        GooglePay.getInstance().queryPurchases2();
+        GooglePay.getInstance().queryPurchases();
         showRestoreTip();
         trackRestoreOrders();
     }
@@ -311,6 +311,7 @@ public class PendingView extends LinearLayout {
      * Carries no methods; only whether it is non-null affects behaviour.
      */
     public interface RestoreSuccessListener {
+        void onRestoreSuccess();
     }
 
     /***

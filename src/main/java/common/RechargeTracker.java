@@ -1,0 +1,64 @@
+package common;
+
+import com.github.landerix.zhifu.PurchaseAnalyticsBean;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * Reports completed top-ups to the analytics SDK.
+ */
+public class RechargeTracker {
+    private static final RechargeTracker INSTANCE = new RechargeTracker();
+
+    private RechargeTracker() {
+    }
+
+    public static RechargeTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /** A top-up of the given store product that credited face coins. */
+    public void trackRecharge(String productId, int coins) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("product_id", productId == null ? "" : productId);
+            props.put("coins", coins);
+            SensorsDataAPI.sharedInstance().track("recharge_success", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A paid order as the payment provider answered it, with the products bought. */
+    public void trackRecharge(String countryCode, String orderId, String amount, String buyMode, String payType,
+                              String promotionId, String promotionName, String currencyName, int currencyValue,
+                              List<PurchaseAnalyticsBean> products) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("country_code", countryCode == null ? "" : countryCode);
+            props.put("order_no", orderId == null ? "" : orderId);
+            props.put("amount", amount == null ? "" : amount);
+            props.put("buy_mode", buyMode);
+            props.put("pay_type", payType);
+            props.put("promotion_id", promotionId);
+            props.put("promotion_name", promotionName);
+            props.put("virtual_currency_name", currencyName == null ? "" : currencyName);
+            props.put("virtual_currency_value", currencyValue);
+            JSONArray items = new JSONArray();
+            if (products != null) {
+                for (PurchaseAnalyticsBean p : products) {
+                    items.put(new JSONObject().put("product_id", p.productId).put("price", p.price));
+                }
+            }
+            props.put("products", items);
+            SensorsDataAPI.sharedInstance().track("recharge_paid", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
