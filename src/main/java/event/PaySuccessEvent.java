@@ -1,7 +1,8 @@
 package event;
 
 /**
- * Posted once coins were credited after a top-up; screens showing the balance refresh on it.
+ * Posted once a payment or a restored order has been credited, so open wallet and top-up screens
+ * refresh the balance.
  */
 public class PaySuccessEvent {
 }

@@ -10,8 +10,8 @@ import e0.JsonUtils;
 import e0.UserSession;
 
 /**
- * The signed-in account's saved profile (stored as JSON under "user" in UserSession's preferences).
- * (pay helper: only the members the store reads; the issue6 UserManager completes it.)
+ * The signed-in account. (mapper/pay: only getUserInfo and getUser, which the payment screens read; the
+ * issue6/bgwork UserManager completes it and saves the user under the same key.)
  */
 public class UserManager {
     private static final String KEY_USER = "user";
@@ -24,13 +24,15 @@ public class UserManager {
         return INSTANCE;
     }
 
-    public User getUser() {
+    /** The saved user's profile, or null before any login answer was saved. */
+    public User getUserInfo() {
         String json = AppContextHolder.getContext().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE)
                 .getString(KEY_USER, "");
         return TextUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, User.class);
     }
 
-    public User getUserInfo() {
-        return getUser();
+    /** The same saved profile, under the name the top-up screen reads. */
+    public User getUser() {
+        return getUserInfo();
     }
 }

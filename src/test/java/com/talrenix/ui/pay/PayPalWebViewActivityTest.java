@@ -40,6 +40,7 @@ import util.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class PayPalWebViewActivityTest {
     private final List<Object> cancels = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
 
     @Subscribe
     public void onCancel(PayCancelEvent e) {
@@ -56,6 +57,9 @@ public class PayPalWebViewActivityTest {
 
     @After
     public void stop() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
         EventBus.unregister(this);
         StandInServer.stop();
     }
@@ -83,11 +87,14 @@ public class PayPalWebViewActivityTest {
         }
     }
 
-    private static PayPalWebViewActivity open(RechargeOrderBean order, int platform) {
+    private PayPalWebViewActivity open(RechargeOrderBean order, int platform) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPalWebViewActivity.class)
                 .putExtra("ruleId", "1").putExtra("platform", platform).putExtra("bookId", "1U1001")
                 .putExtra("url", order.approvalUrl);
-        return Robolectric.buildActivity(PayPalWebViewActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<PayPalWebViewActivity> c =
+                Robolectric.buildActivity(PayPalWebViewActivity.class, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     @Test

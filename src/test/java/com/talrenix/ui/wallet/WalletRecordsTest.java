@@ -45,6 +45,7 @@ import y6.ApiPaths;
 /** J15: the wallet's four record lists show the server's records, and the auto-pay row toggles auto-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest {
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
 
     static class Poster extends BasePresenter<BaseView> {
@@ -62,11 +63,13 @@ public class WalletRecordsTest {
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
         FailRechargeOrderServiceTest.signIn("900001");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
     }
 
     @After
     public void stop() {
+        controller.pause().stop().destroy();
         StandInServer.stop();
     }
 

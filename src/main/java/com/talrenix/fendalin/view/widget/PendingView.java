@@ -151,7 +151,7 @@ public class PendingView extends LinearLayout {
         binding.tvRestore.setOnClickListener(this::onRestoreClick);
     }
 
-    private static void fetchFailOrders(ObservableEmitter<ArrayList> emitter) throws Exception {
+    private static void fetchFailOrders(ObservableEmitter emitter) throws Exception {
         List<RechargeFailOrder> failOrders = RechargeFailOrder.getFailOrders();
         emitter.onNext((ArrayList) failOrders);
     }
