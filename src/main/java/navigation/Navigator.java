@@ -64,4 +64,9 @@ public final class Navigator {
         context.startActivity(intent);
         return true;
     }
+
+    /** Opens the url in the viewer the system picks for it. */
+    public static void open(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
 }

@@ -30,6 +30,7 @@ public final class AutoBuyRepository {
     private static final String KEY_AD_ID = "default_ad_id";
     private static final String KEY_DIR_VERSION = "dir_version_";
     private static final String KEY_SAVED_EVENTS = "saved_events";
+    private static final String KEY_LAST_RECHARGE = "last_recharge_time";
 
     private AutoBuyRepository() {
     }
@@ -231,5 +232,12 @@ public final class AutoBuyRepository {
 
     public static String getDirVersion(String bookId) {
         return PreferencesUtil.get(KEY_DIR_VERSION + bookId, "-1");
+    }
+
+    // ---- top-up ----
+
+    /** Records when the user last topped up (a purchase was confirmed by the server). */
+    public static void onRecharged() {
+        PreferencesUtil.put(KEY_LAST_RECHARGE, System.currentTimeMillis());
     }
 }

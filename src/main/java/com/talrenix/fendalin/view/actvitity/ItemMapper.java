@@ -26,6 +26,11 @@ public class ItemMapper {
         return result;
     }
 
+    /** One item per tab, in tab order; each tab's fragment is made when the tab is first shown. */
+    public static List<Item> buildItems(List<TabConfig.TabInfo> tabs) {
+        return toItemList(tabs);
+    }
+
     public static class Item {
         public String title;
         public String subtitle;

@@ -198,6 +198,17 @@ class ActivityFragment  : BaseDialogFragment<FragmentActivityBinding, EmptyPrese
         this.listener = listener
     }
 
+    /** The main screen's listener: told the popup's id and whether it led to a top-up. */
+    fun interface OnActivityFragmentListener {
+        fun onResult(id: String, payResult: Boolean)
+    }
+
+    fun setOnActivityFragmentListener(listener: OnActivityFragmentListener) {
+        setListener(object : OnResultListener {
+            override fun onResult(id: String?, payResult: Boolean) = listener.onResult(id.orEmpty(), payResult)
+        })
+    }
+
     interface OnResultListener {
         fun onResult(
             id: String?,

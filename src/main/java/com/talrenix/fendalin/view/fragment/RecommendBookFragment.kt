@@ -367,6 +367,15 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
         }
     }
 
+    /** The main screen's listener: told the popup's id when the popup is closed. */
+    fun interface OnRecommendListener {
+        fun onClose(id: String)
+    }
+
+    fun setOnRecommendListener(listener: OnRecommendListener) {
+        setDismissListener { listener.onClose(it) }
+    }
+
     fun setDismissListener(listener: RecommendBookDismissListener) {
         this.dismissListener = listener
     }
