@@ -100,6 +100,10 @@ public final class UserManager implements LoginListener {
         return getUser();
     }
 
+    public String getCreateTime() {
+        return createTime();
+    }
+
     public String createTime() {
         return UserSession.getRegisterTime();
     }

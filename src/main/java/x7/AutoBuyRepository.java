@@ -28,6 +28,7 @@ public final class AutoBuyRepository {
     private static final String KEY_FAILED_BATCH_EVENTS = "failed_batch_events";
     private static final String KEY_FAILED_USER_INFO = "failed_user_info";
     private static final String KEY_AD_ID = "default_ad_id";
+    private static final String KEY_USER_TYPE = "user_type";
     private static final String KEY_DIR_VERSION = "dir_version_";
     private static final String KEY_SAVED_EVENTS = "saved_events";
     private static final String KEY_LAST_RECHARGE = "last_recharge_time";
@@ -239,5 +240,19 @@ public final class AutoBuyRepository {
     /** Records when the user last topped up (a purchase was confirmed by the server). */
     public static void onRecharged() {
         PreferencesUtil.put(KEY_LAST_RECHARGE, System.currentTimeMillis());
+    }
+
+    // ---- user type from a deep link, kept until the server took it ----
+
+    public static String getCachedUserType() {
+        return PreferencesUtil.get(KEY_USER_TYPE, "");
+    }
+
+    public static void setUserType(String userType) {
+        PreferencesUtil.put(KEY_USER_TYPE, userType == null ? "" : userType);
+    }
+
+    public static void resetUserType() {
+        PreferencesUtil.put(KEY_USER_TYPE, "");
     }
 }

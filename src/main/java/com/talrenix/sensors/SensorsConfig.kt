@@ -379,6 +379,10 @@ object SensorsConfig {
     fun trackLaunchSource(fromLauncher: Boolean) =
         track("app_launch", props("launch_source" to if (fromLauncher) "launcher" else "push", "is_hot_start" to hot))
 
+    /** An install attributed from a web deep link's utm fields. */
+    fun trackInstallReferrer(bean: InstallReferrerBean.ReferrerBean?, source: String?) =
+        track("install_referrer", props("campaign_id" to bean?.campaign_id, "adgroup_id" to bean?.adgroup_id, "source" to source))
+
     fun trackInstallReferrer(bean: InstallReferrerBean?, source: String?) =
         track("install_referrer", props("referrer_data" to bean?.source?.data, "source" to source))
 

@@ -6,7 +6,7 @@ import c0.ApiCallback
 import com.fendalin.baselibrary.base.BasePresenter
 import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.github.landerix.app.InstallReferrerBean
 import com.github.landerix.app.WebDeeplinkBean
 import com.talrenix.sensors.SensorsConfig
@@ -288,7 +288,7 @@ class DeepLinkPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<A
 
             // A sorted map gives a stable key order, so the signature string is built in ascending
             // key order, for example "account_id=..&ad_account_id=..&..".
-            val params= sortedMapOf<String,Any>();
+            val params= sortedMapOf<String,Any?>();
             params.put("account_id",accountId)
             params.put("ad_id",ad_id)
             params.put("ad_account_id",ad_account_id)
@@ -312,7 +312,7 @@ class DeepLinkPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<A
                 paramStr=paramStr.substring(0,paramStr.length -1)
             }
             // Sign the sorted "key=value" string with the shared key
-            params.put("sign",h_2.b(String(paramStr.toByteArray(), StandardCharsets.UTF_8),"YOUR_SIGN_KEY"))
+            params.put("sign",EncryptUtils.encryptHmacSHA256ToString(String(paramStr.toByteArray(), StandardCharsets.UTF_8),"YOUR_SIGN_KEY"))
             val retryReportUserInfo=ObvaNoPresenter()
             // Starts the report at retry count 0 with the signed parameters, including sign.
             retryReportUserInfo.retryReportUserInfo(0,params)
