@@ -1,6 +1,9 @@
 package common;
 
+import android.app.Activity;
 import android.content.res.Resources;
+
+import navigation.Navigator;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -41,6 +44,17 @@ public final class AppUtil {
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(algorithm, e);
+        }
+    }
+
+    public static int dpToPx(float dp) {
+        return dp(dp);
+    }
+
+    /** Opens a link: an app link as its screen, any other link in the viewer the system picks. */
+    public static void openUri(Activity activity, String uri) {
+        if (!Navigator.navigate(activity, uri)) {
+            Navigator.open(activity, uri);
         }
     }
 }

@@ -61,4 +61,19 @@ public class RechargeTracker {
             throw new IllegalStateException(e);
         }
     }
+
+    /** A book opened from outside the app (a deep link or an ad), with where it came from. */
+    public void trackReadSource(String uri, String channel, String bookId, String contentType, String source) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("uri", uri == null ? "" : uri);
+            props.put("channel", channel);
+            props.put("book_id", bookId);
+            props.put("content_type", contentType);
+            props.put("source", source);
+            SensorsDataAPI.sharedInstance().track("read_source", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -11,6 +11,14 @@ interface MainContract : MvpView<Any> {
 
     fun onCheckNotice(noticeBean: CheckNoticeBean)
 
+    /** Data handed over the presenters' common path goes to the matching callback. */
+    override fun showData(data: Any) {
+        when (data) {
+            is CheckNoticeBean -> onCheckNotice(data)
+            is List<*> -> onActivityData(data.filterIsInstance<ActivityDataBean>())
+        }
+    }
+
     /** An event the main screen received; the screen handles it after this records it. */
     fun onEventResult(o: Any) {
         Logger.debug("MainContract", "event result: $o")

@@ -1,8 +1,13 @@
 package image;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /** Loads a book cover or picture by URL through Glide. */
 public final class ImageLoader {
@@ -11,5 +16,44 @@ public final class ImageLoader {
 
     public static void load(ImageView view, String url) {
         Glide.with(view).load(url).into(view);
+    }
+
+    /** A load whose options are set step by step, then shown with into(view). */
+    public static Request with(Context context) {
+        return new Request(context);
+    }
+
+    public static final class Request {
+        private final Context context;
+        private RequestBuilder<Drawable> builder;
+
+        Request(Context context) {
+            this.context = context;
+        }
+
+        public Request load(String url) {
+            builder = Glide.with(context).load(url);
+            return this;
+        }
+
+        /** No transition (fade) when the image appears. */
+        public Request skipTransition() {
+            builder = builder.transition(new DrawableTransitionOptions().dontTransition());
+            return this;
+        }
+
+        public Request options(RequestOptions options) {
+            builder = builder.apply(options);
+            return this;
+        }
+
+        public Request apply(RequestOptions options) {
+            builder = builder.apply(options);
+            return this;
+        }
+
+        public void into(ImageView view) {
+            builder.into(view);
+        }
     }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import transform.RoundedCornersTransform;
+import utils.DensityUtils;
 
 /** Loads images by URL through Glide. */
 public final class ImageLoader2 {
@@ -21,5 +25,12 @@ public final class ImageLoader2 {
     /** Fetches the image into Glide's cache for a later load. */
     public static void preload(Context context, String url) {
         Glide.with(context).load(url).preload();
+    }
+
+    /** Shows the image at url in view with its corners rounded by radiusDp. */
+    public static void loadRounded(ImageView view, String url, int radiusDp) {
+        Glide.with(view).load(url)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(DensityUtils.dpToPx(radiusDp))))
+                .into(view);
     }
 }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.github.landerix.database.table.BookInfo;
+
 import java.lang.ref.WeakReference;
 
 import common.AppContextHolder;
@@ -18,6 +20,8 @@ public final class AppContextProvider {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static int startedActivities;
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private static final String READER = "com.talrenix.reader.reading.ReadActivity";
+    private static WeakReference<Activity> readerActivity = new WeakReference<>(null);
 
     private AppContextProvider() {
     }
@@ -28,6 +32,9 @@ public final class AppContextProvider {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 currentActivity = new WeakReference<>(activity);
+                if (READER.equals(activity.getClass().getName())) {
+                    readerActivity = new WeakReference<>(activity);
+                }
             }
 
             @Override
@@ -57,6 +64,9 @@ public final class AppContextProvider {
             public void onActivityDestroyed(Activity activity) {
                 if (currentActivity.get() == activity) {
                     currentActivity = new WeakReference<>(null);
+                }
+                if (readerActivity.get() == activity) {
+                    readerActivity = new WeakReference<>(null);
                 }
             }
         });
@@ -97,5 +107,25 @@ public final class AppContextProvider {
 
     public static boolean isInBackground() {
         return startedActivities <= 0;
+    }
+
+    /** Whether the reader screen is open. */
+    public static boolean isReaderOpen() {
+        return readerActivity.get() != null;
+    }
+
+    /** The id of the book open in the reader, or "" when the reader is not open. */
+    public static String getLastReadBookId() {
+        Activity reader = readerActivity.get();
+        if (reader == null) {
+            return "";
+        }
+        BookInfo book = reader.getIntent().getParcelableExtra("bookKey");
+        return book == null || book.book_id == null ? "" : book.book_id;
+    }
+
+    /** Whether the reader is open on the book bookId. */
+    public static boolean isReadingBook(String bookId) {
+        return isReaderOpen() && getLastReadBookId().equals(bookId);
     }
 }

@@ -32,6 +32,10 @@ public class AppEventsLogger {
         }
     }
 
+    public void logEvent(String eventName) {
+        logEvent(eventName, null);
+    }
+
     public void logEvent(String eventName, Bundle parameters) {
         Log.i(TAG, packageName + " " + eventName + " " + describe(parameters));
     }

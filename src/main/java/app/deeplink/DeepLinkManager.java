@@ -31,11 +31,11 @@ import e0.AppInitGuard;
 import util.EventBus;
 import e0.JsonUtils;
 import common.MiscUtils;
-import common.PrefsStore;
+import util.PrefsStore;
 
 import config.AppConfig;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AdSourceEvent;
 
@@ -51,7 +51,7 @@ import app.promo.AesHexCrypto;
 import app.promo.TaskUtils;
 import app.promo.UserIdUtils;
 
-import tracking.RechargeTracker;
+import common.RechargeTracker;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -6,7 +6,7 @@ import com.fendalin.baselibrary.request.ApiException;
 import com.fendalin.baselibrary.request.HttpResult;
 import com.github.landerix.app.WebDeeplinkBean;
 
-import common.PrefsStore;
+import util.PrefsStore;
 
 import log.Logger;
 

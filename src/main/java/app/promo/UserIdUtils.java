@@ -51,4 +51,9 @@ public class UserIdUtils {
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }
+
+    /** The id found in a campaign or ad name, or null when it names none. */
+    public static String findUserId(String str) {
+        return extractUserId(str);
+    }
 }

@@ -2,6 +2,9 @@ package com.fendalin.baselibrary.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -295,6 +298,14 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (needsEventBus()) {
             EventBus.register(this);
         }
+    }
+
+    /** The screen's main-thread handler; its messages go to {@link #handleMessage}. */
+    protected final Handler messageHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
+
+    /** A message for this screen; true when it was handled. The base handles none. */
+    public boolean handleMessage(Message msg) {
+        return false;
     }
 
     protected boolean needsEventBus() {

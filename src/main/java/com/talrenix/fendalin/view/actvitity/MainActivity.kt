@@ -41,7 +41,7 @@ import c0.ApiCallback
 import chapter.ChapterLoadListener
 import config.AppState
 import contract.MainContract
-import data.ActivityInjector
+import x7.ActivityInjector
 import x7.AutoBuyRepository
 import app.deeplink.DeepLinkManager
 import event.PayEvent
@@ -54,9 +54,9 @@ import log.Logger
 import app.promo.AccountMergeHelper
 import app.promo.MarketingQueue
 import promo.PromoManager
-import style.PageStyle
+import q.ActivityConfig as PageStyle
 import tab.TabConfig
-import transition.LoadTransition
+import com.bumptech.glide.request.transition.Transition as LoadTransition
 import user.UserManager
 import util.BGTaskScheduler
 import e0.JsonUtils
@@ -87,10 +87,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
 
         // Activity popups are requested only when no deep link is pending, so a link target is not
         // covered by a marketing dialog.
-        if (null == DeepLinkManager.getInstance().getData()) {
-            mPresenter.getActivityData()
+        if (null == DeepLinkManager.getInstance().getDeepLinkUri()) {
+            presenter.getActivityData()
         }
-        mPresenter.checkVersionUpdate()
+        presenter.checkVersionUpdate()
 
         AppLifecycleManager.getInstance().register(this)
 
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
         //更新Push数据
         handlePushIntent()
 
-        PageViewRecordService.start(this)
+        PageViewRecordService.enqueue(this)
 
 
 
@@ -280,7 +280,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
         if (item != null && item.fragment != null) {
             item.fragment.performResume()
         }
-        DeepLinkManager.getInstance().attach(this)
+        DeepLinkManager.getInstance().openDeepLink(this)
 
         // Account merge checking runs 200 ms after resume. onDestroy cancels all scheduled tasks,
         // so it does not run after teardown.
@@ -288,7 +288,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
     }
 
     private fun runDelayedTask() {
-        AccountMergeHelper.check(this)
+        AccountMergeHelper.mergeAccountIfNeeded(this)
     }
 
     @SuppressLint("MissingSuperCall")
@@ -556,16 +556,16 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
         val commonAlertFragment = CommonAlertFragment()
         commonAlertFragment.setCancelOnTouchOutside(false)
         commonAlertFragment.setCancelable(false)
-        commonAlertFragment.setConfirmText(mContext.getString(2131820669))
+        commonAlertFragment.setConfirmText(activity.getString(2131820669))
         commonAlertFragment.setContent(data.getContent())
-        commonAlertFragment.setShowCancel(false)
+        commonAlertFragment.setCancelVisible(false)
         // Confirm closes the activity. The dialog cannot be cancelled, so confirming is the only
         // way out.
-        commonAlertFragment.setOnButtonClickListener { id, os -> if (id == R.id.btn_confirm) finish() }
+        commonAlertFragment.setButtonListener { id, os -> if (id == R.id.btn_confirm) finish() }
         if (commonAlertFragment.isAdded) {
             commonAlertFragment.dismiss()
         }
-        commonAlertFragment.showDialog(this, "ShowNoticeAlert")
+        commonAlertFragment.show(this, "ShowNoticeAlert")
     }
 
     private fun dismissDialogFragments() {
@@ -664,7 +664,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
         })
         // Any other open dialog is dismissed first, so only one marketing dialog shows at a time.
         dismissDialogFragments()
-        fragment.showDialog(this, "ActivityFragment")
+        fragment.show(this, "ActivityFragment")
         SensorsConfig.trackPopupShow(
             SensorsConfig.getPageName(currentTab),
             data.marketingId,
@@ -727,7 +727,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
         when (pushDataBean.pushType) {
             "0" -> {
                 // 充值页面
-                com.talrenix.ui.pay.PayActivity.start(this, pushDataBean.pushId)
+                com.talrenix.ui.pay.PayActivity.startWithPush(this, pushDataBean.pushId)
                 SensorsConfig.trackTopUp(
                     "push",
                     pushDataBean.pushId,
