@@ -1,6 +1,9 @@
 package com.talrenix.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fendalin.baselibrary.request.ApiException;
 
 import com.github.landerix.database.table.BookChapter;
 
@@ -15,6 +18,9 @@ import java.util.List;
 
 import api.ApiConfig;
 import cache.ChapterCache;
+import d7.DownloadInfo;
+import d7.DownloadListener;
+import d7.DownloadManager;
 import chapter.BookCatalogManager;
 import fendalin.server.StandInServer;
 import n0.CatalogCallback;
@@ -36,6 +42,35 @@ public class ChapterDirectoryLoaderTest {
         StandInServer.stop();
     }
 
+    private Object await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (got[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return got[0];
+    }
+
+    private Object download(BookChapter chapter) throws InterruptedException {
+        got[0] = null;
+        DownloadInfo info = new DownloadInfo(chapter.url);
+        info.setBookId(chapter.book_id);
+        info.setChapterId(chapter.chapter_id);
+        info.setUpdateTime(chapter.update_time);
+        DownloadManager.getInstance().download(info, new DownloadListener() {
+            @Override
+            public void onFinished(DownloadInfo info) {
+                got[0] = info.getStatus();
+            }
+
+            @Override
+            public void onFailed(DownloadInfo info, ApiException e) {
+                got[0] = e;
+            }
+        });
+        return await();
+    }
+
     private Object load(String bookId) throws InterruptedException {
         got[0] = null;
         BookCatalogManager.get().loadCatalog(bookId, new CatalogCallback() {
@@ -49,12 +84,7 @@ public class ChapterDirectoryLoaderTest {
                 got[0] = "none";
             }
         });
-        long end = System.currentTimeMillis() + 10_000;
-        while (got[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return got[0];
+        return await();
     }
 
     @Test
@@ -65,6 +95,15 @@ public class ChapterDirectoryLoaderTest {
         assertEquals(6, chapters.size());
         assertEquals(6, ChapterCache.get().getChapters("1U1001").size());
         assertEquals("3", AutoBuyRepository.getDirVersion("1U1001"));
+
+        // A free chapter's text comes from its file address into the chapter cache.
+        BookChapter first = chapters.get(0);
+        assertEquals(DownloadInfo.STATUS_FINISHED, download(first));
+        assertTrue(ChapterCache.isChapterCached(first));
+        // A chapter with no address (not readable yet) fails so the text endpoint is tried.
+        BookChapter locked = chapters.get(chapters.size() - 1);
+        assertEquals("", locked.url);
+        assertTrue(ApiException.shouldFallback(((ApiException) download(locked)).getCode()));
     }
 
     @Test

@@ -5,7 +5,7 @@ import com.fendalin.baselibrary.request.ApiException
 import com.fendalin.baselibrary.request.HttpResult
 import com.github.landerix.book.FreeChaptersEntity
 import com.github.landerix.enumclz.PageAnimMode
-import f7.ReadSettings
+import settings.ReadSettings
 import log.Logger
 
 /**

@@ -27,13 +27,13 @@ import d7.DownloadManager
 import e0.AppExecutors
 import e0.UserSession
 import chapter.BookCatalogManager
-import f7.ReadSettings
+import settings.ReadSettings
 import g7.PayGlobals
 import g9.RxObservable
 import g9.RxObserver
 import h0.BodyCallback
 import j0.BookDeleter
-import j7.ChapterCache
+import cache.ChapterCache
 import j9.RxDisposable
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
@@ -44,7 +44,7 @@ import okhttp3.ResponseBody
 import log.Logger
 import p0.ChapterStore
 import retrofit2.Call
-import x7.FileUtils
+import helper.FileUtils
 import y6.ApiPaths
 import y7.PriorityRunnable
 import y7.ThreadPools

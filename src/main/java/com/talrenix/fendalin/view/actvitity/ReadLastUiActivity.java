@@ -56,7 +56,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 import tools.ChapterTextHelper;
-import tools.FileUtils;
+import helper.FileUtils;
 
 import utils.DensityUtils;
 import util.ListUtils;

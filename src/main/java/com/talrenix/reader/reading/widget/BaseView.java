@@ -26,7 +26,7 @@ import e0.AppExecutors;
 import e0.FastClickGuard;
 import util.ListUtils;
 
-import f7.ReadSettings;
+import settings.ReadSettings;
 
 import i7.ApiCallback;
 
@@ -47,7 +47,7 @@ import o0.PageStyle;
 
 import log.Logger;
 
-import p0.BookStore;
+import cache.ChapterCache;
 import p0.ReadingRepo;
 
 import x7.RechargeTracker;
@@ -767,7 +767,7 @@ public abstract class BaseView {
                             }
                         }
                     }
-                    BookStore.getInstance().saveChapters(bookInfo.getBook_id(), chapters);
+                    ChapterCache.get().saveChapters(bookInfo.getBook_id(), chapters);
                 }
             }
         }
@@ -784,7 +784,7 @@ public abstract class BaseView {
                 }
                 chapters.set(i, tempList.get(i));
             }
-            BookStore.getInstance().saveChapters(bookInfo.getBook_id(), chapters);
+            ChapterCache.get().saveChapters(bookInfo.getBook_id(), chapters);
         }
     }
 

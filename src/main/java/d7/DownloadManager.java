@@ -1,0 +1,65 @@
+package d7;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fendalin.baselibrary.request.ApiException;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import c0.HttpManager;
+import cache.ChapterCache;
+import helper.FileUtils;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** Downloads chapter texts from their file addresses into the chapter cache, a few at a time. */
+public final class DownloadManager {
+    private static final DownloadManager INSTANCE = new DownloadManager();
+
+    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private DownloadManager() {
+    }
+
+    public static DownloadManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void download(DownloadInfo info, DownloadListener listener) {
+        info.setStatus(DownloadInfo.STATUS_WAITING);
+        executor.execute(() -> run(info, listener));
+    }
+
+    private void run(DownloadInfo info, DownloadListener listener) {
+        info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
+        ApiException error;
+        try (Response response = HttpManager.getInstance().getClient()
+                .newCall(new Request.Builder().url(info.getUrl()).build()).execute()) {
+            ResponseBody body = response.body();
+            if (response.isSuccessful() && body != null
+                    && FileUtils.writeText(ChapterCache.getChapterFile(info.getBookId(), info.getChapterId(),
+                    info.getUpdateTime()), body.string())) {
+                info.setStatus(DownloadInfo.STATUS_FINISHED);
+                mainHandler.post(() -> listener.onFinished(info));
+                return;
+            }
+            // An answer that is not a file address's text (or could not be saved) is an HTTP
+            // error code for a refused address, or UNKNOWN.
+            error = new ApiException(response.isSuccessful() ? ApiException.UNKNOWN : response.code(),
+                    response.message());
+        } catch (IOException e) {
+            error = new ApiException(ApiException.NETWORK_ERROR, e.getMessage());
+        } catch (IllegalArgumentException e) {
+            // No usable address at all.
+            error = new ApiException(ApiException.UNKNOWN, e.getMessage());
+        }
+        info.setStatus(DownloadInfo.STATUS_FAILED);
+        ApiException failure = error;
+        mainHandler.post(() -> listener.onFailed(info, failure));
+    }
+}
