@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import cache.ChapterCache;
+import okhttp3.ResponseBody;
 
 /** Reads and writes text files, chapter files of the chapter cache among them, as UTF-8. */
 public final class FileUtils {
@@ -60,13 +61,20 @@ public final class FileUtils {
         return writeText(new File(path), text);
     }
 
-    /** Stores a chapter's text in the chapter cache. */
-    public static boolean saveChapter(String bookId, String chapterId, String updateTime, String content) {
-        return writeText(ChapterCache.getChapterFile(bookId, chapterId, updateTime), content);
+    /** Stores a downloaded chapter's text in the chapter cache; false when there is none or it fails. */
+    public static boolean saveChapter(String bookId, String chapterId, String updateTime, ResponseBody body) {
+        if (body == null) {
+            return false;
+        }
+        try {
+            return writeText(ChapterCache.getChapterFile(bookId, chapterId, updateTime), body.string());
+        } catch (IOException e) {
+            return false;
+        }
     }
 
-    public static boolean save(String bookId, String chapterId, String updateTime, String content) {
-        return saveChapter(bookId, chapterId, updateTime, content);
+    public static boolean save(String bookId, String chapterId, String updateTime, ResponseBody body) {
+        return saveChapter(bookId, chapterId, updateTime, body);
     }
 
     public static boolean delete(File file) {

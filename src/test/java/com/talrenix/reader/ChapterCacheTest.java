@@ -32,7 +32,7 @@ public class ChapterCacheTest {
     @Test
     public void savedChapterReadsBackAndMissingOneReportsMissing() {
         assertFalse(ChapterCache.isCached("b1", "c1", "100"));
-        FileUtils.saveChapter("b1", "c1", "100", "First line\nSecond line");
+        FileUtils.writeText(ChapterCache.getChapterFile("b1", "c1", "100"), "First line\nSecond line");
 
         assertTrue(ChapterCache.isCached("b1", "c1", "100"));
         assertEquals("First line\nSecond line", FileUtils.readFile(ChapterCache.getFile("b1", "c1", "100")));
