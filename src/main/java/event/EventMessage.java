@@ -14,6 +14,11 @@ public class EventMessage<T> {
         return code;
     }
 
+    /** The event's kind, the same number as its code. */
+    public int getType() {
+        return code;
+    }
+
     public T getData() {
         return data;
     }

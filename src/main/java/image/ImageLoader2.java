@@ -18,6 +18,10 @@ public final class ImageLoader2 {
         Glide.with(view).load(url).into(view);
     }
 
+    public static void loadImage(ImageView view, String url) {
+        load(view, url);
+    }
+
     /** Fetches the image into Glide's cache for a later load. */
     public static void preload(Context context, String url) {
         Glide.with(context).load(url).preload();

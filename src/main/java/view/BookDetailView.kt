@@ -7,4 +7,8 @@ import com.github.landerix.database.table.BookInfo
 interface BookDetailView : MvpView<BookInfo> {
     fun showBookDetail(bookInfo: BookInfo)
     fun showRecommendBooks(bookInfos: List<BookInfo>)
+    fun showBookInfo(bookInfo: BookInfo?)
+
+    /** The cached detail is shown the same way as the fresh one. */
+    override fun showData(data: BookInfo) = showBookInfo(data)
 }

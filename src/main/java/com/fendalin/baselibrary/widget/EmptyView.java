@@ -56,6 +56,11 @@ public class EmptyView extends LinearLayout {
         showTip(messageRes, imageRes);
     }
 
+    /** Sets the message and image; the caller decides whether the view shows. */
+    public void showEmpty(int messageRes, int imageRes) {
+        setContent(messageRes, imageRes);
+    }
+
     public CharSequence getMessage() {
         return text.getText();
     }

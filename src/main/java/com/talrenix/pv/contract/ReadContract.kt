@@ -12,13 +12,13 @@ object ReadContract {
      */
     abstract class Presenter:BasePresenter<ReadView>(){
 
-        abstract fun loadBookConfig(bookId:String)
-        abstract fun loadCatalog(bookId:String)
+        abstract fun loadBookConfig(bookId:String?)
+        abstract fun loadCatalog(bookId:String?)
         /**
          * chapterId selects the chapter to load from the chapter list passed in.
          */
-        abstract fun loadChapter(bookInfo: BookInfo,bookChapterBeans:List<BookChapter>,chapterId:Int)
-        abstract fun downloadAndOpenChapter(bookInfo: BookInfo, bookChapter: BookChapter)
+        abstract fun loadChapter(bookInfo: BookInfo?,bookChapterBeans:List<BookChapter>?,chapterId:Int)
+        abstract fun downloadAndOpenChapter(bookInfo: BookInfo?, bookChapter: BookChapter?)
         abstract fun uploadCurrentReadBookInfo(bookId:String,pageIndex:Int,pageCount:Int,currentPageIndex:Int)
     }
 }

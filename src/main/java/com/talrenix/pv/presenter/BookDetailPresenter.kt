@@ -46,7 +46,7 @@ class BookDetailPresenter() : BasePresenter<BookDetailView?>() {
         params["book_id"] = bookId
 
         // The cached result is shown first, the network result then updates the detail view
-        get(ApiPaths.BOOK_DETAIL,params,true,DataEnum.CACHE_NET,callbackCache = object :ApiCallback<BookInfo?>(){
+        get(ApiPaths.BOOK_DETAIL,params,true,DataEnum.CACHE_NET,object :ApiCallback<BookInfo?>(){
             override fun onError(e1: ApiException?) {
                 super.onError(e1)
             }
@@ -59,7 +59,7 @@ class BookDetailPresenter() : BasePresenter<BookDetailView?>() {
                     mView?.showData(it)
                 }
             }
-        },callbackNet = object :ApiCallback<BookInfo?>(){
+        },object :ApiCallback<BookInfo?>(){
             override fun onError(e1: ApiException?) {
                 super.onError(e1)
                 mView?.showRequestError(e1)
@@ -213,7 +213,7 @@ class BookDetailPresenter() : BasePresenter<BookDetailView?>() {
         }
     }
 
-    class ChapterListCallback(val bookId:String) : ApiCallback<ChapterListBean?>() {
+    class ChapterListCallback(val bookId:String) : ApiCallback<ChapterListBean>() {
         override fun onSuccess(result: HttpResult<*>?, bean: ChapterListBean?) {
             // Cached chapters are stored under the bookId captured at construction, not an id read
             // from the response.

@@ -29,12 +29,12 @@ import e0.UserSession
 import chapter.BookCatalogManager
 import settings.ReadSettings
 import g7.PayGlobals
-import g9.RxObservable
-import g9.RxObserver
+import io.reactivex.Observable as RxObservable
+import io.reactivex.Observer as RxObserver
 import h0.BodyCallback
 import j0.BookDeleter
 import cache.ChapterCache
-import j9.RxDisposable
+import io.reactivex.disposables.Disposable as RxDisposable
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import n0.BookConfig

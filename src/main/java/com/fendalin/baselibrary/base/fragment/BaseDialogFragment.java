@@ -45,6 +45,7 @@ import io.reactivex.subjects.Subject;
 public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends BasePresenter> extends DialogFragment {
 
     protected Activity activity;
+    protected Context mContext;
     protected ViewGroup rootView;
     protected VB binding;
     protected P presenter;
@@ -149,6 +150,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
+        mContext = context;
     }
 
     @Override

@@ -42,6 +42,7 @@ import log.Logger;
 public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePresenter> extends Fragment {
 
     protected Activity activity;
+    protected Context mContext;
     protected ToastUtils toast;
     protected ViewGroup rootView;
     protected VB binding;
@@ -183,6 +184,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
+        mContext = context;
     }
 
     @Override

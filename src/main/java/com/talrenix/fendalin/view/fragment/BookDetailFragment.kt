@@ -17,8 +17,8 @@ import androidx.annotation.Keep
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppUtil
-import app.RechargeTracker
+import common.AppUtil
+import common.RechargeTracker
 import com.fendalin.baselibrary.base.RecyclerViewBaseAdapter
 import com.fendalin.baselibrary.base.fragment.BaseFragment
 import com.fendalin.baselibrary.request.ApiException
@@ -39,18 +39,18 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.tencent.common.util.ConvertUtils
 import view.BookDetailView as IBookDetailView
 import event.BookShelfEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import image.ImageLoader2
 import kotlin.jvm.internal.Ref
 import event.EventMessage
 import org.greenrobot.eventbus.ThreadMode
 import record.RecordManager
 import record.RecordQuery
-import shelf.BookDeleter
+import j0.BookDeleter
 import span.TextSpanHelper
-import target.CustomTarget
-import transform.CornerTransform
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import transform.RoundedCornersTransform as CornerTransform
+import com.bumptech.glide.request.transition.Transition
 import util.NetworkUtils2
 import e0.UserSession
 import utils.ViewUtils2
@@ -141,7 +141,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
             if (NetworkUtils2.isNetworkAvailable(mContext)) {
                 loadBookDetail()
             } else {
-                ToastUtils.z(getString(2131820828))
+                ToastUtils.showShort(getString(2131820828))
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -199,7 +199,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
             .load(bookInfo?.cover)
             .apply(
                 RequestOptions.bitmapTransform(CornerTransform(10))
-                    .Z(2131100118)
+                    .placeholder(2131100118)
             )
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
@@ -279,11 +279,11 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
         }
 
         //加入收藏夹数量
-        if (bookInfo != null && bookInfo.adds_count == 0) binding.p.k.text =
+        if (bookInfo != null && bookInfo.adds_count == 0L) binding.p.k.text =
             "-"
         else binding.p.k.text = if (bookInfo != null) AppUtil.formatNumber(bookInfo.adds_count) else null
         //阅读量
-        if (bookInfo != null && bookInfo.views_count == 0) binding.p.p.text =
+        if (bookInfo != null && bookInfo.views_count == 0L) binding.p.p.text =
             "-"
         else binding.p.p.text = if (bookInfo != null) AppUtil.formatNumber(bookInfo.views_count) else null
         //评分
@@ -312,12 +312,12 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
         binding.e.setOnClickListener { v: View? ->
             if (BookDeleter.getInstance().isOnShelf(bookInfo!!)) {
                 BookDeleter.getInstance().addBook(bookInfo, UserSession.getCurrentUser())
-                ToastUtils.z(getString(2131820958))
+                ToastUtils.showShort(getString(2131820958))
                 binding.e.setBackgroundResource(2131230834)
                 binding.f.setBackgroundResource(2131623937)
             } else {
                 BookDeleter.getInstance().removeBook(bookInfo, UserSession.getCurrentUser())
-                ToastUtils.z(getString(2131820846))
+                ToastUtils.showShort(getString(2131820846))
                 binding.e.setBackgroundResource(2131231167)
                 binding.f.setBackgroundResource(2131623936)
                 SensorsConfig.trackAddLibrary(" book_detail", bookInfo.com_book_id)

@@ -1,0 +1,47 @@
+package common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+/** App-wide helpers: the app context, dp conversion, number formats and blurred backgrounds. */
+public final class AppUtil {
+    private AppUtil() {
+    }
+
+    public static Context getAppContext() {
+        return AppContextHolder.getContext();
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
+    }
+
+    /** 950 stays "950", 4120 becomes "4.1K", 2300000 becomes "2.3M". */
+    public static String formatNumber(long count) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        if (count < 1_000_000) {
+            return String.format(Locale.US, "%.1fK", count / 1000.0);
+        }
+        return String.format(Locale.US, "%.1fM", count / 1_000_000.0);
+    }
+
+    /**
+     * Shows a blurred copy of the bitmap in the image view and as the background of the other
+     * view: the bitmap is shrunk to a sixteenth and stretched back, which smooths it out.
+     */
+    public static void setBlurBackground(Bitmap bitmap, ImageView imageView, View background) {
+        int width = Math.max(1, bitmap.getWidth() / 16);
+        int height = Math.max(1, bitmap.getHeight() / 16);
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        Bitmap blurred = Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
+        imageView.setImageBitmap(blurred);
+        background.setBackground(new BitmapDrawable(background.getResources(), blurred));
+    }
+}
