@@ -126,6 +126,12 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private lateinit var scrollView: ScrollView
     private lateinit var titleView: TextView
     private lateinit var contentView: TextView
+    private lateinit var prevView: View
+    private lateinit var nextView: View
+    // Set when "next" was asked for past the loaded catalog: the next slice opens it.
+    private var openNextWhenLoaded = false
+    private var positionRestored = false
+    private var textShown = false
 
     override fun getLayoutId(): Int = R.layout.activity_read
 
@@ -135,11 +141,21 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         scrollView = root.findViewById<ScrollView>(R.id.read_scroll)!!
         titleView = root.findViewById<TextView>(R.id.read_chapter_title)!!
         contentView = root.findViewById<TextView>(R.id.read_content)!!
+        prevView = root.findViewById<View>(R.id.read_prev)!!
+        nextView = root.findViewById<View>(R.id.read_next)!!
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ReadSettings.getInstance().getTextSize().toFloat())
     }
 
     override fun initEvents() {
-        titleView.setOnClickListener { loadMoreChapters() }
+        prevView.setOnClickListener { openChapterAt(currentIndex - 1) }
+        nextView.setOnClickListener {
+            if (currentIndex + 1 < chapters.size) {
+                openChapterAt(currentIndex + 1)
+            } else {
+                openNextWhenLoaded = true
+                loadMoreChapters()
+            }
+        }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -188,6 +204,11 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         bookInfo?.let { presenter.getFreeChapters(it.book_id, true) }
     }
 
+    /** A failed request covers the page with the error view only while no text is shown. */
+    override fun showRequestError(e: ApiException?) {
+        if (!textShown) super.showRequestError(e)
+    }
+
     fun onLoadError(e: ApiException?) {
         setLoadingVisible(false)
         showRequestError(e)
@@ -214,14 +235,19 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private fun showChapterText(chapter: BookChapter): Boolean {
         val file = ChapterCache.getChapterFile(chapter.book_id ?: bookInfo?.book_id, chapter.chapter_id, chapter.update_time)
         var text = if (file.exists()) FileUtils.readText(file) else null
-        // A paid chapter's content comes with its intro when it is unlocked.
+        // A paid chapter shows the content its intro carries (its opening lines while locked).
         if (text.isNullOrEmpty()) text = chapter.introBean?.content
         if (text.isNullOrEmpty()) return false
         titleView.text = chapter.title
         ChapterTextRenderer.render(this, contentView, text, 21)
         setLoadingVisible(false)
+        textShown = true
+        prevView.visibility = if (currentIndex > 0) View.VISIBLE else View.INVISIBLE
+        nextView.visibility = if (currentIndex + 1 < maxOf(chapters.size, chapterCount)) View.VISIBLE else View.INVISIBLE
         val record = this.record
-        if (record != null && record.chapterPos == currentIndex) {
+        if (!positionRestored && record != null && record.chapterPos == currentIndex) {
+            // The saved offset applies once, to the chapter the book was left on.
+            positionRestored = true
             scrollView.post { scrollView.scrollTo(0, record.topOffset) }
         } else {
             scrollView.scrollTo(0, 0)
@@ -245,6 +271,10 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     override fun onMoreChaptersLoaded(chapters: List<BookChapter>) {
         this.chapters.addAll(chapters)
+        if (openNextWhenLoaded && currentIndex + 1 < this.chapters.size) {
+            openNextWhenLoaded = false
+            openChapterAt(currentIndex + 1)
+        }
     }
 
     override fun onChapterListLoaded(chapters: List<BookChapter>) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiConfig;
 import fendalin.server.StandInServer;
 
-/** J11: the reader opens a book, loads its catalog and shows the first chapter's text. */
+/** J11: the reader opens a book, loads its catalog, shows the first chapter's text and turns to the next. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
     @Before
@@ -46,11 +46,18 @@ public class ReadActivityTest {
                 .putExtra(ReadActivity.bookKey, book);
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
         TextView content = activity.findViewById(R.id.read_content);
+        awaitText(content, "The wind had been rising since noon");
+
+        activity.findViewById(R.id.read_next).performClick();
+        awaitText(content, "He knocked three times");
+    }
+
+    private static void awaitText(TextView view, String start) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (content.getText().length() == 0 && System.currentTimeMillis() < end) {
+        while (!view.getText().toString().startsWith(start) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertTrue(content.getText().toString().startsWith("The wind had been rising since noon"));
+        assertTrue(view.getText().toString(), view.getText().toString().startsWith(start));
     }
 }

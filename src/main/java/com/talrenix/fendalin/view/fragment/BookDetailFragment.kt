@@ -171,7 +171,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
         get() = binding.w.scrollY
 
     private fun download() {
-        DownloadOrPurchaseActivity.launch(
+        DownloadOrPurchaseActivity.start(
             activity,
             true,
             if (bookInfo?.com_book_id != null) bookInfo?.com_book_id else bookInfo?.book_id,
