@@ -3,9 +3,7 @@ package com.talrenix.service;
 import android.content.Context;
 
 import androidx.work.Configuration;
-import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -22,7 +20,8 @@ import pageview.PageViewRecorder;
  */
 public final class BackgroundWork {
     public static final String TAG_REQUEST_USER_ID = "requestUserId";
-    private static final String READ_TIME_WORK = "readTime";
+    public static final String UPLOAD_READ_TIME = "uploadReadTime";
+    public static final String MERGE_GUEST_READ_TIME = "mergeGuestReadTime";
 
     private BackgroundWork() {
     }
@@ -44,27 +43,26 @@ public final class BackgroundWork {
         }
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetUserIdWorker.class)
                 .addTag(TAG_REQUEST_USER_ID)
-                .setConstraints(online())
                 .build();
         WorkManager.getInstance(context).enqueueUniqueWork(TAG_REQUEST_USER_ID, ExistingWorkPolicy.KEEP, request);
     }
 
-    /** Uploads the saved read time after what is queued already. */
+    /**
+     * Uploads the saved read time. While an upload is queued or running no second one is added
+     * (the worker fails on an empty list, which would fail work chained after it); rows saved
+     * meanwhile go with the next upload.
+     */
     public static void uploadReadTime(Context context) {
-        WorkManager.getInstance(context).enqueueUniqueWork(READ_TIME_WORK, ExistingWorkPolicy.APPEND_OR_REPLACE,
-                new OneTimeWorkRequest.Builder(UploadReadTimeWorker.class).setConstraints(online()).build());
+        WorkManager.getInstance(context).enqueueUniqueWork(UPLOAD_READ_TIME, ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(UploadReadTimeWorker.class).build());
     }
 
     /** After a login: read time saved without a user moves onto the account, then is uploaded. */
     public static void mergeGuestReadTime(Context context) {
         WorkManager.getInstance(context)
-                .beginUniqueWork(READ_TIME_WORK, ExistingWorkPolicy.APPEND_OR_REPLACE,
+                .beginUniqueWork(MERGE_GUEST_READ_TIME, ExistingWorkPolicy.KEEP,
                         new OneTimeWorkRequest.Builder(MergeGuestReadTimeWorker.class).build())
-                .then(new OneTimeWorkRequest.Builder(UploadReadTimeWorker.class).setConstraints(online()).build())
+                .then(new OneTimeWorkRequest.Builder(UploadReadTimeWorker.class).build())
                 .enqueue();
-    }
-
-    private static Constraints online() {
-        return new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
     }
 }

@@ -11,12 +11,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.futures.SettableFuture;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.fendalin.baselibrary.base.BasePresenter;
 import com.fendalin.baselibrary.base.BaseView;
@@ -38,10 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -64,6 +57,19 @@ public class BackgroundJobsTest {
 
     @Before
     public void start() throws Exception {
+        // WorkManager is process-wide, while Robolectric gives each test a new Application: the
+        // instance an earlier test's start-up made is dropped and the start-up step run again.
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        BackgroundWork.init(context);
+        // The start-up guest id request runs against the default URL (nothing there) first; it ends
+        // before the server is used, its retry waiting on the paused clock.
+        waitFor(() -> finished(WorkManager.getInstance(context).getWorkInfosByTag(BackgroundWork.TAG_REQUEST_USER_ID).get()), 0);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         port = StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
     }
@@ -93,13 +99,12 @@ public class BackgroundJobsTest {
         return info;
     }
 
-    /** Runs a worker the way WorkManager does (its scheduler does not run work under Robolectric). */
-    private <W extends ListenableWorker> ListenableWorker.Result run(Class<W> type) throws Exception {
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(),
-                (ctx, id, data) -> SettableFuture.create(), (ctx, id, info) -> SettableFuture.create());
-        return type.getConstructor(Context.class, WorkerParameters.class).newInstance(context, params).startWork().get();
+    private static boolean finished(List<WorkInfo> work) {
+        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
+    }
+
+    private List<WorkInfo> uniqueWork(String name) throws Exception {
+        return WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get();
     }
 
     private static List<ReadTimeRecord> readTimeRows() {
@@ -107,14 +112,22 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void readTimeIsUploadedAndLocalRowsDeleted() throws Exception {
-        UserManager.getInstance().saveAccountInfo(account("900001"));
+    public void guestReadTimeIsMergedOnLoginUploadedAndDeleted() throws Exception {
+        // Read as a guest without an id: the queued upload finds no logged-in user and keeps the row.
         ReadTimeRecord.Companion.saveReadTimeRecord("b1", System.currentTimeMillis() - 120_000L);
-        ListenableWorker.Result result = run(com.talrenix.reader.sync.UploadReadTimeWorker.class);
+        waitFor(() -> finished(uniqueWork(BackgroundWork.UPLOAD_READ_TIME)), 0);
+        assertEquals(1, readTimeRows().size());
 
-        assertEquals(120, result.getOutputData().getInt("result", -1));
+        UserManager.getInstance().saveAccountInfo(account("900001"));
+        waitFor(() -> finished(uniqueWork(BackgroundWork.MERGE_GUEST_READ_TIME)), 0);
+
+        List<WorkInfo> chain = uniqueWork(BackgroundWork.MERGE_GUEST_READ_TIME);
+        assertTrue(chain.stream().allMatch(w -> w.getState() == WorkInfo.State.SUCCEEDED));
+        assertTrue(chain.stream().anyMatch(w -> w.getOutputData().getInt("result", -1) == 120));
         assertTrue(readTimeRows().isEmpty());
-        assertTrue(StandInServer.reports("read_time").get(0).get("report").contains("\"duration\":120"));
+        java.util.Map<String, String> report = StandInServer.reports("read_time").get(0);
+        assertEquals("900001", report.get("account_id"));
+        assertTrue(report.get("report").contains("\"duration\":120"));
     }
 
     @Test
@@ -128,7 +141,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void guestWithoutIdGetsOneInTheBackground() throws Exception {
-        run(GetUserIdWorker.class);
+        BackgroundWork.requestUserId(context);
         waitFor(UserSession::hasUserId, 0);
         assertNotEquals("900001", UserSession.getUserId());
         assertFalse(UserSession.getToken().isEmpty());
