@@ -1,25 +1,43 @@
 package user;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.app.Activity;
 import android.text.TextUtils;
 
+import com.fendalin.baselibrary.base.BasePresenter;
+import com.fendalin.baselibrary.base.MvpView;
+import com.fendalin.baselibrary.request.HttpResult;
 import com.github.landerix.user.AccountInfo;
 import com.github.landerix.user.User;
+import com.talrenix.fendalin.app.account.login.LoginException;
 import com.talrenix.service.BackgroundWork;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import account.login.FacebookLoginHandler;
+import account.login.GoogleLoginHandler;
+import account.login.GuestLoginHandler;
+import account.login.LoginContext;
+import account.login.LoginHandler;
+import account.login.LoginListener;
+import account.login.LoginOptions;
+import account.login.NoOpLoginHandler;
+import c0.ApiCallback;
 import common.AppContextHolder;
-import e0.JsonUtils;
 import e0.UserSession;
+import log.Logger;
+import y6.ApiPaths;
 
 /**
- * The signed-in account: saves a login answer into UserSession's store and reads the saved user
- * back. (bgwork: only the members the background jobs call; the issue6 UserManager completes it.)
+ * The signed-in account of this device. A login (requestData) goes through the login type's
+ * handler; its AccountInfo is kept, the account id and token in the session store, so later calls
+ * carry the account id. Login types: 5 Google, 6 Facebook, 8 guest.
  */
-public class UserManager {
-    private static final String KEY_USER = "user";
+public final class UserManager implements LoginListener {
+    private static final String TAG = "UserManager";
     private static final UserManager INSTANCE = new UserManager();
 
+    private User user;
     private volatile boolean requestingUserId;
 
     private UserManager() {
@@ -33,16 +51,53 @@ public class UserManager {
         return INSTANCE;
     }
 
-    private static SharedPreferences prefs() {
-        return AppContextHolder.getContext().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE);
+    /** Logs in with the handler of loginType; activity may be null for a guest login. */
+    public void requestData(int loginType, Activity activity) {
+        LoginHandler handler = handlerFor(loginType);
+        handler.login(new LoginContext(activity, new LoginOptions(loginType), this));
     }
 
+    private LoginHandler handlerFor(int loginType) {
+        switch (loginType) {
+            case 5:
+                return new GoogleLoginHandler();
+            case 6:
+                return new FacebookLoginHandler();
+            case 8:
+                return new GuestLoginHandler();
+            default:
+                return new NoOpLoginHandler();
+        }
+    }
+
+    @Override
+    public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
+        saveAccountInfo(accountInfo);
+    }
+
+    @Override
+    public void onLoginFailure(int loginType, LoginException e) {
+        Logger.log(TAG, "login " + loginType + " failed: " + e.getMessage());
+    }
+
+    /** Keeps the account: its user, and its id and token in the session store. */
+    public void saveAccountInfo(AccountInfo info) {
+        if (info == null || info.user == null) {
+            return;
+        }
+        user = info.user;
+        UserSession.saveAccount(info.user.account_id, info.accessToken);
+        // Read time kept before there was an account moves onto it and is uploaded (issue 18).
+        BackgroundWork.mergeGuestReadTime(AppContextHolder.getContext());
+    }
+
+    public User currentUser() {
+        return user;
+    }
+
+    /** Logged in: an account id with its token. */
     public boolean isLogin() {
         return UserSession.hasUserId() && UserSession.isLoggedIn();
-    }
-
-    public String getUserId() {
-        return UserSession.getUserId();
     }
 
     public boolean isRequestingUserId() {
@@ -53,25 +108,54 @@ public class UserManager {
         requestingUserId = requesting;
     }
 
-    /** Saves the account and its token; read time kept before there was an account is then moved onto it. */
-    public void saveAccountInfo(AccountInfo accountInfo) {
-        String accountId = accountInfo.user == null ? "" : accountInfo.user.account_id;
-        prefs().edit()
-                .putString(UserSession.KEY_USER_ID, accountId)
-                .putString(UserSession.KEY_ACCOUNT_ID, accountId)
-                .putString(UserSession.KEY_TOKEN, accountInfo.accessToken)
-                .putString(UserSession.KEY_ACCESS_TOKEN, accountInfo.accessToken)
-                .putString(KEY_USER, JsonUtils.toJson(accountInfo.user))
-                .apply();
-        BackgroundWork.mergeGuestReadTime(AppContextHolder.getContext());
-    }
-
-    public User currentUser() {
-        String json = prefs().getString(KEY_USER, "");
-        return TextUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, User.class);
-    }
-
     public String createTime() {
         return UserSession.getRegisterTime();
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    /** The avatar a sign-in SDK gave, kept on the user. */
+    public void setAvatar(String avatar) {
+        if (user == null) {
+            user = new User();
+        }
+        user.avatar = avatar;
+    }
+
+    public String getUserId() {
+        return UserSession.getUserId();
+    }
+
+    public String getToken() {
+        return UserSession.getToken();
+    }
+
+    public boolean isLoggedIn() {
+        return UserSession.isLoggedIn();
+    }
+
+    /** Reloads the signed-in account's user from the server; nothing to load without a token. */
+    public void refresh() {
+        if (TextUtils.isEmpty(getToken())) {
+            return;
+        }
+        new UserInfoRequest().load(new ApiCallback<AccountInfo>() {
+            @Override
+            public void onSuccess(HttpResult result, AccountInfo data) {
+                if (data != null && data.user != null) {
+                    user = data.user;
+                }
+            }
+        });
+    }
+
+    private static final class UserInfoRequest extends BasePresenter<MvpView<Object>> {
+        void load(ApiCallback<AccountInfo> callback) {
+            Map<String, Object> params = new LinkedHashMap<>();
+            params.put("account_id", UserSession.getUserId());
+            post(ApiPaths.USER_INFO, params, callback);
+        }
     }
 }
