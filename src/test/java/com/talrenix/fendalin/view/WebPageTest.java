@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talrenix.fendalin.R;
@@ -27,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,6 +102,26 @@ public class WebPageTest {
         // A plain link to another page loads in place.
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, pageUrl + "?page=2"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Calls made when the page finished wait until the page's bridge asks for its script.
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, pageUrl);
+        assertEquals(2, ((BridgeWebView) webView).getStartupMessage().size());
+        client.shouldInterceptRequest(webView, request("wvjbscheme://__bridge_loaded__"));
+        ShadowLooper.idleMainLooper();
+        assertNull(((BridgeWebView) webView).getStartupMessage());
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("jsBridgeConnect"));
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Ignore("needs the app's DataBinderMapperImpl")
