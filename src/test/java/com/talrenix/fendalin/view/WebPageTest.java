@@ -131,7 +131,7 @@ public class WebPageTest {
                 .putExtra("url", pageUrl).putExtra("web_title", "Rules");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals("Rules", ((TextView) activity.findViewById(R.id.common_title_text)).getText().toString());
-        assertEquals(View.GONE, activity.getToolbar().getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_container).getVisibility());
         assertEquals(pageUrl, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
