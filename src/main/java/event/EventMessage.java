@@ -4,10 +4,15 @@ package event;
 public class EventMessage<T> {
     public int code;
     public T data;
+    /** The same code and data under the names other subscribers read (Webfragment, FeedBackActivity...). */
+    public int type;
+    public T payload;
 
     public EventMessage(int code, T data) {
         this.code = code;
         this.data = data;
+        this.type = code;
+        this.payload = data;
     }
 
     public int getCode() {

@@ -39,6 +39,7 @@ import y6.ApiPaths;
 public final class UserManager implements LoginListener {
     private static final String TAG = "UserManager";
     private static final String KEY_USER = "user";
+    private static final String KEY_TOKEN_TYPE = "token_type";
     private volatile boolean requestingUserId;
     private static final UserManager INSTANCE = new UserManager();
 
@@ -126,6 +127,11 @@ public final class UserManager implements LoginListener {
 
     public User getUserInfo() {
         return getUser();
+    }
+
+    /** The kind of the stored token, as the web pages' Authorization header carries it. */
+    public String getTokenType() {
+        return prefs().getString(KEY_TOKEN_TYPE, "");
     }
 
     private static SharedPreferences prefs() {
