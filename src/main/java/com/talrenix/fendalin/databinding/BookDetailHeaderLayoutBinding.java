@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class BookDetailHeaderLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -54,36 +49,5 @@ public abstract class BookDetailHeaderLayoutBinding extends ViewDataBinding {
     this.k = k;
     this.m = m;
     this.p = p;
-  }
-
-  @NonNull
-  public static BookDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static BookDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<BookDetailHeaderLayoutBinding>inflateInternal(inflater, R.layout.book_detail_header_layout, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static BookDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static BookDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<BookDetailHeaderLayoutBinding>inflateInternal(inflater, R.layout.book_detail_header_layout, null, false, component);
-  }
-
-  public static BookDetailHeaderLayoutBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static BookDetailHeaderLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return (BookDetailHeaderLayoutBinding) bind(component, view, R.layout.book_detail_header_layout);
   }
 }

@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class FragmentBookDetailBinding extends ViewDataBinding {
   @NonNull
@@ -102,36 +97,5 @@ public abstract class FragmentBookDetailBinding extends ViewDataBinding {
     this.d = d;
     this.m = m;
     this.n = n;
-  }
-
-  @NonNull
-  public static FragmentBookDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentBookDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentBookDetailBinding>inflateInternal(inflater, R.layout.fragment_book_detail, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentBookDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentBookDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentBookDetailBinding>inflateInternal(inflater, R.layout.fragment_book_detail, null, false, component);
-  }
-
-  public static FragmentBookDetailBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentBookDetailBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentBookDetailBinding) bind(component, view, R.layout.fragment_book_detail);
   }
 }

@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class FragmentBookshelfBinding extends ViewDataBinding {
   @NonNull
@@ -78,36 +73,5 @@ public abstract class FragmentBookshelfBinding extends ViewDataBinding {
     this.goToStoreButton = goToStoreButton;
     this.editBottomBar = editBottomBar;
     this.deleteButton = deleteButton;
-  }
-
-  @NonNull
-  public static FragmentBookshelfBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentBookshelfBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentBookshelfBinding>inflateInternal(inflater, R.layout.fragment_bookshelf, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentBookshelfBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentBookshelfBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentBookshelfBinding>inflateInternal(inflater, R.layout.fragment_bookshelf, null, false, component);
-  }
-
-  public static FragmentBookshelfBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentBookshelfBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentBookshelfBinding) bind(component, view, R.layout.fragment_bookshelf);
   }
 }

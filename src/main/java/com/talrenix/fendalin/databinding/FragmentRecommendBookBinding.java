@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class FragmentRecommendBookBinding extends ViewDataBinding {
   @NonNull
@@ -50,36 +45,5 @@ public abstract class FragmentRecommendBookBinding extends ViewDataBinding {
     this.tvBookName = tvBookName;
     this.rvBook = rvBook;
     this.tvRead = tvRead;
-  }
-
-  @NonNull
-  public static FragmentRecommendBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentRecommendBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentRecommendBookBinding>inflateInternal(inflater, R.layout.fragment_recommend_book, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentRecommendBookBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentRecommendBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentRecommendBookBinding>inflateInternal(inflater, R.layout.fragment_recommend_book, null, false, component);
-  }
-
-  public static FragmentRecommendBookBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentRecommendBookBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentRecommendBookBinding) bind(component, view, R.layout.fragment_recommend_book);
   }
 }

@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class FragmentRecommendBookInfoBinding extends ViewDataBinding {
   @NonNull
@@ -34,36 +29,5 @@ public abstract class FragmentRecommendBookInfoBinding extends ViewDataBinding {
     this.tvBookName = tvBookName;
     this.tvChapterTitle = tvChapterTitle;
     this.tvChapterContent = tvChapterContent;
-  }
-
-  @NonNull
-  public static FragmentRecommendBookInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentRecommendBookInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentRecommendBookInfoBinding>inflateInternal(inflater, R.layout.fragment_recommend_book_info, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentRecommendBookInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentRecommendBookInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentRecommendBookInfoBinding>inflateInternal(inflater, R.layout.fragment_recommend_book_info, null, false, component);
-  }
-
-  public static FragmentRecommendBookInfoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentRecommendBookInfoBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentRecommendBookInfoBinding) bind(component, view, R.layout.fragment_recommend_book_info);
   }
 }

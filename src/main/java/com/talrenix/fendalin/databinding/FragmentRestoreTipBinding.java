@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class FragmentRestoreTipBinding extends ViewDataBinding {
   @NonNull
@@ -34,36 +29,5 @@ public abstract class FragmentRestoreTipBinding extends ViewDataBinding {
     this.tvContent = tvContent;
     this.verifyTip = verifyTip;
     this.btnConfirm = btnConfirm;
-  }
-
-  @NonNull
-  public static FragmentRestoreTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentRestoreTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentRestoreTipBinding>inflateInternal(inflater, R.layout.fragment_restore_tip, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentRestoreTipBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentRestoreTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentRestoreTipBinding>inflateInternal(inflater, R.layout.fragment_restore_tip, null, false, component);
-  }
-
-  public static FragmentRestoreTipBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentRestoreTipBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentRestoreTipBinding) bind(component, view, R.layout.fragment_restore_tip);
   }
 }

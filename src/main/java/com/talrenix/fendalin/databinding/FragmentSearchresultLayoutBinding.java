@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class FragmentSearchresultLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -30,36 +25,5 @@ public abstract class FragmentSearchresultLayoutBinding extends ViewDataBinding 
     this.refreshLayout = refreshLayout;
     this.rvResult = rvResult;
     this.emptyView = emptyView;
-  }
-
-  @NonNull
-  public static FragmentSearchresultLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentSearchresultLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentSearchresultLayoutBinding>inflateInternal(inflater, R.layout.fragment_searchresult_layout, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentSearchresultLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentSearchresultLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentSearchresultLayoutBinding>inflateInternal(inflater, R.layout.fragment_searchresult_layout, null, false, component);
-  }
-
-  public static FragmentSearchresultLayoutBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentSearchresultLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentSearchresultLayoutBinding) bind(component, view, R.layout.fragment_searchresult_layout);
   }
 }

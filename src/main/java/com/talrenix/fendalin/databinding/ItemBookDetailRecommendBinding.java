@@ -1,15 +1,11 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class ItemBookDetailRecommendBinding extends ViewDataBinding {
   @NonNull
@@ -32,36 +28,5 @@ public abstract class ItemBookDetailRecommendBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.cover = cover;
     this.title = title;
-  }
-
-  @NonNull
-  public static ItemBookDetailRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemBookDetailRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemBookDetailRecommendBinding>inflateInternal(inflater, R.layout.item_book_detail_recommend, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ItemBookDetailRecommendBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemBookDetailRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ItemBookDetailRecommendBinding>inflateInternal(inflater, R.layout.item_book_detail_recommend, null, false, component);
-  }
-
-  public static ItemBookDetailRecommendBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ItemBookDetailRecommendBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemBookDetailRecommendBinding) bind(component, view, R.layout.item_book_detail_recommend);
   }
 }

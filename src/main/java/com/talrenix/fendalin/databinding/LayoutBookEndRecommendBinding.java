@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class LayoutBookEndRecommendBinding extends ViewDataBinding {
   @NonNull
@@ -46,36 +41,5 @@ public abstract class LayoutBookEndRecommendBinding extends ViewDataBinding {
     this.h = h;
     this.d = d;
     this.f = f;
-  }
-
-  @NonNull
-  public static LayoutBookEndRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutBookEndRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutBookEndRecommendBinding>inflateInternal(inflater, R.layout.layout_book_end_recommend, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static LayoutBookEndRecommendBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutBookEndRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<LayoutBookEndRecommendBinding>inflateInternal(inflater, R.layout.layout_book_end_recommend, null, false, component);
-  }
-
-  public static LayoutBookEndRecommendBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static LayoutBookEndRecommendBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutBookEndRecommendBinding) bind(component, view, R.layout.layout_book_end_recommend);
   }
 }

@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class LayoutHeadpageBinding extends ViewDataBinding {
   @NonNull
@@ -130,36 +125,5 @@ public abstract class LayoutHeadpageBinding extends ViewDataBinding {
     this.bottomBar = bottomBar;
     this.pageModeIcon = pageModeIcon;
     this.pageModeText = pageModeText;
-  }
-
-  @NonNull
-  public static LayoutHeadpageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutHeadpageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutHeadpageBinding>inflateInternal(inflater, R.layout.layout_headpage, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static LayoutHeadpageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutHeadpageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<LayoutHeadpageBinding>inflateInternal(inflater, R.layout.layout_headpage, null, false, component);
-  }
-
-  public static LayoutHeadpageBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static LayoutHeadpageBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutHeadpageBinding) bind(component, view, R.layout.layout_headpage);
   }
 }

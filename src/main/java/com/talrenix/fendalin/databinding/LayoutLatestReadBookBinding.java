@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class LayoutLatestReadBookBinding extends ViewDataBinding {
   @NonNull
@@ -34,36 +29,5 @@ public abstract class LayoutLatestReadBookBinding extends ViewDataBinding {
     this.chapter = chapter;
     this.resume = resume;
     this.close = close;
-  }
-
-  @NonNull
-  public static LayoutLatestReadBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutLatestReadBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutLatestReadBookBinding>inflateInternal(inflater, R.layout.layout_latest_read_book, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static LayoutLatestReadBookBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutLatestReadBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<LayoutLatestReadBookBinding>inflateInternal(inflater, R.layout.layout_latest_read_book, null, false, component);
-  }
-
-  public static LayoutLatestReadBookBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static LayoutLatestReadBookBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutLatestReadBookBinding) bind(component, view, R.layout.layout_latest_read_book);
   }
 }

@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class ModuleActivityDownloadTipBinding extends ViewDataBinding {
   @NonNull
@@ -66,36 +61,5 @@ public abstract class ModuleActivityDownloadTipBinding extends ViewDataBinding {
     this.agreeIcon = agreeIcon;
     this.purchaseButton = purchaseButton;
     this.rechargeButton = rechargeButton;
-  }
-
-  @NonNull
-  public static ModuleActivityDownloadTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityDownloadTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityDownloadTipBinding>inflateInternal(inflater, R.layout.module_activity_download_tip, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ModuleActivityDownloadTipBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityDownloadTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityDownloadTipBinding>inflateInternal(inflater, R.layout.module_activity_download_tip, null, false, component);
-  }
-
-  public static ModuleActivityDownloadTipBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ModuleActivityDownloadTipBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ModuleActivityDownloadTipBinding) bind(component, view, R.layout.module_activity_download_tip);
   }
 }

@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class ModuleActivityMoreSettingBinding extends ViewDataBinding {
   @NonNull
@@ -58,36 +53,5 @@ public abstract class ModuleActivityMoreSettingBinding extends ViewDataBinding {
     this.llDeleteAccount = llDeleteAccount;
     this.tvAccountStatus = tvAccountStatus;
     this.tvLogout = tvLogout;
-  }
-
-  @NonNull
-  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityMoreSettingBinding>inflateInternal(inflater, R.layout.module_activity_more_setting, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityMoreSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityMoreSettingBinding>inflateInternal(inflater, R.layout.module_activity_more_setting, null, false, component);
-  }
-
-  public static ModuleActivityMoreSettingBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ModuleActivityMoreSettingBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ModuleActivityMoreSettingBinding) bind(component, view, R.layout.module_activity_more_setting);
   }
 }

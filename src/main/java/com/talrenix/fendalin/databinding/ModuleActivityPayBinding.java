@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class ModuleActivityPayBinding extends ViewDataBinding {
   @NonNull
@@ -46,36 +41,5 @@ public abstract class ModuleActivityPayBinding extends ViewDataBinding {
     this.payTipsLayout = payTipsLayout;
     this.tvService = tvService;
     this.tvFeedback = tvFeedback;
-  }
-
-  @NonNull
-  public static ModuleActivityPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityPayBinding>inflateInternal(inflater, R.layout.module_activity_pay, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ModuleActivityPayBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityPayBinding>inflateInternal(inflater, R.layout.module_activity_pay, null, false, component);
-  }
-
-  public static ModuleActivityPayBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ModuleActivityPayBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ModuleActivityPayBinding) bind(component, view, R.layout.module_activity_pay);
   }
 }

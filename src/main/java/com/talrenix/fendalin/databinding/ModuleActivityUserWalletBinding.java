@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class ModuleActivityUserWalletBinding extends ViewDataBinding {
   @NonNull
@@ -58,36 +53,5 @@ public abstract class ModuleActivityUserWalletBinding extends ViewDataBinding {
     this.walletConsumptionBtn = walletConsumptionBtn;
     this.walletAutoDebitBtn = walletAutoDebitBtn;
     this.walletBonusRecordBtn = walletBonusRecordBtn;
-  }
-
-  @NonNull
-  public static ModuleActivityUserWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityUserWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityUserWalletBinding>inflateInternal(inflater, R.layout.module_activity_user_wallet, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ModuleActivityUserWalletBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleActivityUserWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ModuleActivityUserWalletBinding>inflateInternal(inflater, R.layout.module_activity_user_wallet, null, false, component);
-  }
-
-  public static ModuleActivityUserWalletBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ModuleActivityUserWalletBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ModuleActivityUserWalletBinding) bind(component, view, R.layout.module_activity_user_wallet);
   }
 }

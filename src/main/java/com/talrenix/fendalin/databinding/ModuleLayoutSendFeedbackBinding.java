@@ -1,15 +1,10 @@
 package com.talrenix.fendalin.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewStubProxy;
-import com.talrenix.fendalin.R;
 
 public abstract class ModuleLayoutSendFeedbackBinding extends ViewDataBinding {
   @NonNull
@@ -30,36 +25,5 @@ public abstract class ModuleLayoutSendFeedbackBinding extends ViewDataBinding {
     this.titleInput = titleInput;
     this.contentInput = contentInput;
     this.submitButton = submitButton;
-  }
-
-  @NonNull
-  public static ModuleLayoutSendFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleLayoutSendFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ModuleLayoutSendFeedbackBinding>inflateInternal(inflater, R.layout.module_layout_send_feedback, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ModuleLayoutSendFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ModuleLayoutSendFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ModuleLayoutSendFeedbackBinding>inflateInternal(inflater, R.layout.module_layout_send_feedback, null, false, component);
-  }
-
-  public static ModuleLayoutSendFeedbackBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ModuleLayoutSendFeedbackBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ModuleLayoutSendFeedbackBinding) bind(component, view, R.layout.module_layout_send_feedback);
   }
 }
