@@ -30,6 +30,7 @@ import x7.AutoBuyRepository;
 @RunWith(RobolectricTestRunner.class)
 public class ChapterDirectoryLoaderTest {
     private final Object[] got = new Object[1];
+    private final List<Object> all = new java.util.ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -76,6 +77,7 @@ public class ChapterDirectoryLoaderTest {
         BookCatalogManager.get().loadCatalog(bookId, new CatalogCallback() {
             @Override
             public void onLoaded(Object data) {
+                all.add(data);
                 got[0] = data;
             }
 
@@ -104,6 +106,29 @@ public class ChapterDirectoryLoaderTest {
         BookChapter locked = chapters.get(chapters.size() - 1);
         assertEquals("", locked.url);
         assertTrue(ApiException.shouldFallback(((ApiException) download(locked)).getCode()));
+    }
+
+    @Test
+    public void savedChaptersComeFirstThenTheNextPageIsAdded() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<BookChapter> full = (List<BookChapter>) load("1U1002");
+        assertEquals(5, full.size());
+        // Only the first three were saved before: the page after them brings the other two.
+        for (BookChapter c : full.subList(3, 5)) {
+            c.delete();
+        }
+        all.clear();
+        load("1U1002");
+        assertEquals(3, ((List<?>) all.get(0)).size());
+        long end = System.currentTimeMillis() + 10_000;
+        while (all.size() < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        @SuppressWarnings("unchecked")
+        List<BookChapter> merged = (List<BookChapter>) all.get(1);
+        assertEquals(5, merged.size());
+        assertEquals(full.get(4).chapter_id, merged.get(4).chapter_id);
     }
 
     @Test
