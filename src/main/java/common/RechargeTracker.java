@@ -76,4 +76,25 @@ public class RechargeTracker {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The book's detail page was opened. */
+    public void trackBookView(String bookId, String title) {
+        track("BookView", bookId, title);
+    }
+
+    /** The book was shown to the user. */
+    public void trackBookExposure(String bookId, String title) {
+        track("BookExposure", bookId, title);
+    }
+
+    private void track(String event, String bookId, String title) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("book_id", bookId == null ? "" : bookId);
+            properties.put("book_title", title == null ? "" : title);
+        } catch (JSONException e) {
+            return;
+        }
+        SensorsDataAPI.sharedInstance().track(event, properties);
+    }
 }

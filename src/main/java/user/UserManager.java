@@ -133,6 +133,11 @@ public final class UserManager implements LoginListener {
         return getUser();
     }
 
+    /** The kind of the stored token, as the web pages' Authorization header carries it. */
+    public String getTokenType() {
+        return prefs().getString(KEY_TOKEN_TYPE, "");
+    }
+
     private static SharedPreferences prefs() {
         return AppContextHolder.getContext().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE);
     }
@@ -178,10 +183,5 @@ public final class UserManager implements LoginListener {
             params.put("account_id", UserSession.getUserId());
             post(ApiPaths.USER_INFO, params, callback);
         }
-    }
-
-    /** The kind of token the login answer gave, kept with the session. */
-    public String getTokenType() {
-        return prefs().getString(KEY_TOKEN_TYPE, "");
     }
 }
