@@ -98,6 +98,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
 
         //如果是第一次运行应用,就显示发现页
         val firstRun = !PreferencesUtil.get("CHECK_FIRST_RUN", false)
+        PreferencesUtil.put("CHECK_FIRST_RUN", true)
 
         // currentTab uses page numbers, not tab indexes: the Discover tab is index 1 but page 2,
         // and the Library tab is index 0 but page 1. SensorsConfig and MarketingQueue are keyed by
