@@ -56,10 +56,15 @@ class BookDeleter private constructor() {
         }
     }
 
-    /** Saves the book's row as it is now (last read time, progress) when it is on the shelf. */
+    /**
+     * Keeps the shelf row's last-read time in step with the book just read; books not on the
+     * current user's shelf have no row to update.
+     */
     fun update(book: BookInfo) {
-        if (find(book.book_id, book.userId) != null) {
-            book.update()
+        val row = find(book.book_id, UserSession.getUserId()) ?: return
+        if (!book.lastRead.isNullOrEmpty()) {
+            row.lastRead = book.lastRead
+            row.update()
         }
     }
 
