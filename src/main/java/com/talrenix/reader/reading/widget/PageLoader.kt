@@ -1,18 +1,15 @@
 package com.talrenix.reader.reading.widget
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.util.TypedValue
 import com.github.landerix.database.table.BookChapter
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.reader.LineInfo
 import com.github.landerix.reader.PageData
-import settings.ReadSettings
 import java.io.BufferedReader
 
 /**
  * The pages of the book on a PageView: the chapter list, the current chapter split into pages
- * (by PageTextLayout, with the view size and ReadSettings' text settings), the current page, and
+ * (by PageTextLayout, with the view size and the view's text settings), the current page, and
  * page turns within and across chapters. A chapter whose text is not cached yet shows one
  * loading page (status 1); laid-out pages have status 2. Subclasses open a chapter's text and
  * say whether it is cached.
@@ -65,20 +62,16 @@ abstract class PageLoader(protected val pageView: PageView, collBook: BookInfo) 
         }
     }
 
-    /** Takes the text settings from ReadSettings (sizes in sp/dp turned into pixels). */
+    /** Takes the text settings the view draws with (its sizes, spacing, margins and paints). */
     private fun applySettings() {
-        val settings = ReadSettings.getInstance()
-        val metrics = pageView.resources.displayMetrics
-        val textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, settings.textSize.toFloat(), metrics).toInt()
-        layout.textSize = textSize
-        layout.lineSpace = (textSize * settings.lineSpace / 2).toInt()
-        layout.paragraphSpace = textSize / 2
-        layout.titleInterval = textSize
-        layout.marginWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, metrics).toInt()
-        layout.marginHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, metrics).toInt()
-        val theme = settings.theme
-        layout.backgroundColor = theme.backgroundColor
-        layout.textColor = theme.textColor
+        layout.textSize = pageView.getTextSize()
+        layout.textPaint.set(pageView.getTextPaint())
+        layout.titlePaint.set(pageView.getTilePaint())
+        layout.lineSpace = pageView.getLineSpace()
+        layout.paragraphSpace = pageView.getParagraphSpace()
+        layout.titleInterval = pageView.getTitleInterval()
+        layout.marginWidth = pageView.getMarginWidth()
+        layout.marginHeight = pageView.getMarginHeight()
     }
 
     fun isPageReady(): Boolean = !pages.isNullOrEmpty() && currentPage != null
@@ -123,15 +116,18 @@ abstract class PageLoader(protected val pageView: PageView, collBook: BookInfo) 
 
     /**
      * Lays the current chapter out again (new settings, size or text), staying on the page that
-     * holds the character the current page started with. True when pages are ready.
+     * holds the character the current page started with (or on the head page). True when pages
+     * are ready.
      */
     open fun refresh(): Boolean {
         if (chapters.isEmpty()) return false
         applySettings()
-        val start = currentPage?.startElement ?: 0
+        val shown = currentPage
         val list = pagesOf(chapterIndex)
         pages = list
-        currentPage = list.lastOrNull { it.lines.isNotEmpty() && it.startElement <= start } ?: list.first()
+        // The head page (or no page yet) stays at the chapter's start.
+        currentPage = if (shown == null || PageData.isHeadPage(shown)) list.first()
+        else list.lastOrNull { !PageData.isHeadPage(it) && it.startElement <= shown.startElement } ?: list.first()
         pageView.refreshPage()
         return isPageReady()
     }
@@ -196,15 +192,10 @@ abstract class PageLoader(protected val pageView: PageView, collBook: BookInfo) 
         currentPage = lastPage
     }
 
-    /** Draws the current page into the bitmap and hands it to the view. */
+    /** Hands the current page to the view, which draws it into the bitmap. */
     fun drawPage(bitmap: Bitmap?, isUpdate: Boolean, isCurrentPage: Boolean, isRecycled: Boolean, isMainThread: Boolean) {
         if (bitmap == null || bitmap.isRecycled) return
-        layout.draw(Canvas(bitmap), currentPage)
         pageView.setPageData(currentPage, 0)
-        if (isMainThread) {
-            pageView.invalidate()
-        } else {
-            pageView.postInvalidate()
-        }
+        pageView.setBitmap(bitmap, isRecycled, isMainThread)
     }
 }

@@ -152,7 +152,7 @@ class PageView @JvmOverloads constructor(
         }
 
         bookInfo?.let {
-            val bookIntro = BookIntroFragment.factory.newInstance(it.intro ?: "")
+            val bookIntro = BookIntroFragment.Factory.newInstance(it.intro ?: "")
             if (bookIntro.isAdded) {
                 bookIntro.dismiss()
             }
@@ -744,7 +744,7 @@ class PageView @JvmOverloads constructor(
         // them with !! will throw.
         pageProvider = null
         pageAnimation = null
-        PageBitmapBuffer.getInstance()
+        PageBitmapBuffer.recycleInstance()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
