@@ -10,7 +10,7 @@ import com.github.landerix.database.table.ChapterDownloadInfo
 import com.talrenix.utils.Executor.Priority
 import http.HttpCallback
 import cache.ChapterCache
-import fileutil.FileUtils
+import helper.FileUtils
 import executor.ExecutorManager
 import okhttp3.ResponseBody
 import log.Logger
