@@ -67,7 +67,7 @@ public class FailRechargeOrderServiceTest {
         return orderNo[0];
     }
 
-    static int coins() throws Exception {
+    public static int coins() throws Exception {
         int[] coins = {-1};
         WalletPresenter wallet = new WalletPresenter();
         wallet.attachView(new MvpView<QianbaoBean>() {
