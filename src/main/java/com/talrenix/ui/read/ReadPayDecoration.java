@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x7.AppUtil;
+import common.AppUtil;
 
 /**
  * Adds the same right gap after every item, including the last, so the row ends with trailing

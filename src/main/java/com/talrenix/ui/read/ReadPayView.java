@@ -72,10 +72,10 @@ import log.Logger;
 
 import chapter.ChapterManager;
 
-import payevent.PayCancelEvent;
+import event.PayCancelEvent;
 import payevent.UnRegisterEvent;
 
-import orderevent.OrderPaidEvent;
+import payevent.OrderPaidEvent;
 
 import app.obvano.FacebookController;
 
@@ -83,7 +83,7 @@ import payment.PayCallback;
 import payment.PayHelper;
 
 import x7.AutoBuyRepository;
-import records.RechargeTracker;
+import common.RechargeTracker;
 
 import user.UserManager;
 import config.AppConfig;

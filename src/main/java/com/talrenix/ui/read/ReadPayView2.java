@@ -79,7 +79,7 @@ import cache.ChapterCacheManager;
 import event.PayCancelEvent;
 import event.UnregisterEvent;
 
-import order.OrderPaidEvent;
+import payevent.OrderPaidEvent;
 
 import app.obvano.FacebookController;
 
