@@ -87,6 +87,21 @@ public class WalletRecordsTest {
     }
 
     @Test
+    @org.junit.Ignore("needs the app's DataBinderMapperImpl")
+    public void recordScreenShowsTheListOfItsType() {
+        Class<?>[] lists = {TopUpFragment.class, BonusRecordFragment.class, ConsumptionFragment.class, AutoPayFragment.class};
+        for (int type = 1; type <= 4; type++) {
+            android.content.Intent intent = new android.content.Intent(host, com.talrenix.ui.wallet.record.UserWalletRecordActivity.class)
+                    .putExtra("record_type", type);
+            org.robolectric.android.controller.ActivityController<com.talrenix.ui.wallet.record.UserWalletRecordActivity> screen =
+                    Robolectric.buildActivity(com.talrenix.ui.wallet.record.UserWalletRecordActivity.class, intent).setup();
+            ShadowLooper.idleMainLooper();
+            assertEquals(lists[type - 1], screen.get().getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void recordListsShowTheServersRecordsAndAutoPayToggles() throws Exception {
         // One paid top-up (500 + 50 bonus), one bought chapter, one book on auto-buy.
         String orderNo = FailRechargeOrderServiceTest.order(2);
