@@ -1,7 +1,5 @@
 package util;
 
-import android.os.SystemClock;
-
 /**
  * Tells a repeated tap apart: a call within the given time of the last accepted one is "fast".
  */
@@ -13,7 +11,7 @@ public final class FastClickGuard {
 
     /** True when the previous accepted call was less than intervalMs ago; otherwise records this call. */
     public static synchronized boolean isFastClick(long intervalMs) {
-        long now = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
         if (lastClickTime != 0 && now - lastClickTime < intervalMs) {
             return true;
         }
