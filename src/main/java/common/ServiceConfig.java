@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import api.ApiClient;
+import api.ApiConfig;
 import navigation.Navigator;
 
 /** Links the server hands out, turned into what the app opens. */
@@ -27,5 +28,10 @@ public final class ServiceConfig {
             return link;
         }
         return Navigator.baseUrl + link;
+    }
+
+    /** The customer-service page. */
+    public static String getServiceUrl() {
+        return ApiConfig.baseUrl + "service.html";
     }
 }

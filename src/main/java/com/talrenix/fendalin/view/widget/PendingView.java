@@ -166,7 +166,7 @@ public class PendingView extends LinearLayout {
 
     private static void retryFailOrders(Context context, ArrayList failOrders) throws Exception {
         if (ListUtils.isNotEmpty(failOrders)) {
-            FailRechargeOrderService.Companion.start(context, failOrders);
+            FailRechargeOrderService.Companion.enqueue(context, failOrders);
         }
     }
 
@@ -178,14 +178,14 @@ public class PendingView extends LinearLayout {
         // Taps within 5000 ms of the last accepted tap only show a toast; e.g. a tap at 3 s after
         // the last one is rejected.
         if (System.currentTimeMillis() - lastClickTime < 5000) {
-            ToastUtils2.showToast(getContext().getString(R.string.txt_click_frequent));
+            ToastUtils2.show(getContext().getString(R.string.txt_click_frequent));
             return;
         }
         // The time is recorded before the restore calls start, so the window also holds while
         // requests are in flight.
         lastClickTime = System.currentTimeMillis();
         restoreAllOrders();
-        GooglePay.getInstance().queryPurchases2();
+        GooglePay.getInstance().queryPurchases();
         showRestoreTip();
         trackRestoreOrders();
     }
@@ -311,6 +311,7 @@ public class PendingView extends LinearLayout {
      * Carries no methods; only whether it is non-null affects behaviour.
      */
     public interface RestoreSuccessListener {
+        void onRestoreSuccess();
     }
 
     /***
