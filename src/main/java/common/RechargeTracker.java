@@ -1,36 +1,85 @@
 package common;
 
+import com.github.landerix.zhifu.PurchaseAnalyticsBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Analytics events that feed the recharge funnel: which books were seen before a top-up. */
+import java.util.List;
+
+/**
+ * Reports completed top-ups to the analytics SDK.
+ */
 public class RechargeTracker {
     private static final RechargeTracker INSTANCE = new RechargeTracker();
+
+    private RechargeTracker() {
+    }
 
     public static RechargeTracker getInstance() {
         return INSTANCE;
     }
 
+    /** A top-up of the given store product that credited face coins. */
+    public void trackRecharge(String productId, int coins) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("product_id", productId == null ? "" : productId);
+            props.put("coins", coins);
+            SensorsDataAPI.sharedInstance().track("recharge_success", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A paid order as the payment provider answered it, with the products bought. */
+    public void trackRecharge(String countryCode, String orderId, String amount, String buyMode, String payType,
+                              String promotionId, String promotionName, String currencyName, int currencyValue,
+                              List<PurchaseAnalyticsBean> products) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("country_code", countryCode == null ? "" : countryCode);
+            props.put("order_no", orderId == null ? "" : orderId);
+            props.put("amount", amount == null ? "" : amount);
+            props.put("buy_mode", buyMode);
+            props.put("pay_type", payType);
+            props.put("promotion_id", promotionId);
+            props.put("promotion_name", promotionName);
+            props.put("virtual_currency_name", currencyName == null ? "" : currencyName);
+            props.put("virtual_currency_value", currencyValue);
+            JSONArray items = new JSONArray();
+            if (products != null) {
+                for (PurchaseAnalyticsBean p : products) {
+                    items.put(new JSONObject().put("product_id", p.productId).put("price", p.price));
+                }
+            }
+            props.put("products", items);
+            SensorsDataAPI.sharedInstance().track("recharge_paid", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The book's detail page was opened. */
     public void trackBookView(String bookId, String title) {
-        track("BookView", bookId, title);
+        trackBook("book_view", bookId, title);
     }
 
     /** The book was shown to the user. */
     public void trackBookExposure(String bookId, String title) {
-        track("BookExposure", bookId, title);
+        trackBook("book_exposure", bookId, title);
     }
 
-    private void track(String event, String bookId, String title) {
-        JSONObject properties = new JSONObject();
+    private void trackBook(String event, String bookId, String title) {
         try {
-            properties.put("book_id", bookId == null ? "" : bookId);
-            properties.put("book_title", title == null ? "" : title);
+            JSONObject props = new JSONObject();
+            props.put("book_id", bookId == null ? "" : bookId);
+            props.put("book_title", title == null ? "" : title);
+            SensorsDataAPI.sharedInstance().track(event, props);
         } catch (JSONException e) {
-            return;
+            throw new IllegalStateException(e);
         }
-        SensorsDataAPI.sharedInstance().track(event, properties);
     }
 }
