@@ -232,6 +232,7 @@ public final class AutoBuyRepository {
 
     public static String getDirVersion(String bookId) {
         return PreferencesUtil.get(KEY_DIR_VERSION + bookId, "-1");
+    }
 
     // ---- top-up ----
 
