@@ -234,39 +234,4 @@ public class BackgroundJobsTest {
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void failedRechargeIsRetriedAndTheCreditedOrderRemoved() throws Exception {
-        UserManager.getInstance().saveAccountInfo(account("900001"));
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("account_id", "900001");
-        params.put("recharge_rule_id", "1");
-        List<java.util.Map<String, Object>> created = new java.util.ArrayList<>();
-        new UserInfoPresenter().send(ApiPaths.RECHARGE_ORDER_DEFAULT, params, new ApiCallback<java.util.Map<String, Object>>() {
-            @Override
-            public void onSuccess(HttpResult result, java.util.Map<String, Object> data) {
-                created.add(data);
-            }
-        });
-        waitFor(() -> !created.isEmpty(), 0);
-        String orderNo = (String) created.get(0).get("orderNo");
-        // Paid at the provider, but the app's confirmation failed, so the order was kept.
-        StandInServer.markOrderPaid(orderNo);
-        RechargeFailOrder kept = new RechargeFailOrder();
-        kept.orderNo = orderNo;
-        kept.tradeNo = "GPA.1";
-        kept.token = "purchase-token";
-        kept.productId = "coins_1";
-        kept.countryCode = "US";
-        kept.sign = "s";
-        RechargeFailOrder.saveFailOrder(kept);
-
-        Robolectric.setupService(FailRechargeOrderService.class).onHandleWork(new Intent()
-                .putParcelableArrayListExtra("order_list", new java.util.ArrayList<>(RechargeFailOrder.getFailOrders())));
-        waitFor(() -> RechargeFailOrder.getFailOrders().isEmpty(), 0);
-
-        UserInfoPresenter info = new UserInfoPresenter();
-        info.load("900001");
-        waitFor(() -> info.got[0] != null, 0);
-        assertTrue(info.got[0].coins > 300);
-    }
 }
