@@ -1,23 +1,24 @@
 package common;
 
 import android.app.Activity;
-import android.content.res.Resources;
 
 import navigation.Navigator;
-
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-
 import java.util.Locale;
+import android.content.res.Resources;
 
-/** App-wide helpers: resource strings, dp sizes, payment digests, the app context, dp conversion, number formats and blurred backgrounds. */
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * App-wide helpers: resource strings, dp sizes, and the digests that sign payment requests.
+ */
 public final class AppUtil {
     private AppUtil() {
     }
@@ -53,19 +54,12 @@ public final class AppUtil {
         }
     }
 
-    public static int dpToPx(float dp) {
-        return dp(dp);
-    }
-
-    /** Opens a link: an app link as its screen, any other link in the viewer the system picks. */
-    public static void openUri(Activity activity, String uri) {
-        if (!Navigator.navigate(activity, uri)) {
-            Navigator.open(activity, uri);
-        }
-    }
-
     public static Context getAppContext() {
         return AppContextHolder.getContext();
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
     }
 
     /** 950 stays "950", 4120 becomes "4.1K", 2300000 becomes "2.3M". */
@@ -90,5 +84,12 @@ public final class AppUtil {
         Bitmap blurred = Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
         imageView.setImageBitmap(blurred);
         background.setBackground(new BitmapDrawable(background.getResources(), blurred));
+    }
+
+    /** Opens a link: an app link as its screen, any other link in the viewer the system picks. */
+    public static void openUri(Activity activity, String uri) {
+        if (!Navigator.navigate(activity, uri)) {
+            Navigator.open(activity, uri);
+        }
     }
 }

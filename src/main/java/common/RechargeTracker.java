@@ -62,6 +62,27 @@ public class RechargeTracker {
         }
     }
 
+    /** The book's detail page was opened. */
+    public void trackBookView(String bookId, String title) {
+        trackBook("book_view", bookId, title);
+    }
+
+    /** The book was shown to the user. */
+    public void trackBookExposure(String bookId, String title) {
+        trackBook("book_exposure", bookId, title);
+    }
+
+    private void trackBook(String event, String bookId, String title) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("book_id", bookId == null ? "" : bookId);
+            props.put("book_title", title == null ? "" : title);
+            SensorsDataAPI.sharedInstance().track(event, props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A book opened from outside the app (a deep link or an ad), with where it came from. */
     public void trackReadSource(String uri, String channel, String bookId, String contentType, String source) {
         try {
@@ -75,26 +96,5 @@ public class RechargeTracker {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The book's detail page was opened. */
-    public void trackBookView(String bookId, String title) {
-        track("BookView", bookId, title);
-    }
-
-    /** The book was shown to the user. */
-    public void trackBookExposure(String bookId, String title) {
-        track("BookExposure", bookId, title);
-    }
-
-    private void track(String event, String bookId, String title) {
-        JSONObject properties = new JSONObject();
-        try {
-            properties.put("book_id", bookId == null ? "" : bookId);
-            properties.put("book_title", title == null ? "" : title);
-        } catch (JSONException e) {
-            return;
-        }
-        SensorsDataAPI.sharedInstance().track(event, properties);
     }
 }

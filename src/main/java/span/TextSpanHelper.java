@@ -43,6 +43,13 @@ public final class TextSpanHelper {
         return sb;
     }
 
+    /** The "Send feedback" link; a tap calls the listener. */
+    public static CharSequence createClickableText(View.OnClickListener listener) {
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        append(sb, AppContextHolder.getString(R.string.action_send_feedback_title), listener);
+        return sb;
+    }
+
     private static void append(SpannableStringBuilder sb, String text, View.OnClickListener listener) {
         int start = sb.length();
         sb.append(text);
@@ -60,17 +67,5 @@ public final class TextSpanHelper {
                 }
             }, start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-    }
-
-    /** The "Send feedback" link; a tap calls the listener. */
-    public static CharSequence createClickableText(View.OnClickListener listener) {
-        SpannableStringBuilder text = new SpannableStringBuilder(AppContextHolder.getString(R.string.action_send_feedback_title));
-        text.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                listener.onClick(widget);
-            }
-        }, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
     }
 }
