@@ -2,6 +2,7 @@ package user;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -44,6 +45,10 @@ public final class UserManager implements LoginListener {
     private static final UserManager INSTANCE = new UserManager();
 
     private User user;
+    /** The handler of the login in progress, which gets the sign-in screen's result. */
+    private LoginHandler loginHandler;
+    /** The screen waiting for the login in progress to end; told once, then dropped. */
+    private LoginListener loginListener;
 
     private UserManager() {
     }
@@ -59,6 +64,7 @@ public final class UserManager implements LoginListener {
     /** Logs in with the handler of loginType; activity may be null for a guest login. */
     public void requestData(int loginType, Activity activity) {
         LoginHandler handler = handlerFor(loginType);
+        loginHandler = handler;
         handler.login(new LoginContext(activity, new LoginOptions(loginType), this));
     }
 
@@ -78,11 +84,37 @@ public final class UserManager implements LoginListener {
     @Override
     public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
         saveAccountInfo(accountInfo);
+        LoginListener listener = takeLoginListener();
+        if (listener != null) {
+            listener.onLoginSuccess(loginType, status, accountInfo);
+        }
     }
 
     @Override
     public void onLoginFailure(int loginType, LoginException e) {
         Logger.log(TAG, "login " + loginType + " failed: " + e.getMessage());
+        LoginListener listener = takeLoginListener();
+        if (listener != null) {
+            listener.onLoginFailure(loginType, e);
+        }
+    }
+
+    /** Sets the screen to tell when the next login ends (null for none). */
+    public void setLoginListener(LoginListener listener) {
+        loginListener = listener;
+    }
+
+    private LoginListener takeLoginListener() {
+        LoginListener listener = loginListener;
+        loginListener = null;
+        return listener;
+    }
+
+    /** Passes a sign-in screen's result to the handler of the login in progress. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (loginHandler != null) {
+            loginHandler.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** Keeps the account: its user, and its id and token in the session store. */

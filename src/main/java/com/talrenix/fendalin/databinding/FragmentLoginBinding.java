@@ -1,13 +1,25 @@
 package com.talrenix.fendalin.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.Bindable;
-import androidx.databinding.ViewStubProxy;
 
 public abstract class FragmentLoginBinding extends ViewDataBinding {
-  protected FragmentLoginBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvFacebookLogin;
+
+  @NonNull
+  public final TextView tvGoogleLogin;
+
+  @NonNull
+  public final TextView tvGuestLogin;
+
+  protected FragmentLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvFacebookLogin, TextView tvGoogleLogin, TextView tvGuestLogin) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvFacebookLogin = tvFacebookLogin;
+    this.tvGoogleLogin = tvGoogleLogin;
+    this.tvGuestLogin = tvGuestLogin;
   }
 }

@@ -17,18 +17,23 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_google_login, 1);
+    sViewsWithIds.put(R.id.tv_facebook_login, 2);
+    sViewsWithIds.put(R.id.tv_guest_login, 3);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public FragmentLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[1],
+        (android.widget.TextView) bindings[3]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -1,0 +1,53 @@
+package com.talrenix.fendalin.view.actvitity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.talrenix.fendalin.R;
+
+import org.junit.After;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import api.ApiConfig;
+import fendalin.server.StandInServer;
+
+/** J3: a Google sign-in logs in through the server and closes the login page with RESULT_OK. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @After
+    public void stop() {
+        StandInServer.stop();
+        GoogleSignIn.setAccountForTest(null, null, null, null, null, null);
+    }
+
+    @Ignore("needs the app's DataBinderMapperImpl")
+    @Test
+    public void googleLoginFinishesWithResultOk() throws Exception {
+        StandInServer.start(0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        GoogleSignIn.setAccountForTest("g-1001", "reader@example.com", "Ann Reader", "Ann", "Reader", null);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_google_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent(signIn.intent));
+        for (long end = System.currentTimeMillis() + 10_000; !activity.isFinishing()
+                && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
