@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 7: a saved read-history row is listed, and a tap opens that book in the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,8 @@ public class ReadHistoryActivityTest {
         book.cover = "";
         DataBaseManager.getInstance().saveReadHistory(book, "Chapter 3", 3);
 
-        ReadHistoryActivity activity = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
+        ActivityController<ReadHistoryActivity> controller = Robolectric.buildActivity(ReadHistoryActivity.class).setup();
+        ReadHistoryActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_read_history);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -39,6 +41,7 @@ public class ReadHistoryActivityTest {
         row.itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("1U1001", ((BookInfo) started.getSerializableExtra(ReadActivity.bookKey)).book_id);
+        assertEquals("1U1001", ((BookInfo) started.getParcelableExtra(ReadActivity.bookKey)).book_id);
+        controller.pause().stop().destroy();
     }
 }
