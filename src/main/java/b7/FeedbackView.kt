@@ -5,5 +5,8 @@ import com.github.landerix.app.ProblemBean
 
 /** The send-feedback screen: the problem types to pick from, and the sent feedback. */
 interface FeedbackView : MvpView<List<ProblemBean>> {
-    fun showSendSuccess()
+    fun onSendSuccess()
+
+    /** The presenter's name for [onSendSuccess]. */
+    fun showSendSuccess() = onSendSuccess()
 }

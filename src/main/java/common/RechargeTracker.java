@@ -97,4 +97,23 @@ public class RechargeTracker {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Chapters bought with coins: the price paid, the book and the range of chapter indexes bought. */
+    public void trackChapterPurchase(String promotionId, int price, String bookId, String bookName, String contentType,
+                                     int chapterCount, int startChapterIndex, int endChapterIndex) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("promotion_id", promotionId == null ? "" : promotionId);
+            props.put("price", price);
+            props.put("book_id", bookId == null ? "" : bookId);
+            props.put("book_title", bookName == null ? "" : bookName);
+            props.put("content_type", contentType);
+            props.put("chapter_count", chapterCount);
+            props.put("start_chapter_index", startChapterIndex);
+            props.put("end_chapter_index", endChapterIndex);
+            SensorsDataAPI.sharedInstance().track("chapter_purchase", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -6,6 +6,9 @@ import android.os.Looper;
 import com.fendalin.baselibrary.request.ApiException;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,12 +25,24 @@ public final class DownloadManager {
 
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Per book, the cids of the chapters bought for offline reading in this run. */
+    private final Map<String, Set<String>> downloadedCids = new ConcurrentHashMap<>();
 
     private DownloadManager() {
     }
 
     public static DownloadManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Marks the chapters of a comma-separated cid list (a trailing comma is allowed) as downloaded. */
+    public void markDownloaded(String bookId, String cidList) {
+        Set<String> cids = downloadedCids.computeIfAbsent(bookId, key -> ConcurrentHashMap.newKeySet());
+        for (String cid : cidList.split(",")) {
+            if (!cid.isEmpty()) {
+                cids.add(cid);
+            }
+        }
     }
 
     public void download(DownloadInfo info, DownloadListener listener) {

@@ -29,7 +29,7 @@ import com.talrenix.ui.pay.PayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import e0.EventDispatcher;
+import com.talrenix.fendalin.event.EventDispatcher;
 import util.ListUtils;
 import e0.UserSession;
 
@@ -40,10 +40,10 @@ import java.util.List;
 
 import log.Logger;
 
-import p0.DownloadManager;
+import d7.DownloadManager;
 
-import x7.AppUtil;
-import x7.RechargeTracker;
+import common.AppUtil;
+import common.RechargeTracker;
 
 /**
  * Sheet for buying chapters before they are downloaded. It shows either a zero-price batch layout
@@ -113,7 +113,7 @@ public class DownloadOrPurchaseActivity extends BaseActivity<ModuleActivityDownl
 
     @Override
     public void onRequestError(@NonNull ApiException e) {
-        ToastUtils.y(AppUtil.getString(2131821055));
+        ToastUtils.showShort(AppUtil.getString(2131821055));
     }
     /**
      * 按钮监听
@@ -258,13 +258,13 @@ public class DownloadOrPurchaseActivity extends BaseActivity<ModuleActivityDownl
         if (data != null) {
             // 保存下载章节信息 到 ChapterDownloadInfo
             insertDownloadChapters(data.downloadUrls, data.bid);
-            ToastUtils.y(AppUtil.getString(2131821058));
+            ToastUtils.showShort(AppUtil.getString(2131821058));
             // 手动下载
             saveDownloadedChapters(data);
             // 当前界面 关闭
             runOnUiThread(() -> finish());
         } else {
-            ToastUtils.y(AppUtil.getString(2131821055));
+            ToastUtils.showShort(AppUtil.getString(2131821055));
         }
     }
 
@@ -320,7 +320,7 @@ public class DownloadOrPurchaseActivity extends BaseActivity<ModuleActivityDownl
             // The list ends with a trailing comma, for example "12,13,".
             cidList.append(",");
         }
-        EventDispatcher.post(new ChaptersDownloadedEvent(chapters));
+        EventDispatcher.getInstance().post(new ChaptersDownloadedEvent(chapters));
         // 全局 标记状态
         DownloadManager.getInstance().markDownloaded(bookId, cidList.toString());
         if (chapterShow != null) {

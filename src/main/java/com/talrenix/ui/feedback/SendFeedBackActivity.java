@@ -76,11 +76,11 @@ public class SendFeedBackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
     private void submitFeedback() {
         // Title and content must be non-blank after trimming, but they are sent untrimmed.
         if (TextUtils.isEmpty(viewBinding.titleInput.getText().toString().trim())) {
-            ToastUtils.y(getString(R.string.tips_title));
+            ToastUtils.showShort(getString(R.string.tips_title));
             return;
         }
         if (TextUtils.isEmpty(viewBinding.contentInput.getText().toString().trim())) {
-            ToastUtils.y(getString(R.string.tips_content));
+            ToastUtils.showShort(getString(R.string.tips_content));
             return;
         }
         presenter.sendFeedBack(problemId, viewBinding.titleInput.getText().toString(), viewBinding.contentInput.getText().toString(),
@@ -104,7 +104,7 @@ public class SendFeedBackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
     public void onSendSuccess() {
         // Posted before finish so that the list screen reloads from page 1.
         EventBusUtils.post(new FeedbackSentEvent());
-        ToastUtils.x(R.string.tips_post_success);
+        ToastUtils.showShort(R.string.tips_post_success);
         finish();
     }
 

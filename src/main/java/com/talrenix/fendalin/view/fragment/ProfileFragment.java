@@ -38,7 +38,7 @@ import common.RechargeTracker;
 import b7.UserView;
 
 import events.LoginStateEvent;
-import events.SendFeedbackSuccessEvent;
+import events.FeedbackSentEvent;
 
 import helper.PromoHelper;
 
@@ -349,7 +349,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
-    public void onSendFeedbackSuccessEvent(SendFeedbackSuccessEvent event) {
+    public void onSendFeedbackSuccessEvent(FeedbackSentEvent event) {
         presenter.getUnReadFeedback();
     }
 
