@@ -142,6 +142,15 @@ public final class UserManager implements LoginListener {
         return AppContextHolder.getContext().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The avatar address kept on the user, null when none is kept. */
+    public String getAvatarUrl() {
+        return user == null ? null : user.avatar;
+    }
+
+    public String avatarUrl() {
+        return getAvatarUrl();
+    }
+
     /** The avatar a sign-in SDK gave, kept on the user. */
     public void setAvatar(String avatar) {
         if (user == null) {

@@ -35,6 +35,11 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     protected List<T> data;
     private int variableId;
 
+    /** The list the rows are drawn from. */
+    public List<T> getList() {
+        return data;
+    }
+
     /**
      * Constructor for subclasses that bind through a data-binding variable; context stays null
      * here.

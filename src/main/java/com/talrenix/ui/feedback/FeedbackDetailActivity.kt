@@ -14,7 +14,7 @@ import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ActivityFeedbackDetailBinding
 import com.talrenix.pv.presenter.FeedbackDetailPresenter
 import common.ivGone
-import imaging.ImageLoader
+import image.ImageLoader2 as ImageLoader
 
 class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding, FeedbackDetailPresenter>() , MvpView<List<FeedbackBean>> {
 
