@@ -13,4 +13,9 @@ public final class ActivityAnimUtil {
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
     }
+
+    /** The same as overrideTransition. */
+    public static void setTransitionAnim(Activity activity, int enterAnim, int exitAnim) {
+        overrideTransition(activity, enterAnim, exitAnim);
+    }
 }

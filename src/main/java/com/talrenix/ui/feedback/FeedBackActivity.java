@@ -25,7 +25,7 @@ import util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity<ModuleLayoutFeedbackBinding, 
     }
 
     private void openFeedbackDetail(FeedbackBean data) {
-        FeedbackDetailActivity.Companion.start(this, data);
+        FeedbackDetailActivity.Launcher.start(this, data);
     }
 
     @Override
