@@ -86,7 +86,7 @@ public class PayHelper {
 
         if (status == 1) {
 
-            FacebookController.getInstance().trackPurchase(AppConfig.getInstance().getUserId(), payResponse.price, mOrderNo);
+            FacebookController.getInstance().trackPurchase(util.AppContextProvider.getCurrentActivity(), payResponse.price, mOrderNo);
 
 
             List<PurchaseAnalyticsBean> purchaseAnalyticsBeans = new ArrayList<>();

@@ -13,8 +13,8 @@ import com.talrenix.fendalin.view.actvitity.WebActivity;
 import com.tencent.common.util.ActivityUtils;
 import com.tencent.common.util.StringUtils;
 
-import router.Navigator;
-import repository.ServiceConfig;
+import navigation.Navigator;
+import common.ServiceConfig;
 import user.UserManager;
 import config.AppConfig;
 
