@@ -1,13 +1,12 @@
 package androidx.databinding;
 
 /**
- * The mapper DataBindingUtil loads by name: it merges the mappers of the modules whose layouts
- * are in the build (the base library's, which brings the databinding adapters' in turn). The
- * app module's mapper, com.talrenix.fendalin.DataBinderMapperImpl, is added here once it is in
- * the build.
+ * The mapper DataBindingUtil loads by name: it merges the app module's mapper, which brings the
+ * modules it depends on (the base library's and the databinding adapters'), and the base library's.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new com.talrenix.fendalin.DataBinderMapperImpl());
         addMapper(new com.jess.baselibrary.DataBinderMapperImpl());
     }
 }
