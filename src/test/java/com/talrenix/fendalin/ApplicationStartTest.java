@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import common.AppContextHolder;
-import util.AppContextProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
@@ -23,7 +22,9 @@ public class ApplicationStartTest {
         Application application = RuntimeEnvironment.getApplication();
         assertTrue(application instanceof BaseApplication);
         assertSame(application, AppContextHolder.getContext());
-        // onCreate registered the activity counter: with no activity started the app is in the background
-        assertTrue(AppContextProvider.isInBackground());
+        // onCreate set up the local database, so its tables are there for the first screen
+        assertSame(application, com.raizlabs.android.dbflow.config.FlowManager.getContext());
+        assertTrue(com.raizlabs.android.dbflow.config.FlowManager
+                .getDatabase(com.github.landerix.database.AppDatabase.class).getModelAdapters().size() > 0);
     }
 }

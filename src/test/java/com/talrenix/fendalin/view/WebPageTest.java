@@ -26,7 +26,6 @@ import com.talrenix.fendalin.view.fragment.Webfragment;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,7 +123,6 @@ public class WebPageTest {
         };
     }
 
-    @Ignore("needs the app's DataBinderMapperImpl")
     @Test
     public void webActivityOpensThePageUnderTheGivenTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)

@@ -12,7 +12,6 @@ import com.talrenix.fendalin.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,6 @@ public class ReadActivityTest {
         StandInServer.stop();
     }
 
-    @Ignore("needs the app's DataBinderMapperImpl")
     @Test
     public void opensBookAndShowsFirstChapter() throws Exception {
         BookInfo book = new BookInfo();

@@ -87,7 +87,6 @@ public class WalletRecordsTest {
     }
 
     @Test
-    @org.junit.Ignore("needs the app's DataBinderMapperImpl")
     public void recordScreenShowsTheListOfItsType() {
         Class<?>[] lists = {TopUpFragment.class, BonusRecordFragment.class, ConsumptionFragment.class, AutoPayFragment.class};
         for (int type = 1; type <= 4; type++) {

@@ -11,7 +11,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.talrenix.fendalin.R;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ public class LoginActivityTest {
         GoogleSignIn.setAccountForTest(null, null, null, null, null, null);
     }
 
-    @Ignore("needs the app's DataBinderMapperImpl")
     @Test
     public void googleLoginFinishesWithResultOk() throws Exception {
         StandInServer.start(0);

@@ -14,7 +14,6 @@ import com.talrenix.service.FailRechargeOrderServiceTest;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +59,6 @@ public class RechargePendingRetryFragmentTest {
     }
 
     @Test
-    @Ignore("needs the app's DataBinderMapperImpl")
     public void pendingOrderIsRetriedAndCredited() throws Exception {
         int before = FailRechargeOrderServiceTest.coins();
         String orderNo = FailRechargeOrderServiceTest.order(2);
