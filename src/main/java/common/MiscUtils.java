@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
+import e0.ClipboardUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,13 +42,7 @@ public final class MiscUtils {
 
     /** The text of the clipboard's first item, or null when it holds none. */
     public static String getClipboardText() {
-        ClipboardManager cm = clipboard();
-        if (cm == null || !cm.hasPrimaryClip() || cm.getPrimaryClip() == null
-                || cm.getPrimaryClip().getItemCount() == 0) {
-            return null;
-        }
-        CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
-        return text == null ? null : text.toString();
+        return ClipboardUtil.getText();
     }
 
     /** Replaces the clipboard's content (an empty text clears a consumed link). */

@@ -7,6 +7,10 @@ public final class ActivityAnimUtil {
     private ActivityAnimUtil() {
     }
 
+    public static void overrideAnim(Activity activity, int enterAnim, int exitAnim) {
+        activity.overridePendingTransition(enterAnim, exitAnim);
+    }
+
     /** Plays these enter/exit animations for the activity's current transition. */
     public static void overrideTransition(Activity activity, int enterAnim, int exitAnim) {
         if (activity != null) {

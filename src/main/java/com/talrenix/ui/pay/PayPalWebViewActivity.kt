@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.talrenix.fendalin.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
-import util.ActivityAnimUtil
+import utils.ActivityAnimUtil
 import util.AppContextProvider
 import utils.DensityUtils
 import util.EventBus

@@ -12,7 +12,7 @@ import com.talrenix.fendalin.databinding.ActivityLibraryBooklistBinding
 import com.talrenix.fendalin.view.fragment.CategoryBookListFragmentV2
 import com.talrenix.sensors.base.BaseSensorsTrackActivity
 import app.obvano.FacebookController
-import util.ActivityAnimUtil
+import utils.ActivityAnimUtil
 
 @Route(path = "/app/category/CategoryBookListActivity")
 class CategoryBookListActivity : BaseSensorsTrackActivity<ActivityLibraryBooklistBinding, EmptyPresenter>() {

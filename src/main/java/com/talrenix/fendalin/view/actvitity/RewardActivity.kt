@@ -10,7 +10,7 @@ import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ActivityRewardBinding
 import com.talrenix.fendalin.view.fragment.RewardFragment
 import q.ActivityConfig
-import util.ActivityAnimUtil
+import utils.ActivityAnimUtil
 import com.tencent.common.util.ViewUtils
 
 @ActivityConfig(needPaddingTop = false)

@@ -25,7 +25,7 @@ import com.talrenix.sensors.SensorsConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.ActivityAnimUtil;
+import utils.ActivityAnimUtil;
 
 import image.ImageLoader2;
 
