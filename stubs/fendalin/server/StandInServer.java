@@ -400,6 +400,8 @@ public final class StandInServer {
         String account_id, nickname, email, device_id, avatar = "", phone = "", sex = "", birthday = "";
         String description = "", thirdKey, pushToken, fromType, marketingId;
         int coins, bonus, status;
+        /** Whether SHELF_INIT_BOOKS has filled this account's shelf with the starter books. */
+        boolean shelfInitialized;
         final Map<String, Long> shelf = new LinkedHashMap<>();
         final Set<String> purchased = new LinkedHashSet<>();
         final Map<String, Integer> autoBuy = new LinkedHashMap<>();
@@ -1125,13 +1127,22 @@ public final class StandInServer {
             return page(bookInfos(r, byIds(ids), a), r);
         });
         on(ApiPaths.SHELF_INIT_BOOKS, r -> {
+            // A new account's shelf is filled once with the starter books, which are then on its
+            // shelf like any other; later calls answer an empty list.
             Account a = account(r);
+            if (a.shelfInitialized) {
+                return new ArrayList<>();
+            }
+            a.shelfInitialized = true;
             String lang = language(r);
             List<String> ids = new ArrayList<>();
             for (Map.Entry<String, List<String>> e : data.shelf_init.entrySet()) {
                 if (lang == null || lang.equals(e.getKey())) {
                     ids.addAll(e.getValue());
                 }
+            }
+            for (Book b : byIds(ids)) {
+                a.shelf.putIfAbsent(b.book_id, System.currentTimeMillis());
             }
             return bookInfos(r, byIds(ids), a);
         });

@@ -58,6 +58,14 @@ public final class AppUtil {
         return AppContextHolder.getContext();
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int dpToPx(float dp) {
         return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
     }

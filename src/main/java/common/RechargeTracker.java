@@ -116,4 +116,29 @@ public class RechargeTracker {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The page a top-up or a book starts from; sent with the page views and book reads. */
+    private String source = "";
+
+    public void setSource(String source) {
+        this.source = source == null ? "" : source;
+    }
+
+    /** A page (its title and screen name) was shown. */
+    public void trackPageView(String title, String screenName) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("page_title", title == null ? "" : title);
+            props.put("screen_name", screenName);
+            props.put("source", source);
+            SensorsDataAPI.sharedInstance().track("page_view", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A book was opened in the reader. */
+    public void trackBookRead(String bookId, String title) {
+        trackBook("book_read", bookId, title);
+    }
 }

@@ -1,5 +1,8 @@
 package dialog;
 
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fendalin.baselibrary.widget.dialog.AppTipDialog;
@@ -20,5 +23,12 @@ public final class DialogManager {
                               String confirmText, String cancelText, AppTipDialog.TipCallback callback) {
         AppTipDialog.newInstance(title, message, confirmText, cancelText, callback)
                 .show(fragmentManager, "tip_dialog");
+    }
+
+    /** The same tip over the activity's pages; empty button texts become OK and Cancel. */
+    public void showConfirmDialog(Activity activity, String title, String message, String confirmText,
+                                  String cancelText, ConfirmDialog.ConfirmListener listener) {
+        showTipDialog(((FragmentActivity) activity).getSupportFragmentManager(), title, message, confirmText,
+                cancelText, listener);
     }
 }

@@ -20,4 +20,9 @@ public final class ShapeDrawables {
         drawable.setColor(ContextCompat.getColor(context, colorRes));
         return drawable;
     }
+
+    /** The same rounded rectangle, under the name the shelf's banner close button uses. */
+    public static GradientDrawable createRoundRect(Context context, int radiusDp, int colorRes) {
+        return createDrawable(context, radiusDp, colorRes);
+    }
 }

@@ -1,6 +1,7 @@
 package x7;
 
 import com.github.landerix.app.LanguageItemBean;
+import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.model.BookStore;
 import com.github.landerix.operation.RewardSignBean;
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +33,9 @@ public final class AutoBuyRepository {
     private static final String KEY_DIR_VERSION = "dir_version_";
     private static final String KEY_SAVED_EVENTS = "saved_events";
     private static final String KEY_LAST_RECHARGE = "last_recharge_time";
+    private static final String KEY_SHELF_BOOKS = "shelf_recommend_books";
+    private static final String KEY_REMOVED_BOOK_IDS = "shelf_removed_book_ids";
+    private static final String KEY_SOURCE = "book_source";
 
     private AutoBuyRepository() {
     }
@@ -70,6 +74,38 @@ public final class AutoBuyRepository {
 
     public static List<String> getAutoBuyBookIds() {
         return readStrings(KEY_AUTO_BUY_BOOKS);
+    }
+
+    /** The books left the shelf: they are no longer bought automatically. */
+    public static void removeBooks(List<String> bookIds) {
+        List<String> ids = readStrings(KEY_AUTO_BUY_BOOKS);
+        ids.removeAll(bookIds);
+        PreferencesUtil.put(KEY_AUTO_BUY_BOOKS, JsonUtils.toJson(ids));
+    }
+
+    // ---- the shelf's recommended books (app.promo.BookShelfCache) ----
+
+    public static void setShelfBooksJson(String json) {
+        PreferencesUtil.put(KEY_SHELF_BOOKS, json);
+    }
+
+    /** The recommended books cached for the shelf; empty when none are. */
+    public static List<BookInfo> getShelfBooks() {
+        List<BookInfo> books = readList(KEY_SHELF_BOOKS, new TypeToken<List<BookInfo>>() { }.getType());
+        return books == null ? new ArrayList<>() : books;
+    }
+
+    public static void setRemovedBookIds(String bookIds) {
+        PreferencesUtil.put(KEY_REMOVED_BOOK_IDS, bookIds);
+    }
+
+    public static String getRemovedBookIds() {
+        return PreferencesUtil.get(KEY_REMOVED_BOOK_IDS, "");
+    }
+
+    /** The page books are being opened from (library, discover, search...). */
+    public static void setSource(String source) {
+        PreferencesUtil.put(KEY_SOURCE, source);
     }
 
     // ---- cached server lists ----

@@ -108,6 +108,11 @@ public abstract class CustomFragment {
 
     /** Whether the status bar shows dark icons over this page. */
     public boolean isLightStatusBar() {
+        return isStatusBarDark();
+    }
+
+    /** Whether this page asks for dark status-bar icons (read through isLightStatusBar). */
+    public boolean isStatusBarDark() {
         return true;
     }
 

@@ -44,6 +44,10 @@ public class EmptyView extends LinearLayout {
         setVisibility(View.VISIBLE);
     }
 
+    public void showTips(int messageRes, int imageRes) {
+        showTip(messageRes, imageRes);
+    }
+
     public void showState(int messageRes, int imageRes) {
         showTip(messageRes, imageRes);
     }

@@ -111,7 +111,7 @@ class BookShelfPresenter : BasePresenter<BookShelfView>() {
 
     }
 
-    fun addToLibrary(com_book_id: String?, callback: ApiCallback<Any>) {
+    fun addToLibrary(com_book_id: String?, callback: ApiCallback<Any?>) {
         if (!com_book_id.isNullOrEmpty()) {
             BookDetailPresenter().addBookToLibrary(com_book_id, callback)
         }

@@ -37,8 +37,8 @@ public class BookInfo extends BaseModel implements Parcelable {
     public int finished;
     public int status;
     public int sale_type;
-    public Integer discount;
-    public Integer marketing_type;
+    public Integer discount = 0;
+    public Integer marketing_type = 0;
     public String book_category;
     public String first_chapter_id;
     public String first_chapter_url;

@@ -42,16 +42,16 @@ import x7.AutoBuyRepository
 import common.RechargeTracker
 import dialog.ConfirmDialog
 import event.EventMessage
-import f1.s
-import image.ImageLoader
-import n1.i
-import o1.d_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as s
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget as i
+import com.bumptech.glide.request.transition.Transition as d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.DialogManager
+import dialog.DialogManager
 import app.promo.BookShelfCache
 import shape.ShapeDrawables
-import storage.BookDeleter
+import j0.BookDeleter
 import user.UserManager
 import utils.DensityUtils
 import util.ListUtils
@@ -353,7 +353,7 @@ class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBindi
             mAdapter.setNewData(bookList)
         }
         if (::model.isInitialized) {
-            if (model.getCurrentPage() == 1) {
+            if (model.getCurrentPage().value == 1) {
                 SensorsConfig.instance.trackModuleExposure("library", "library_recommend", "")
             }
         }
@@ -365,14 +365,14 @@ class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBindi
      */
     private fun loadBanners(list: MutableList<BannerDataBean>) {
         for (index in list.indices) {
-            ImageLoader.with(AppUtil.getContext()).g()
-                .E0(list[index].img)
-                .M0()
-                .Z(2131230906)
-                .j(2131230906)
-                .b(RequestOptions.p0(s(DensityUtils.dp2px(requireActivity(), 8f))))
-                .x0(object : i<Bitmap?>(AppUtil.dp2px(320f), AppUtil.dp2px(75f)) {
-                    override fun c(bitmap: Bitmap, transition: d_2<in Bitmap?>?) {
+            Glide.with(AppUtil.getContext()).asBitmap()
+                .load(list[index].img)
+                .dontAnimate()
+                .placeholder(2131230906)
+                .error(2131230906)
+                .apply(RequestOptions.bitmapTransform(s(DensityUtils.dp2px(requireActivity(), 8f))))
+                .into(object : i<Bitmap?>(AppUtil.dp2px(320f), AppUtil.dp2px(75f)) {
+                    override fun onResourceReady(bitmap: Bitmap, transition: d_2<in Bitmap?>?) {
                         if (!bitmap.isRecycled) {
                             binding.bannerView.setBannerImage(index, bitmap)
                         }
@@ -441,7 +441,7 @@ class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBindi
     // Appends the trailing placeholder item shown after the shelf books
     private fun addPlaceholderBook() {
         val placeholderBook = BookInfo()
-        placeholderBook.book_id = BookShelfListAdapter.placeholderBookId()
+        placeholderBook.book_id = BookShelfListAdapter.getSpecialBookId()
         bookList.add(placeholderBook)
     }
 
@@ -461,7 +461,7 @@ class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBindi
         AutoBuyRepository.setSource("library")
         // If the current page differs from the target page, it is moved to the target. A null
         // current page leaves it unchanged.
-        model.getCurrentPage()?.takeIf { it != model.getTargetPage() }?.let {
+        model.getCurrentPage().value?.takeIf { it != model.getTargetPage() }?.let {
             model.setCurrentPage(model.getTargetPage())
         }
         refreshRecommendBook()
