@@ -32,6 +32,7 @@ public final class AutoBuyRepository {
     private static final String KEY_DIR_VERSION = "dir_version_";
     private static final String KEY_SAVED_EVENTS = "saved_events";
     private static final String KEY_LAST_RECHARGE = "last_recharge_time";
+    private static final String KEY_SOURCE = "book_source";
 
     private AutoBuyRepository() {
     }
@@ -47,6 +48,12 @@ public final class AutoBuyRepository {
     private static List<String> readStrings(String key) {
         List<String> list = readList(key, new TypeToken<List<String>>() { }.getType());
         return list == null ? new ArrayList<>() : list;
+    }
+
+    // ---- where the user is finding books (the tab or screen last shown) ----
+
+    public static void setSource(String source) {
+        PreferencesUtil.put(KEY_SOURCE, source);
     }
 
     // ---- auto-buy books ----

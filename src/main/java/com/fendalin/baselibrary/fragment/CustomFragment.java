@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import fragment.FragmentHost;
 
@@ -19,7 +22,7 @@ import fragment.FragmentHost;
  * CustomFragmentManager, a pager adapter or its own tab logic) creates it and drives its
  * lifecycle with the perform* methods, which call the on* hooks subclasses override.
  */
-public abstract class CustomFragment {
+public abstract class CustomFragment implements LifecycleOwner {
     /** The host activity, set when the fragment is attached. */
     protected Activity mContext;
     /** The host activity when it is a CustomFragmentActivity (every screen of the app is one). */
@@ -33,6 +36,8 @@ public abstract class CustomFragment {
     private boolean destroyed;
     private boolean inMultiWindowMode;
     private int lastRequestCode = -1;
+    /** Moves with the perform* methods, so LiveData observers of the page follow it. */
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     // ---- hooks ----
 
@@ -120,6 +125,7 @@ public abstract class CustomFragment {
     public void performCreate(@Nullable Bundle savedInstanceState) {
         if (!created) {
             onCreate(savedInstanceState);
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         }
     }
 
@@ -139,6 +145,7 @@ public abstract class CustomFragment {
     public void performStart() {
         if (!started) {
             onStart();
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         }
     }
 
@@ -146,18 +153,23 @@ public abstract class CustomFragment {
         if (!resumed) {
             onResume();
             onVisible();
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+            U0();
         }
     }
 
     public void performPause() {
         if (resumed) {
             onPause();
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+            M0();
         }
     }
 
     public void performStop() {
         if (started) {
             onStop();
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
     }
 
@@ -165,7 +177,11 @@ public abstract class CustomFragment {
         performPause();
         performStop();
         if (!destroyed) {
+            N0();
             onDestroy();
+            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+            }
         }
     }
 
@@ -178,7 +194,7 @@ public abstract class CustomFragment {
     }
 
     public boolean performBackPressed() {
-        return onBackPressed();
+        return onBackPressed() || H0();
     }
 
     public void performMultiWindowModeChanged(boolean isInMultiWindowMode) {
@@ -259,5 +275,75 @@ public abstract class CustomFragment {
 
     public void startActivity(Intent intent) {
         requireActivity().startActivity(intent);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    // ---- the short names pages of the app call ----
+
+    /** The page has become the one the user sees (each time it is resumed). */
+    public void U0() {
+    }
+
+    /** The page is no longer the one the user sees (paused, or covered by another page). */
+    public void M0() {
+    }
+
+    /** The page's view is going away for good (just before onDestroy). */
+    public void N0() {
+    }
+
+    /** Back was pressed while this page was in front: true when the page handled it. */
+    public boolean H0() {
+        return false;
+    }
+
+    /**
+     * Whether an unhandled Back leaves the whole screen (true) or only takes this page off and
+     * shows the page under it (false).
+     */
+    public boolean C0() {
+        return true;
+    }
+
+    /** getArguments. */
+    public Bundle K() {
+        return getArguments();
+    }
+
+    /** getActivity. */
+    public Activity G() {
+        return getActivity();
+    }
+
+    /** getContext. */
+    public Context N() {
+        return getContext();
+    }
+
+    /** getString. */
+    public String d0(int resId) {
+        return getString(resId);
+    }
+
+    /** True once the page is no longer attached (taken off or its screen destroyed). */
+    public boolean y0() {
+        return !isAdded();
+    }
+
+    /** The pages of the host screen, to show another page over this one. */
+    public CustomFragmentManager P() {
+        return mActivity.fragmentHelper();
+    }
+
+    /** Takes this page off; the screen closes when it was the only page. */
+    public void y() {
+        if (mActivity != null) {
+            mActivity.fragmentHelper().popFragment(this);
+        }
     }
 }

@@ -32,6 +32,11 @@ public abstract class CustomFragmentActivity extends AppCompatActivity {
         return fragmentManager;
     }
 
+    /** The pages of this screen (loadRootFragment puts the first one in). */
+    public CustomFragmentManager getFragmentDelegate() {
+        return fragmentManager;
+    }
+
     public CustomFragmentManager getFragmentHelper() {
         return fragmentManager;
     }

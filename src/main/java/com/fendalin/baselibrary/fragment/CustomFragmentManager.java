@@ -55,6 +55,54 @@ public class CustomFragmentManager implements FragmentHost {
         }
     }
 
+    /** The screen's first page, in the container. */
+    public void loadRootFragment(CustomFragment fragment, ViewGroup container) {
+        pushFragment(fragment, container);
+    }
+
+    /** Shows the page over the page in front, in that page's container. */
+    public void showFragment(CustomFragment fragment) {
+        CustomFragment current = getCurrentFragment();
+        if (current != null) {
+            pushFragment(fragment, (ViewGroup) activity.findViewById(containerIds.get(fragments.size() - 1)));
+        }
+    }
+
+    /**
+     * Takes the page off its container and destroys it; the page under it in that container shows
+     * again. The screen closes when it was the container's only page.
+     */
+    public void popFragment(CustomFragment fragment) {
+        int index = fragments.indexOf(fragment);
+        if (index < 0) {
+            return;
+        }
+        int containerId = containerIds.get(index);
+        CustomFragment below = null;
+        for (int i = index - 1; i >= 0 && below == null; i--) {
+            if (containerIds.get(i) == containerId) {
+                below = fragments.get(i);
+            }
+        }
+        if (below == null) {
+            activity.finish();
+            return;
+        }
+        fragments.remove(index);
+        containerIds.remove(index);
+        fragment.performDestroy();
+        View view = fragment.getView();
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (below.getView() != null) {
+            below.getView().setVisibility(View.VISIBLE);
+        }
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            below.performResume();
+        }
+    }
+
     public List<CustomFragment> getFragments() {
         return fragments;
     }
@@ -102,7 +150,17 @@ public class CustomFragmentManager implements FragmentHost {
     /** True when the page in front handled Back. */
     boolean dispatchBackPressed() {
         CustomFragment current = getCurrentFragment();
-        return current != null && current.performBackPressed();
+        if (current == null) {
+            return false;
+        }
+        if (current.performBackPressed()) {
+            return true;
+        }
+        if (!current.C0() && fragments.size() > 1) {
+            popFragment(current);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -58,6 +58,21 @@ public class PageRecyclerView extends RecyclerView {
         return loadingPage != page;
     }
 
+    /** canLoadMore: the page is not being loaded already. */
+    public boolean canLoadPage(int page) {
+        return canLoadMore(page);
+    }
+
+    /** markLoading: the page is being asked for. */
+    public void startLoadPage(int page) {
+        markLoading(page);
+    }
+
+    /** onSuccess: the page arrived. */
+    public void onPageLoaded(int page) {
+        onSuccess(page);
+    }
+
     public void markLoading(int page) {
         loadingPage = page;
     }

@@ -44,6 +44,7 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
 
     protected ViewGroup rootView;
     protected VB binding;
+    protected VB mViewBind;
     protected ToastUtils toast;
     protected P presenter;
     protected View loadingLayout;
@@ -100,6 +101,7 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
             }
         } else {
             binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+            mViewBind = binding;
             rootView = (ViewGroup) binding.getRoot();
             initView();
         }

@@ -132,7 +132,7 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         }
         // Both hint and text are empty, so a toast is shown instead of opening a search.
         if (StringUtils.isEmpty(key)) {
-            ToastUtils.y(d0(2131821005));
+            ToastUtils.showShort(d0(2131821005));
         } else {
             openSearchResult(key);
         }
@@ -171,8 +171,8 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
             return;
         }
         FlexboxLayoutManager manager = new FlexboxLayoutManager(activity);
-        manager.V(0);
-        manager.X(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         mViewBind.includeHotSearch.rvHotSearch.setLayoutManager(manager);
 
         SearchAdapter searchAdapter = new SearchAdapter(hotList);

@@ -165,7 +165,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         if (NetworkUtils2.isNetworkConnected(activity)) {
             presenter.getSearchResult(page, mViewBind.searchView.getText().trim(), true);
         } else {
-            ToastUtils.y(d0(2131820828));
+            ToastUtils.showShort(d0(2131820828));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -180,7 +180,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         }
 
         if (StringUtils.isEmpty(key)) {
-            ToastUtils.y(d0(2131821005));
+            ToastUtils.showShort(d0(2131821005));
         } else {
             if (bookAdapter != null) {
                 bookAdapter.setKeyword(key);

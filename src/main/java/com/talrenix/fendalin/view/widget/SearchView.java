@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * Search bar: back button, search box and search button, with the search history kept in a local
  * SQLite table (oldest record first). The search button and the keyboard's search action hand the
- * box's current hint to the page, which decides whether the hint or the typed text is searched.
+ * box's current hint to the page, which decides whether the hint or the typed text is searched,
+ * and then record the box's word.
  */
 public class SearchView extends LinearLayout {
 
@@ -69,8 +70,10 @@ public class SearchView extends LinearLayout {
         addView(tvSearch);
     }
 
+    /** The page searches first (it may copy the hint into the box); then the box's word is recorded. */
     private void search() {
         if (onClickSearch != null) onClickSearch.onSearch(getTextHint());
+        saveSearchRecord();
     }
 
     public void setOnClickBack(OnClickBack onClickBack) {
