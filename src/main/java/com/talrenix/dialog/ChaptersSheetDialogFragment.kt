@@ -16,6 +16,7 @@ import com.github.landerix.database.table.BookInfo
 import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.FragmentBookcatalogBinding
 import com.talrenix.pv.presenter.ChapterListPresenter
+import com.github.landerix.database.table.ReadingRecord
 import com.talrenix.reader.reading.ReadActivity
 
 /**
@@ -77,9 +78,18 @@ class ChaptersSheetDialogFragment : BaseDialogFragment<FragmentBookcatalogBindin
         })
     }
 
-    private fun onChapterClick() {
-        if (arguments?.getBoolean(KEY_OPEN_READER) == true) {
-            ReadActivity.launch(activity, bookInfo, false)
+    private fun onChapterClick(position: Int) {
+        val book = bookInfo
+        if (arguments?.getBoolean(KEY_OPEN_READER) == true && book != null) {
+            // The reader opens the book's saved chapter, so the tapped chapter is saved first.
+            val index = if (arguments?.getBoolean(KEY_DESC) == true) book.chapter_count - 1 - position else position
+            ReadingRecord().apply {
+                bookId = book.book_id
+                comBookId = book.com_book_id.orEmpty()
+                chapterId = chapters[position].chapter_id
+                chapterPos = index
+            }.save()
+            ReadActivity.launch(activity, book, true)
         }
         dismiss()
     }
@@ -95,7 +105,7 @@ class ChaptersSheetDialogFragment : BaseDialogFragment<FragmentBookcatalogBindin
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as TextView).text = chapters[position].title
-            holder.itemView.setOnClickListener { onChapterClick() }
+            holder.itemView.setOnClickListener { onChapterClick(holder.adapterPosition) }
         }
 
         override fun getItemCount(): Int = chapters.size

@@ -30,14 +30,14 @@ public class FragmentBookDetailBindingImpl extends FragmentBookDetailBinding {
     sViewsWithIds.put(R.id.book_detail_top_bar, 10);
     sViewsWithIds.put(R.id.book_detail_top_title, 11);
     sViewsWithIds.put(R.id.book_detail_more, 12);
-    sViewsWithIds.put(R.id.book_detail_back, 13);
+    sViewsWithIds.put(R.id.book_detail_catalog, 13);
     sViewsWithIds.put(R.id.book_detail_bottom_bar, 14);
     sViewsWithIds.put(R.id.book_detail_favorite_bg, 15);
     sViewsWithIds.put(R.id.book_detail_favorite_icon, 16);
-    sViewsWithIds.put(R.id.book_detail_favorite_text, 17);
+    sViewsWithIds.put(R.id.book_detail_status, 17);
     sViewsWithIds.put(R.id.book_detail_chapter_count, 18);
-    sViewsWithIds.put(R.id.book_detail_catalog, 19);
-    sViewsWithIds.put(R.id.book_detail_read_icon, 20);
+    sViewsWithIds.put(R.id.book_detail_download, 19);
+    sViewsWithIds.put(R.id.book_detail_back, 20);
     sViewsWithIds.put(R.id.book_detail_read_button, 21);
     sViewsWithIds.put(R.id.book_detail_empty_view, 22);
   }
