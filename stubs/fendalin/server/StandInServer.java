@@ -1557,7 +1557,12 @@ public final class StandInServer {
             Map<String, Object> f = map("id", ids.incrementAndGet(), "account_id", a.account_id,
                     "typeName", typeName, "content", r.need("content"), "contacts", r.str("contacts"),
                     "from_type", r.str("from_type"), "book_id", r.str("book_id"), "chapter_id", r.str("chapter_id"),
-                    "createTime", Instant.now().toString(), "answerCount", 0, "answers", new ArrayList<>());
+                    "createTime", Instant.now().toString(), "answerCount", 1, "unread", true);
+            // Support's first reply (an acknowledgement) arrives at once and is unread until the
+            // feedback's detail is opened.
+            f.put("answers", new ArrayList<>(List.of(map("id", ids.incrementAndGet(), "typeName", typeName,
+                    "content", "Thank you for your feedback. Our team is looking into it.",
+                    "createTime", Instant.now().toString(), "answerCount", 0))));
             feedback.add(0, f);
             return map("id", f.get("id"));
         });
@@ -1576,7 +1581,8 @@ public final class StandInServer {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : feedback) {
                 if (a.account_id.equals(f.get("account_id")) && String.valueOf(f.get("id")).equals(r.str("feedback_id"))) {
-                    out.add(f);
+                    f.put("unread", false);
+                    out.addAll((List<Map<String, Object>>) f.get("answers"));
                 }
             }
             return out;
@@ -1584,7 +1590,7 @@ public final class StandInServer {
         on(ApiPaths.UNREAD_NUM, r -> {
             Account a = account(r);
             long unread = feedback.stream().filter(f -> a.account_id.equals(f.get("account_id"))
-                    && !((List<?>) f.get("answers")).isEmpty()).count();
+                    && Boolean.TRUE.equals(f.get("unread"))).count();
             return map("hasUnRead", unread > 0, "num", unread);
         });
         on(ApiPaths.UPLOAD_READ_TIME, r -> map("count", recordReport(r, "read_time")));

@@ -157,6 +157,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_daily_sign_more_coin, 48);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_exit_read_recommend_book, 49);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback, 50);
+        // The feedback list's and detail's rows are item_feedback rows (binding ItemFeedbackBinding).
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback_single, 50);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feed_detail, 50);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_update_book, 51);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_read_end_recommend, 52);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recommend_book_cover, 53);
