@@ -53,6 +53,12 @@ public final class AutoBuyRepository {
         return list == null ? new ArrayList<>() : list;
     }
 
+    // ---- where the user is finding books (the tab or screen last shown) ----
+
+    public static void setSource(String source) {
+        PreferencesUtil.put(KEY_SOURCE, source);
+    }
+
     // ---- auto-buy books ----
 
     public static void setAutoBuy(String bookId, boolean autoBuy) {
