@@ -1470,12 +1470,17 @@ public final class StandInServer {
             List<Map<String, Object>> shows = new ArrayList<>();
             for (PurchaseRule pr : data.purchase_rules) {
                 int unpaid = 0;
+                List<Integer> indexes = new ArrayList<>();
                 for (int i = start; i < Math.min(b.chapters.size(), start + pr.chapterNum); i++) {
                     unpaid += canRead(a, b, i) ? 0 : 1;
+                    indexes.add(i + 1);
                 }
+                int present = unpaid * price(b) * pr.discount / 100;
                 shows.add(map("id", pr.id, "chapterNum", pr.chapterNum, "unpaidNum", unpaid,
-                        "originalPrice", unpaid * b.chapter_price, "presentPrice", unpaid * price(b) * pr.discount / 100,
-                        "discount", pr.discount));
+                        "originalPrice", unpaid * b.chapter_price, "presentPrice", present,
+                        "discount", (100 - pr.discount) / 100.0, "isShow", 1, "chapterIndexes", indexes,
+                        "notEnough", present > a.coins + a.bonus ? 1 : 0,
+                        "recommendBean", map("rechargeId", data.recharge_rules.get(0).id)));
             }
             return map("bid", b.book_id, "accountConins", a.coins, "accountBonus", a.bonus, "chapterShows", shows,
                     "downloadUrls", new ArrayList<>());

@@ -116,4 +116,16 @@ public class RechargeTracker {
             throw new IllegalStateException(e);
         }
     }
+
+    /** A chapter unlocked on the page reader's lock page (the chapter title as the promotion). */
+    public void trackChapterUnlock(String title, int price, String bookId, String bookName, String contentType,
+                                   int chapterCount, int startChapterIndex, int endChapterIndex) {
+        trackChapterPurchase(title, price, bookId, bookName, contentType, chapterCount, startChapterIndex, endChapterIndex);
+    }
+
+    /** A chapter bought on the scroll reader's lock page (the chapter title as the promotion). */
+    public void trackBuyChapter(String title, int price, String bookId, String bookName, String contentType,
+                                int chapterCount, int startChapterIndex, int endChapterIndex) {
+        trackChapterPurchase(title, price, bookId, bookName, contentType, chapterCount, startChapterIndex, endChapterIndex);
+    }
 }

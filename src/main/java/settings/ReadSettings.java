@@ -98,4 +98,9 @@ public final class ReadSettings {
     public ReadTheme getTheme() {
         return isNightMode() ? ReadTheme.night() : ReadTheme.day(getThemeIndex());
     }
+
+    /** The page reader's style: night in night mode, else the day style of the theme index. */
+    public style.PageStyle getPageStyle() {
+        return isNightMode() ? style.PageStyle.night() : style.PageStyle.day(getThemeIndex());
+    }
 }

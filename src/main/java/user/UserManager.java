@@ -161,6 +161,17 @@ public final class UserManager implements LoginListener {
         return user;
     }
 
+    /** Keeps whether the user has paid before (the lock page's is_paying), with the saved user. */
+    public void setIsPaying(int isPaying) {
+        User u = getUser();
+        if (u == null) {
+            u = new User();
+        }
+        u.is_paying = isPaying;
+        user = u;
+        prefs().edit().putString(KEY_USER, JsonUtils.toJson(u)).apply();
+    }
+
     public User getUserInfo() {
         return getUser();
     }

@@ -15,6 +15,9 @@ class ThreadPools private constructor() {
 
     fun getExecutor(): ThreadPoolExecutor = executor
 
+    /** A second pool of its own for file reads and writes, so they do not wait behind other tasks. */
+    fun getIoPool(): ThreadPools = IO_POOL
+
     /** Every queued task is wrapped so the queue can order it. */
     private class PriorityExecutor :
         ThreadPoolExecutor(3, 3, 30L, TimeUnit.SECONDS, PriorityBlockingQueue<Runnable>()) {
@@ -41,6 +44,7 @@ class ThreadPools private constructor() {
 
     companion object {
         private val INSTANCE = ThreadPools()
+        private val IO_POOL by lazy { ThreadPools() }
 
         @JvmStatic
         fun getInstance(): ThreadPools = INSTANCE

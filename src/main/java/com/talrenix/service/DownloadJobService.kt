@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.fendalin.bean.model.api.APIError
 import com.github.landerix.database.table.ChapterDownloadInfo
 import com.talrenix.utils.Executor.Priority
-import http.HttpCallback
+import callback.HttpCallback
 import cache.ChapterCache
 import helper.FileUtils
 import executor.ExecutorManager

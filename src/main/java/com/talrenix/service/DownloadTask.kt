@@ -3,7 +3,7 @@ package com.talrenix.service
 import com.github.landerix.database.table.ChapterDownloadInfo
 import com.talrenix.utils.Executor.Priority
 import okhttp3.ResponseBody
-import executor.PriorityRunnable
+import y7.PriorityRunnable
 
 class DownloadTask(private val info: ChapterDownloadInfo, private  val service: DownloadJobService, private val body: ResponseBody?, priority: Priority): PriorityRunnable(priority) {
 

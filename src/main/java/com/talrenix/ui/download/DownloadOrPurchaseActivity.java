@@ -14,7 +14,8 @@ import androidx.annotation.NonNull;
 
 import b7.PurchaseView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.app.JobIntentService;
+import com.talrenix.service.DownloadJobService;
 import com.fendalin.baselibrary.base.BaseActivity;
 import com.fendalin.baselibrary.request.ApiException;
 import com.blankj.utilcode.util.ToastUtils;
@@ -286,7 +287,7 @@ public class DownloadOrPurchaseActivity extends BaseActivity<ModuleActivityDownl
         }
         ChapterDownloadInfo.insert(items);
         // 下载文件
-        ARouter.getInstance().build("/app/service/DownloadJobService").withParcelableArrayList("chapter_list", items).navigation();
+        JobIntentService.enqueueWork(this, DownloadJobService.class, 1, new Intent().putParcelableArrayListExtra("chapter_list", items));
     }
 
     @Override

@@ -64,7 +64,7 @@ import app.promo.RechargeRetryManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -252,7 +252,7 @@ public class ReadPayView extends LinearLayout {
                         if (isActivityAlive() && !TextUtils.isEmpty(response.approvalUrl)) {
                             Logger.log("ReadPayView", "createOrder--> onSuccess, " + currentChapter.getIndex() + ", goto WebViewPayActivity");
                             // 跳转WebPay网页
-                            PayPalWebViewActivity.launcher.start(
+                            PayPalWebViewActivity.Launcher.start(
                                     getContext(),
                                     String.valueOf(selectedRule.id),
                                     payType,
@@ -356,7 +356,7 @@ public class ReadPayView extends LinearLayout {
                     }
 
                     @Override
-                    public void onFail(int code, String errMsg) {
+                    public void onError(int code, String errMsg) {
                         // 非待确认错误码，或待确认订单与当前订单一致时才处理
                         if (!ApiException.isPurchasePending(code)
                                 || (selectedRule != null
@@ -516,7 +516,7 @@ public class ReadPayView extends LinearLayout {
     private void onPurchaseNowClick(View view) {
         // There is no network check before top-up, only before a direct purchase.
         if (!NetworkUtils2.isConnected(purchaseNowView.getContext())) {
-            ToastUtils.y(getContext().getString(R.string.no_network));
+            ToastUtils.showShort(getContext().getString(R.string.no_network));
             Logger.log("ReadPayView", "Click purchase_now--> Net Available!");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -541,7 +541,7 @@ public class ReadPayView extends LinearLayout {
     private void onFreeCoinsClick(View view) {
         Logger.log("ReadPayView", "Click get_free_coins.");
         // currentChapter is not checked for null here.
-        RewardActivity.launcher.start(getContext(), currentChapter.getCom_book_id());
+        RewardActivity.Launcher.launch(getContext(), currentChapter.getCom_book_id());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -606,7 +606,7 @@ public class ReadPayView extends LinearLayout {
 
                 if (response != null) {
                     Logger.log("ReadPayView", "purchaseChapter request--> success. " + response.toString());
-                    FacebookController.getInstance().trackChapterPurchase(AppConfig.getInstance().getTopActivity(), bookId, chapterId, ruleId);
+                    FacebookController.getInstance().trackSpendCredits(AppConfig.getInstance().getTopActivity(), bookId, chapterId, ruleId);
                     RechargeTracker.getInstance().trackChapterUnlock(bookChapter.getTitle(),
                             price,
                             bookId,
@@ -620,11 +620,11 @@ public class ReadPayView extends LinearLayout {
                     if (response.downloadUrls.size() > 0) {
                         saveDownloadedChapter(bookChapter, response.downloadUrls.get(0).url, response.downloadUrls.get(0).chapterContent);
                     }
-                    ToastUtils.y(getContext().getString(R.string.home_pay_success));
+                    ToastUtils.showShort(getContext().getString(R.string.home_pay_success));
                     ChapterManager.getInstance().onChapterPurchased(bookChapter);
                 } else {
                     Logger.log("ReadPayView", "purchaseChapter request--> finish, response is null.");
-                    ToastUtils.y(getContext().getString(R.string.home_pay_failed));
+                    ToastUtils.showShort(getContext().getString(R.string.home_pay_failed));
                 }
             }
 
@@ -633,7 +633,7 @@ public class ReadPayView extends LinearLayout {
                 super.onFail(e);
                 Logger.log("ReadPayView", "purchaseChapter request-->fail, " + e.getMessage());
                 hideLoading();
-                ToastUtils.y(getContext().getString(R.string.home_pay_failed));
+                ToastUtils.showShort(getContext().getString(R.string.home_pay_failed));
                 showApiError(e);
                 // On failure the reader jumps back to the chapter so the locked page is rebuilt.
                 reloadChapter(chapterId);

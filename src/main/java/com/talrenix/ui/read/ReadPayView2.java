@@ -66,7 +66,7 @@ import app.promo.RechargeRetryManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import theme.ReadTheme;
 
@@ -225,7 +225,7 @@ public class ReadPayView2 extends RelativeLayout {
                 Logger.log(TAG, "createOrder--> onSuccess, " + bookChapter.getIndex() + ", goto WebViewPayActivity");
                 // chosenRechargeRule is read again at callback time, so a selection change while
                 // the request was pending is what gets passed on.
-                PayPalWebViewActivity.launcher.start(getContext(),
+                PayPalWebViewActivity.Launcher.start(getContext(),
                         chosenRechargeRule.id + "",
                         payMethod,
                         bookChapter.getBook_id(),
@@ -441,7 +441,7 @@ public class ReadPayView2 extends RelativeLayout {
         // Checks connectivity first so no loading dialog is shown for a request that cannot go
         // out.
         if (!NetworkUtils2.isConnected(purchaseNowButton.getContext())) {
-            ToastUtils.y(getContext().getString(2131820828));
+            ToastUtils.showShort(getContext().getString(2131820828));
             Logger.log(TAG, "Click purchase_now--> Net Available!");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -469,7 +469,7 @@ public class ReadPayView2 extends RelativeLayout {
     private void onGetFreeCoinsClick(View v) {
         Logger.log(TAG, "Click get_free_coins.");
         // bookChapter is not checked for null here.
-        RewardActivity.launcher.start(getContext(), bookChapter.getCom_book_id());// 跳转免费金币页面
+        RewardActivity.Launcher.launch(getContext(), bookChapter.getCom_book_id());// 跳转免费金币页面
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -524,7 +524,7 @@ public class ReadPayView2 extends RelativeLayout {
         Logger.log(TAG, "purchaseChapter request, bookChapterIndex: " + bookChapter.getIndex());
         new PurchasePresenter().purchaseChapter(bid, cid, purchaseRuleId, new ApiCallback<PayResultBean>() {
             @Override
-            public void onSuccess(HttpResult<PayResultBean> result, PayResultBean payBean) {
+            public void onSuccess(HttpResult result, PayResultBean payBean) {
                 hideLoading();
                 if (payBean != null) {
                     Logger.log(TAG, "purchaseChapter request--> success. " + payBean.toString());
@@ -537,12 +537,12 @@ public class ReadPayView2 extends RelativeLayout {
                     if (payBean.downloadUrls.size() > 0)
                         onChapterDownloaded(bookChapter,payBean.downloadUrls.get(0).url,payBean.downloadUrls.get(0).chapterContent);// 填充本地txt值、清空introbean值。
 
-                    ToastUtils.y(getContext().getString(2131821058));// toast
+                    ToastUtils.showShort(getContext().getString(2131821058));// toast
 
                     ChapterCacheManager.getInstance().cacheChapter(bookChapter);// 下载缓存
                 }else {
                     Logger.log(TAG, "purchaseChapter request--> finish, response is null.");
-                    ToastUtils.y(getContext().getString(2131821055));
+                    ToastUtils.showShort(getContext().getString(2131821055));
                 }
             }
 
@@ -551,7 +551,7 @@ public class ReadPayView2 extends RelativeLayout {
                 super.onFail(apiException);
                 Logger.log(TAG, "purchaseChapter request-->fail, " + apiException.getMessage());
                 hideLoading();
-                ToastUtils.w(AppUtil.getString(2131821055));
+                ToastUtils.showShort(AppUtil.getString(2131821055));
                 notifyApiError(apiException);
                 // After a failed unlock the activity is asked to handle the chapter by its id.
                 handlePurchaseFailure(cid);
@@ -689,7 +689,7 @@ public class ReadPayView2 extends RelativeLayout {
         Logger.log(TAG, "getPayRule()");
         payPresenter.getChapterPayRule(payMethod, new ApiCallback<List<ChapterIntroBean.RechargeRulesBean>>() {
             @Override
-            public void onSuccess(HttpResult<List<ChapterIntroBean.RechargeRulesBean>> result, List<ChapterIntroBean.RechargeRulesBean> t) {
+            public void onSuccess(HttpResult result, List<ChapterIntroBean.RechargeRulesBean> t) {
                 Logger.log(TAG, "getPayRule()-->success.");
                 hideLoading();
                 if (rechargeAdapter != null) {
@@ -716,7 +716,7 @@ public class ReadPayView2 extends RelativeLayout {
         Logger.log(TAG, "request set_autobuy");
         new AutoPayPresenter().setBookAutoBuyStatus(bid, enabledFlag, new   ApiCallback<Object>() {
             @Override
-            public void onSuccess(HttpResult<Object> result, Object o) {
+            public void onSuccess(HttpResult result, Object o) {
                 // The global flag is updated only on success, so a failed request leaves it at its
                 // previous value.
                 PayGlobals.globalAutoPay = (enabledFlag == 1);

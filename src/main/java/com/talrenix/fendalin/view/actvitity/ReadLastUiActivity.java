@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.DownloadApi;
+import api.DownloadApi;
 import net.HttpClient;
 
 import okhttp3.ResponseBody;
@@ -60,7 +60,7 @@ import helper.FileUtils;
 
 import utils.DensityUtils;
 import util.ListUtils;
-import utils.ThreadPools;
+import y7.ThreadPools;
 
 /**
  * 读完最后一章页面
