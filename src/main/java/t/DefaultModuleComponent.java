@@ -23,6 +23,7 @@ public class DefaultModuleComponent implements ModuleComponent {
         AppContextProvider.register(application);
         com.raizlabs.android.dbflow.config.FlowManager.init(new com.raizlabs.android.dbflow.config.FlowConfig.Builder(application).addDatabaseHolder(com.github.landerix.database.AppDatabaseHolder.class).build());
         com.talrenix.service.BackgroundWork.init(application);
+        payment.PayHelper.getInstance().init(application);
     }
 
     @Override
