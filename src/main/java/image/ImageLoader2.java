@@ -37,4 +37,8 @@ public final class ImageLoader2 {
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(DensityUtils.dpToPx(radiusDp))))
                 .into(view);
     }
+
+    public static void loadRound(ImageView view, String url, int radiusDp) {
+        loadRounded(view, url, radiusDp);
+    }
 }

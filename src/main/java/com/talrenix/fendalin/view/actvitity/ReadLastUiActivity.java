@@ -35,10 +35,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.obvano.FacebookController;
 
-import g9.g_2;
-import g9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import i9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import image.ImageLoader2;
 
@@ -170,21 +171,21 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding, 
         ((Activity) aty).overridePendingTransition(R.anim.activity_slide_enter, R.anim.activity_slide_exit);
     }
 
-    private static void readFileContent(String filePath, h_2 emitter) throws Exception {
+    private static void readFileContent(String filePath, ObservableEmitter<String> emitter) throws Exception {
         String content = FileUtils.readFile(new File(filePath));
-        emitter.c(content);
+        emitter.onNext(content);
     }
 
     @SuppressLint("CheckResult")
     private void loadChapterFile(int position, String filePath) {
         // The file is read on the scheduler from s9.a_2 and the result is delivered on the
         // scheduler from a_2.
-        g_2.k(emitter -> {
+        Observable.<String>create(emitter -> {
             readFileContent(filePath, emitter);
         })
-                .F(s9.a_2.b())
-                .y(a_2.a())
-                .C(content -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(content -> {
                     showChapterInfo(position, (String) content);
                 });
     }
