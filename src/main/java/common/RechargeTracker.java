@@ -141,4 +141,16 @@ public class RechargeTracker {
     public void trackBookRead(String bookId, String title) {
         trackBook("book_read", bookId, title);
     }
+
+    /** A chapter unlocked on the page reader's lock page (the chapter title as the promotion). */
+    public void trackChapterUnlock(String title, int price, String bookId, String bookName, String contentType,
+                                   int chapterCount, int startChapterIndex, int endChapterIndex) {
+        trackChapterPurchase(title, price, bookId, bookName, contentType, chapterCount, startChapterIndex, endChapterIndex);
+    }
+
+    /** A chapter bought on the scroll reader's lock page (the chapter title as the promotion). */
+    public void trackBuyChapter(String title, int price, String bookId, String bookName, String contentType,
+                                int chapterCount, int startChapterIndex, int endChapterIndex) {
+        trackChapterPurchase(title, price, bookId, bookName, contentType, chapterCount, startChapterIndex, endChapterIndex);
+    }
 }
