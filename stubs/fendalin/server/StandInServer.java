@@ -84,6 +84,7 @@ public final class StandInServer {
     private final Map<String, Integer> extraViews = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
+    private final List<Map<String, String>> calls = new ArrayList<>();
     private final Map<String, Map<String, String>> webClicks = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
@@ -123,6 +124,19 @@ public final class StandInServer {
             for (Map<String, String> r : running.reports) {
                 if (kind.equals(r.get("kind"))) {
                     out.add(new LinkedHashMap<>(r));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The parameters of each request made to one path (an ApiPaths constant) so far, for tests. */
+    public static synchronized List<Map<String, String>> calls(String path) {
+        synchronized (running) {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> c : running.calls) {
+                if (path.equals(c.get("path"))) {
+                    out.add(new LinkedHashMap<>(c));
                 }
             }
             return out;
@@ -228,6 +242,9 @@ public final class StandInServer {
             }
             Object out;
             synchronized (this) {
+                Map<String, String> call = new LinkedHashMap<>(r.p);
+                call.put("path", r.path);
+                calls.add(call);
                 Handler h = routes.get(r.path);
                 if (h == null) {
                     h = fileRoute(r.path);

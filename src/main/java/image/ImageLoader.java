@@ -1,6 +1,7 @@
 package image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -29,6 +30,11 @@ public final class ImageLoader {
 
         Request(Context context) {
             this.context = context;
+        }
+
+        /** A load whose result is a Bitmap, given to a target (a notification's large icon). */
+        public RequestBuilder<Bitmap> asBitmap() {
+            return Glide.with(context).asBitmap();
         }
 
         public Request load(String url) {

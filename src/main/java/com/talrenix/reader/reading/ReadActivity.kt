@@ -241,6 +241,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         titleView.text = chapter.title
         ChapterTextRenderer.render(this, contentView, text, 21)
         setLoadingVisible(false)
+        // The book is really read now: a deep link naming it is done and does not reopen it.
+        if (!textShown) app.deeplink.DeepLinkManager.getInstance().setBookReallyHaveRead(bookInfo?.book_id ?: "")
         textShown = true
         prevView.visibility = if (currentIndex > 0) View.VISIBLE else View.INVISIBLE
         nextView.visibility = if (currentIndex + 1 < maxOf(chapters.size, chapterCount)) View.VISIBLE else View.INVISIBLE
