@@ -209,18 +209,14 @@ public class BackgroundJobsTest {
         PrefsStore.putString("deep_link_uri", "fendalin://merge?src_account=900001&merge_code=m1&srcAppName=Old&destProductId="
                 + AppInitGuard.getProductId() + "&coins=300&bonus=0");
 
-        // The link is pending, so the helper goes on to show the dialog (its layout waits for the
-        // app's DataBinderMapperImpl); the dialog's confirm step is run on the fragment itself.
-        assertTrue(util.PendingLinkStore.getPendingLink().contains("merge_code=m1"));
-        MergeAssetsFragment dialog = MergeAssetsFragment.newInstance("900001", "m1", "300", "0", "Old");
-        for (String[] f : new String[][]{{"srcAccountId", "900001"}, {"mergeCode", "m1"}}) {
-            java.lang.reflect.Field field = MergeAssetsFragment.class.getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(dialog, f[1]);
-        }
-        java.lang.reflect.Method confirm = MergeAssetsFragment.class.getDeclaredMethod("mergeAccount2");
-        confirm.setAccessible(true);
-        confirm.invoke(dialog);
+        // The main screen's check finds the pending link and shows the dialog; confirming merges.
+        androidx.fragment.app.FragmentActivity main = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        AccountMergeHelper.mergeAccountIfNeeded(main);
+        ShadowLooper.idleMainLooper();
+        MergeAssetsFragment dialog = (MergeAssetsFragment) main.getSupportFragmentManager().findFragmentByTag("mergeAccount");
+        android.view.View view = dialog.getView();
+        assertTrue(((android.widget.TextView) view.findViewById(com.talrenix.fendalin.R.id.tv_content_part_three)).getText().toString().contains("300"));
+        view.findViewById(com.talrenix.fendalin.R.id.btn_confirm).performClick();
 
         UserInfoPresenter info = new UserInfoPresenter();
         waitFor(() -> {
