@@ -51,6 +51,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import api.ApiConfig;
 import app.promo.AesHexCrypto;
+import app.promo.DuplicateFilter;
 import fendalin.server.StandInServer;
 import navigation.Navigator;
 import user.UserManager;
@@ -92,6 +93,7 @@ public class DeepLinkTest {
         Method init = DeepLinkManager.class.getDeclaredMethod("init");
         init.setAccessible(true);
         init.invoke(manager);
+        DuplicateFilter.firstLaunch = true;
         // Nor is a request of an earlier run still counted as running.
         Field running = c0.RequestGuard.class.getDeclaredField("running");
         running.setAccessible(true);

@@ -64,6 +64,8 @@ public class BackgroundJobsTest {
             field.set(null, null);
         }
         BackgroundWork.init(context);
+        // A new process has not sent its one user info report yet.
+        app.promo.DuplicateFilter.firstLaunch = true;
         // The start-up guest id request runs against the default URL (nothing there) first; it ends
         // before the server is used, its retry waiting on the paused clock.
         waitFor(() -> finished(WorkManager.getInstance(context).getWorkInfosByTag(BackgroundWork.TAG_REQUEST_USER_ID).get()), 0);
