@@ -11,16 +11,21 @@ import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.user.AccountInfo;
 import com.github.landerix.user.User;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.talrenix.fendalin.R;
 import com.talrenix.reader.reading.ReadActivity;
 
@@ -194,21 +199,45 @@ public class DeepLinkTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void installReferrerIsDecryptedAndReportedOnceAcrossTwoStarts() throws Exception {
-        String key = app.getString(2131820707);
+    /** A referrer as the ad network sends it: its JSON encrypted (AES-GCM) with the referrer key. */
+    private String encryptedReferrer(String source, String json) throws Exception {
         String nonce = "0102030405060708090a0b0c";
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AesHexCrypto.hexToBytes(key), "AES"),
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AesHexCrypto.hexToBytes(app.getString(2131820707)), "AES"),
                 new GCMParameterSpec(128, AesHexCrypto.hexToBytes(nonce)));
         StringBuilder hex = new StringBuilder();
-        for (byte b : cipher.doFinal("{\"campaign_group_name\":\"spring 1U2001\",\"campaign_id\":\"c5\"}"
-                .getBytes(StandardCharsets.UTF_8))) {
+        for (byte b : cipher.doFinal(json.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b));
         }
-        FacebookReferrer.queries = 0;
-        FacebookReferrer.referrer = URLEncoder.encode("utm_source=fb&utm_content={\"source\":{\"data\":\""
+        return URLEncoder.encode("utm_source=" + source + "&utm_content={\"source\":{\"data\":\""
                 + hex + "\",\"nonce\":\"" + nonce + "\"}}", StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void installReferrersAreDecryptedAndReportedOnceAcrossTwoStarts() throws Exception {
+        // Google Play's referrer service (a campaign without a book) ...
+        int[] playCalls = {0};
+        String play = encryptedReferrer("google-play", "{\"campaign_group_name\":\"brand\",\"campaign_id\":\"g1\"}");
+        ComponentName store = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        vending.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(vending);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(store, new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) {
+                playCalls[0]++;
+                Bundle answer = new Bundle();
+                answer.putString("install_referrer", play);
+                return answer;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
+        // ... and Facebook's referrer provider (the campaign of a book).
+        FacebookReferrer.queries = 0;
+        FacebookReferrer.referrer = encryptedReferrer("fb", "{\"campaign_group_name\":\"spring 1U2001\",\"campaign_id\":\"c5\"}");
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.facebook.katana.provider.InstallReferrerProvider";
         info.packageName = "com.facebook.katana";
@@ -230,7 +259,12 @@ public class DeepLinkTest {
             }
         }
         assertNull(openedBook());
+        assertEquals(1, playCalls[0]);
         assertEquals(1, FacebookReferrer.queries);
+        // Each referrer was reported (analytics) once, with its decrypted campaign.
+        assertEquals("[g1, c5]", org.robolectric.shadows.ShadowLog.getLogsForTag("SensorsConfig").stream()
+                .filter(l -> l.msg.startsWith("install_referrer")).map(l -> l.msg.replaceAll(".*campaign_id\":\"(\\w+).*", "$1"))
+                .collect(java.util.stream.Collectors.toList()).toString());
         List<Map<String, String>> reported = StandInServer.calls(ApiPaths.USER_FROM_TYPE);
         assertEquals(1, reported.size());
         assertEquals("1U2001", reported.get(0).get("book_id"));
