@@ -136,6 +136,20 @@ public final class StandInServer {
         }
     }
 
+    /** Stands in for the support staff: answers the account's latest feedback (it becomes unread). */
+    @SuppressWarnings("unchecked")
+    public static synchronized void answerFeedback(String accountId, String answer) {
+        synchronized (running) {
+            for (Map<String, Object> f : running.feedback) {
+                if (accountId.equals(f.get("account_id"))) {
+                    ((List<Object>) f.get("answers")).add(map("content", answer, "createTime", Instant.now().toString()));
+                    f.put("answerCount", ((List<Object>) f.get("answers")).size());
+                    return;
+                }
+            }
+        }
+    }
+
     private StandInServer(int port) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
             data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
@@ -671,7 +685,8 @@ public final class StandInServer {
     private Map<String, Object> accountInfo(Account a, String token) {
         return map("user", map("account_id", a.account_id, "nickname", a.nickname, "avatar", a.avatar,
                 "coins", a.coins, "bonus", a.bonus, "email", a.email == null ? "" : a.email, "phone", a.phone,
-                "sex", a.sex, "birthday", a.birthday, "description", a.description),
+                "sex", a.sex, "birthday", a.birthday, "description", a.description,
+                "is_paying", orders.values().stream().anyMatch(o -> o.credited && o.accountId.equals(a.account_id)) ? 1 : 0),
                 "accessToken", token, "account_id", a.account_id);
     }
 
@@ -829,6 +844,19 @@ public final class StandInServer {
         }
         return map("sign", map("signList", list, "autoSignShow", signed ? 1 : 0, "signDays", streak),
                 "task", tasks(r, a, day));
+    }
+
+    /** The rules page: each check-in day's bonus and each task's reward, from the data file. */
+    private String rewardRulesPage() {
+        StringBuilder sb = new StringBuilder("<html><body><h1>Reward rules</h1><h2>Daily check-in</h2><ol>");
+        for (int prize : data.sign_rewards) {
+            sb.append("<li>").append(prize).append(" bonus</li>");
+        }
+        sb.append("</ol><p>One check-in a day; missing a day starts the week again.</p><h2>Tasks</h2><ul>");
+        for (Task t : data.tasks) {
+            sb.append("<li>").append(t.taskName).append(": ").append(t.prizeAmount).append(" bonus</li>");
+        }
+        return sb.append("</ul></body></html>").toString();
     }
 
     /** Task type 1 is a daily task, any other a novice task. */
@@ -1540,6 +1568,9 @@ public final class StandInServer {
         on("stripe/pay.html", this::webPay);
         on("return_pay.html", r -> new Raw(200, "text/html", "<html><body>Payment successful</body></html>", null));
         on("cancel_pay.html", r -> new Raw(200, "text/html", "<html><body>Payment cancelled</body></html>", null));
+        on("reward_rules.html", r -> new Raw(200, "text/html", rewardRulesPage(), null));
+        on("writer.html", r -> new Raw(200, "text/html",
+                "<html><body><h1>Become a writer</h1><p>Send us your story's synopsis and first chapters.</p></body></html>", null));
 
         // ---- rewards, feedback, reports
         on(ApiPaths.SIGN_TASK, r -> signData(r, account(r), true));

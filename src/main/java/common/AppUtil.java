@@ -86,6 +86,59 @@ public final class AppUtil {
         background.setBackground(new BitmapDrawable(background.getResources(), blurred));
     }
 
+    /** A member is an account that has topped up (the server marks it is_paying 1). */
+    public static boolean isMember(Context context) {
+        com.github.landerix.user.User u = user.UserManager.getInstance().getUser();
+        return u != null && u.is_paying == 1;
+    }
+
+    /** Coins and bonus as shown: digits grouped by thousands ("12,300"). */
+    public static String formatAmount(long amount) {
+        return String.format(Locale.US, "%,d", amount);
+    }
+
+    /** Offers the app's store link to the apps that share text. */
+    public static void share(Context context) {
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(android.content.Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        android.content.Intent chooser = android.content.Intent.createChooser(send, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
+    /** The installed version name ("" when the package manager does not know it). */
+    public static String getAppVersion() {
+        Context context = getAppContext();
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /** Opens the system's notification settings of this app. */
+    public static void openNotificationSettings(Activity activity) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivity(intent);
+    }
+
+    /** Opens the system's details page of this app. */
+    public static void openAppSettings(Activity activity) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
     /** Opens a link: an app link as its screen, any other link in the viewer the system picks. */
     public static void openUri(Activity activity, String uri) {
         if (!Navigator.navigate(activity, uri)) {

@@ -22,12 +22,20 @@ public class RechargeTracker {
         return INSTANCE;
     }
 
+    /** The page the user is on (its title and class), sent with the next top-up. */
+    private String currentPage = "";
+
+    public void setCurrentPage(String title, String pageClass) {
+        currentPage = title + "|" + pageClass;
+    }
+
     /** A top-up of the given store product that credited face coins. */
     public void trackRecharge(String productId, int coins) {
         try {
             JSONObject props = new JSONObject();
             props.put("product_id", productId == null ? "" : productId);
             props.put("coins", coins);
+            props.put("source_page", currentPage);
             SensorsDataAPI.sharedInstance().track("recharge_success", props);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -30,6 +30,16 @@ public final class ServiceConfig {
         return Navigator.baseUrl + link;
     }
 
+    /** The page with the full rules of check-in and task rewards. */
+    public static String getRewardRulesUrl() {
+        return ApiConfig.baseUrl + "reward_rules.html";
+    }
+
+    /** The page where a reader applies to write for the app. */
+    public static String getWriterUrl() {
+        return ApiConfig.baseUrl + "writer.html";
+    }
+
     /** The customer-service page. */
     public static String getServiceUrl() {
         return ApiConfig.baseUrl + "service.html";

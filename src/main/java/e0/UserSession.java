@@ -139,8 +139,12 @@ public final class UserSession {
         activity.startActivity(intent);
     }
 
-    /** The server refused the token: it is dropped and the login screen opened. */
+    /**
+     * The server refused the token: it is exchanged for a new one (REFRESH_TOKEN, sent with the old
+     * token before it is dropped) and the login screen opened.
+     */
     public static void handleSessionExpired(Activity activity) {
+        new com.talrenix.pv.presenter.RefreshTokenPresenter().refreshToken();
         prefs().edit().remove(KEY_TOKEN).remove(KEY_ACCESS_TOKEN).apply();
         toLogin(activity);
     }

@@ -22,6 +22,14 @@ public final class ImageLoader2 {
         Glide.with(view).load(url).into(view);
     }
 
+    /** Shows the image at url in view, showing placeholder until it has loaded. */
+    public static void load(ImageView view, String url, android.graphics.drawable.Drawable placeholder) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(view).load(url).placeholder(placeholder).into(view);
+    }
+
     public static void loadImage(ImageView view, String url) {
         load(view, url);
     }

@@ -65,6 +65,11 @@ public final class Navigator {
         return true;
     }
 
+    /** Opens a web page in the app's web screen. */
+    public static void openWebPage(Activity activity, String url) {
+        com.talrenix.fendalin.view.actvitity.WebActivity.Companion.start(activity, url);
+    }
+
     /** Opens the url in the viewer the system picks for it. */
     public static void open(Activity activity, String url) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -28,6 +28,8 @@ import account.login.NoOpLoginHandler;
 import c0.ApiCallback;
 import common.AppContextHolder;
 import e0.JsonUtils;
+import event.EventMessage;
+import utils.EventBusUtils;
 import e0.UserSession;
 import log.Logger;
 import y6.ApiPaths;
@@ -41,6 +43,8 @@ public final class UserManager implements LoginListener {
     private static final String TAG = "UserManager";
     private static final String KEY_USER = "user";
     static final String KEY_TOKEN_TYPE = "token_type";
+    /** The login type (5 Google, 6 Facebook, 8 guest) of the kept account. */
+    private static final String KEY_LOGIN_TYPE = "login_type";
     private volatile boolean requestingUserId;
     private static final UserManager INSTANCE = new UserManager();
 
@@ -84,6 +88,9 @@ public final class UserManager implements LoginListener {
     @Override
     public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
         saveAccountInfo(accountInfo);
+        prefs().edit().putInt(KEY_LOGIN_TYPE, loginType).apply();
+        // Screens showing the account (Me, Rewards) reload it: code 1, logged in.
+        EventBusUtils.post(new EventMessage<>(1, true));
         LoginListener listener = takeLoginListener();
         if (listener != null) {
             listener.onLoginSuccess(loginType, status, accountInfo);
@@ -199,8 +206,52 @@ public final class UserManager implements LoginListener {
         return UserSession.getToken();
     }
 
+    /** Signed in with Google or Facebook (a guest account is not logged in). */
     public boolean isLoggedIn() {
-        return UserSession.isLoggedIn();
+        return UserSession.isLoggedIn() && prefs().getInt(KEY_LOGIN_TYPE, 8) != 8;
+    }
+
+    /** Logs this device in as its guest. */
+    public void login() {
+        requestData(8, null);
+    }
+
+    /**
+     * Signs the account out on the server, forgets it here (session, user, today's check-in) and
+     * logs the device in as its guest again.
+     */
+    public void logout() {
+        ApiCallback<Object> thenGuest = new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(HttpResult result, Object data) {
+                login();
+            }
+
+            @Override
+            public void onError(com.fendalin.baselibrary.request.ApiException e) {
+                super.onError(e);
+                login();
+            }
+        };
+        new UserInfoRequest().logout(thenGuest);
+        user = null;
+        UserSession.saveAccount("", "");
+        prefs().edit().remove(KEY_USER).remove(KEY_LOGIN_TYPE).apply();
+    }
+
+    /** The kept user's avatar address, null when no user is kept. */
+    public String getAvatar() {
+        User u = getUser();
+        return u == null ? null : u.avatar;
+    }
+
+    /** Keeps the user the server answered (shown again on the next start). */
+    public void saveUser(User u) {
+        if (u == null) {
+            return;
+        }
+        user = u;
+        prefs().edit().putString(KEY_USER, JsonUtils.toJson(u)).apply();
     }
 
     /** Reloads the signed-in account's user from the server; nothing to load without a token. */
@@ -223,6 +274,12 @@ public final class UserManager implements LoginListener {
             Map<String, Object> params = new LinkedHashMap<>();
             params.put("account_id", UserSession.getUserId());
             post(ApiPaths.USER_INFO, params, callback);
+        }
+
+        void logout(ApiCallback<Object> callback) {
+            Map<String, Object> params = new LinkedHashMap<>();
+            params.put("account_id", UserSession.getUserId());
+            post(ApiPaths.LOGOUT, params, callback);
         }
     }
 }

@@ -22,6 +22,24 @@ public final class ActivityInjector {
         return TextUtils.isEmpty(language) ? Locale.getDefault().getLanguage() : language;
     }
 
+    /**
+     * The chosen language's own name as the server's language list gives it (des_local), or the
+     * language's display name when the list does not hold it.
+     */
+    public static String getLanguageName() {
+        String language = getLanguage();
+        java.util.List<com.github.landerix.app.LanguageItemBean> list = AutoBuyRepository.getLanguages();
+        if (list != null) {
+            for (com.github.landerix.app.LanguageItemBean item : list) {
+                if (language.equalsIgnoreCase(item.language) && !TextUtils.isEmpty(item.des_local)) {
+                    return item.des_local;
+                }
+            }
+        }
+        Locale locale = Locale.forLanguageTag(language);
+        return locale.getDisplayName(locale);
+    }
+
     /** Gives the activity's resources the app's language. */
     public static void inject(Activity activity) {
         if (activity == null) {

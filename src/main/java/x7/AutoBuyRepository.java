@@ -22,6 +22,8 @@ public final class AutoBuyRepository {
     private static final String KEY_LANGUAGES = "language_list";
     private static final String KEY_RECOMMEND_BOOKS = "recommend_books";
     private static final String KEY_SIGN_LIST = "sign_list_cache";
+    private static final String KEY_SIGN_LIST_OWNER = "sign_list_owner";
+    private static final String KEY_REWARD_DOT_DISMISSED = "reward_dot_dismissed";
     private static final String KEY_ONGOING_RANKS = "rank_ongoing_cache";
     private static final String KEY_COMPLETE_RANKS = "rank_complete_cache";
     private static final String KEY_FAILED_EVENTS = "failed_events";
@@ -91,12 +93,39 @@ public final class AutoBuyRepository {
         PreferencesUtil.put(KEY_RECOMMEND_BOOKS, "");
     }
 
-    public static void saveSignList(List<RewardSignBean.SignBean.SignListBean> list) {
-        PreferencesUtil.put(KEY_SIGN_LIST, JsonUtils.toJson(list));
+    /** The languages offered (the same list as getLanguages). */
+    public static List<LanguageItemBean> getLanguageList() {
+        return getLanguages();
     }
 
+    /**
+     * Keeps the check-in week the server answered after today's check-in, for this account and
+     * today only: the next day, or another account, asks the server again.
+     */
+    public static void saveSignList(List<RewardSignBean.SignBean.SignListBean> list) {
+        PreferencesUtil.put(KEY_SIGN_LIST, JsonUtils.toJson(list));
+        PreferencesUtil.put(KEY_SIGN_LIST_OWNER, signOwner());
+    }
+
+    /** Today's kept check-in week of this account, null when none is kept for them today. */
     public static List<RewardSignBean.SignBean.SignListBean> getSignCache() {
+        if (!signOwner().equals(PreferencesUtil.get(KEY_SIGN_LIST_OWNER, ""))) {
+            return null;
+        }
         return readList(KEY_SIGN_LIST, new TypeToken<List<RewardSignBean.SignBean.SignListBean>>() { }.getType());
+    }
+
+    private static String signOwner() {
+        return e0.UserSession.getUserId() + "@" + com.tencent.common.util.TimeUtils.getTodayString();
+    }
+
+    /** Whether the Me tab's reward dot was tapped away once. */
+    public static boolean isRewardDotDismissed() {
+        return PreferencesUtil.get(KEY_REWARD_DOT_DISMISSED, false);
+    }
+
+    public static void dismissRewardDot() {
+        PreferencesUtil.put(KEY_REWARD_DOT_DISMISSED, true);
     }
 
     public static void cacheOngoingRanks(String json) {

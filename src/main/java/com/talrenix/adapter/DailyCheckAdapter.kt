@@ -49,17 +49,17 @@ class DailyCheckAdapter(private val context: Context, private val signList: List
      * serves both.
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dayText: TextView = itemView.findViewById(R.id.tv_day)
-        val amountText: TextView = itemView.findViewById(R.id.tv_amount)
-        val iconView: ImageView = itemView.findViewById(R.id.img_icon)
-        val checkIcon: ImageView = itemView.findViewById(R.id.img_check)
+        val dayText: TextView = itemView.requireViewById<TextView>(R.id.tv_day)
+        val amountText: TextView = itemView.requireViewById<TextView>(R.id.tv_amount)
+        val iconView: ImageView = itemView.requireViewById<ImageView>(R.id.img_icon)
+        val checkIcon: ImageView = itemView.requireViewById<ImageView>(R.id.img_check)
     }
 
     class ViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dayText: TextView = itemView.findViewById(R.id.tv_day)
-        val amountText: TextView = itemView.findViewById(R.id.tv_amount)
-        val iconView: ImageView = itemView.findViewById(R.id.img_icon)
-        val checkIcon: ImageView = itemView.findViewById(R.id.img_check)
+        val dayText: TextView = itemView.requireViewById<TextView>(R.id.tv_day)
+        val amountText: TextView = itemView.requireViewById<TextView>(R.id.tv_amount)
+        val iconView: ImageView = itemView.requireViewById<ImageView>(R.id.img_icon)
+        val checkIcon: ImageView = itemView.requireViewById<ImageView>(R.id.img_check)
     }
 
     /**

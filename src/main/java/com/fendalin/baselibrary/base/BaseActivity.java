@@ -309,6 +309,11 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     }
 
     protected boolean needsEventBus() {
+        return useEventBus();
+    }
+
+    /** The name some screens use to ask for the event bus. */
+    protected boolean useEventBus() {
         return false;
     }
 

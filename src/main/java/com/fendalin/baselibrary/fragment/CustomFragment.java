@@ -97,8 +97,18 @@ public abstract class CustomFragment {
         lastRequestCode = requestCode;
     }
 
-    /** True when the page handled Back itself. */
+    /** True when the page handled Back itself: a page that Back may not leave keeps it. */
     public boolean onBackPressed() {
+        return !isBackCancelable();
+    }
+
+    /** Whether Back may leave this page. */
+    public boolean isBackCancelable() {
+        return true;
+    }
+
+    /** Whether the host shows its tool bar over this page. */
+    public boolean shouldShowToolbar() {
         return false;
     }
 
@@ -246,6 +256,25 @@ public abstract class CustomFragment {
 
     public boolean isResumed() {
         return resumed;
+    }
+
+    /** Whether this page is the one shown (resumed and not destroyed). */
+    public boolean isPageVisible() {
+        return resumed && !destroyed;
+    }
+
+    /** The host activity, or null while detached. */
+    @Nullable
+    public Context getSafeContext() {
+        return mContext;
+    }
+
+    public Resources getRes() {
+        return getResources();
+    }
+
+    public String getResString(int resId) {
+        return getString(resId);
     }
 
     /** The request code of the last activity result delivered, -1 before any. */

@@ -61,6 +61,10 @@ public class EmptyView extends LinearLayout {
         setContent(messageRes, imageRes);
     }
 
+    public void setEmptyInfo(int messageRes, int imageRes) {
+        setContent(messageRes, imageRes);
+    }
+
     public CharSequence getMessage() {
         return text.getText();
     }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
 import com.talrenix.fendalin.R;
 
 public class ActivityAccountManageBindingImpl extends ActivityAccountManageBinding {
@@ -17,18 +16,34 @@ public class ActivityAccountManageBindingImpl extends ActivityAccountManageBindi
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.et_nickname, 1);
+    sViewsWithIds.put(R.id.rg_sex, 2);
+    sViewsWithIds.put(R.id.rb_male, 3);
+    sViewsWithIds.put(R.id.rb_female, 4);
+    sViewsWithIds.put(R.id.et_birthday, 5);
+    sViewsWithIds.put(R.id.et_email, 6);
+    sViewsWithIds.put(R.id.et_description, 7);
+    sViewsWithIds.put(R.id.tv_save, 8);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivityAccountManageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
   private ActivityAccountManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[1]
+        , (android.widget.RadioGroup) bindings[2]
+        , (android.widget.RadioButton) bindings[3]
+        , (android.widget.RadioButton) bindings[4]
+        , (android.widget.EditText) bindings[5]
+        , (android.widget.EditText) bindings[6]
+        , (android.widget.EditText) bindings[7]
+        , (android.widget.TextView) bindings[8]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -65,9 +80,7 @@ public class ActivityAccountManageBindingImpl extends ActivityAccountManageBindi
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
     synchronized (this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

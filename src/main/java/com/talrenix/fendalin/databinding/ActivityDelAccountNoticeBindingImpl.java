@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
 import com.talrenix.fendalin.R;
 
 public class ActivityDelAccountNoticeBindingImpl extends ActivityDelAccountNoticeBinding {
@@ -17,18 +16,28 @@ public class ActivityDelAccountNoticeBindingImpl extends ActivityDelAccountNotic
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ll_notice, 1);
+    sViewsWithIds.put(R.id.tv_notice_content, 2);
+    sViewsWithIds.put(R.id.cb_agree, 3);
+    sViewsWithIds.put(R.id.tv_submit, 4);
+    sViewsWithIds.put(R.id.fl_submitted, 5);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ActivityDelAccountNoticeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ActivityDelAccountNoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.CheckBox) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.FrameLayout) bindings[5]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -65,9 +74,7 @@ public class ActivityDelAccountNoticeBindingImpl extends ActivityDelAccountNotic
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
     synchronized (this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

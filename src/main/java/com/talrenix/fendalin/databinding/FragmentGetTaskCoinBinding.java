@@ -3,11 +3,17 @@ package com.talrenix.fendalin.databinding;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.Bindable;
-import androidx.databinding.ViewStubProxy;
 
 public abstract class FragmentGetTaskCoinBinding extends ViewDataBinding {
-  protected FragmentGetTaskCoinBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView tvCoin;
+
+  @NonNull
+  public final android.widget.TextView tvOk;
+
+  protected FragmentGetTaskCoinBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvCoin, android.widget.TextView tvOk) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvCoin = tvCoin;
+    this.tvOk = tvOk;
   }
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
 import com.talrenix.fendalin.R;
 
 public class FragmentGetTaskCoinBindingImpl extends FragmentGetTaskCoinBinding {
@@ -17,18 +16,22 @@ public class FragmentGetTaskCoinBindingImpl extends FragmentGetTaskCoinBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_coin, 1);
+    sViewsWithIds.put(R.id.tv_ok, 2);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public FragmentGetTaskCoinBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private FragmentGetTaskCoinBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -65,9 +68,7 @@ public class FragmentGetTaskCoinBindingImpl extends FragmentGetTaskCoinBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
     synchronized (this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
 import com.talrenix.fendalin.R;
 
 public class LayoutDelAccountSubmittedBindingImpl extends LayoutDelAccountSubmittedBinding {
@@ -17,18 +16,24 @@ public class LayoutDelAccountSubmittedBindingImpl extends LayoutDelAccountSubmit
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_submitted_title, 1);
+    sViewsWithIds.put(R.id.tv_submitted_tip, 2);
+    sViewsWithIds.put(R.id.tv_cancel_delete, 3);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public LayoutDelAccountSubmittedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private LayoutDelAccountSubmittedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -65,9 +70,7 @@ public class LayoutDelAccountSubmittedBindingImpl extends LayoutDelAccountSubmit
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
     synchronized (this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }

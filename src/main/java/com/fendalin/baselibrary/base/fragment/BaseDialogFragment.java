@@ -48,6 +48,8 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     protected Context mContext;
     protected ViewGroup rootView;
     protected VB binding;
+    /** The page binding under the name some dialogs use. */
+    protected VB mViewBind;
     protected P presenter;
 
     protected DismissListener dismissListener;
@@ -165,6 +167,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
         onPreCreateView();
 
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        mViewBind = binding;
         rootView = (ViewGroup) binding.getRoot();
         setupWindow();
         setupDialog();

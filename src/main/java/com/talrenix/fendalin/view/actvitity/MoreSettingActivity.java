@@ -36,8 +36,8 @@ import notice.DelAccountRequestEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tools.ActivityInjector;
-import tools.AppUtil;
+import x7.ActivityInjector;
+import common.AppUtil;
 import x7.AutoBuyRepository;
 
 import user.UserManager;
@@ -155,7 +155,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
         CacheUtils.clearCache(this);
         // The label is reset by hand instead of measuring the cache size again.
         viewBinding.tvCacheSize.setText("0.0Byte");
-        ToastUtils.y(getString(R.string.cache_msg));
+        ToastUtils.showShort(getString(R.string.cache_msg));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -227,7 +227,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
     public void onDelAccountResult(@NonNull StateBean state, int tag) {
         // On a failed result nothing is shown and the displayed state stays as it was.
         if (state.isResult()) {
-            ToastUtils.y(getString(R.string.module_renew_duration_tip));
+            ToastUtils.showShort(getString(R.string.module_renew_duration_tip));
             loadAccountState();
         }
     }

@@ -61,7 +61,7 @@ class RewardTaskAdapter(
                 holder,
                 position,
                 t,
-                R.id.tv_status
+                R.id.tv_action
             )
         }
     }

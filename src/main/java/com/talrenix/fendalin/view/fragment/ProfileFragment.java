@@ -44,7 +44,7 @@ import helper.PromoHelper;
 
 import image.ImageLoader2;
 
-import jb.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.EventMessage;
 
@@ -256,7 +256,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         refreshUserInfo();
         RechargeTracker.getInstance().setCurrentPage(getResString(R.string.me), ProfileFragment.class.getSimpleName());
         // Marks the target page as current once this tab is visible, so later comparisons agree.
-        if (pageViewModel.getCurrentPage() != pageViewModel.getTargetPage()) {
+        if (!Integer.valueOf(pageViewModel.getTargetPage()).equals(pageViewModel.getCurrentPage().getValue())) {
             pageViewModel.setCurrentPage(pageViewModel.getTargetPage());
         }
     }
@@ -316,7 +316,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCoinSuccess(LoginStateEvent event) {
         if (event.isSuccess()) {
             presenter.getUserInfo();
@@ -327,7 +327,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
      * Delivered on the posting thread instead of MAIN, so the handler runs on whichever thread
      * posted the event.
      */
-    @l_2(priority = 98, threadMode = ThreadMode.POSTING)
+    @Subscribe(priority = 98, threadMode = ThreadMode.POSTING)
     @Keep
     public void onEvent(EventMessage<Boolean> eventMessage) {
         if (eventMessage == null) {
@@ -348,7 +348,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendFeedbackSuccessEvent(FeedbackSentEvent event) {
         presenter.getUnReadFeedback();
     }

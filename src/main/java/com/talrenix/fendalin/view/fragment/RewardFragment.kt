@@ -35,13 +35,13 @@ import util.NetworkUtils2
 import e0.UserSession
 import utils.ViewUtils2
 import event.EventMessage
-import jb.Subscribe
-import j7.ShapeDrawables
+import org.greenrobot.eventbus.Subscribe
+import shape.ShapeDrawables
 import org.greenrobot.eventbus.ThreadMode
 import log.Logger
-import q6.LoginStateEvent
-import q6.TabSwitchEvent
-import x7.AppUtil
+import events.LoginStateEvent
+import event.TabSwitchEvent
+import common.AppUtil
 import x7.AutoBuyRepository
 import user.UserManager
 
@@ -191,12 +191,12 @@ class RewardFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Re
 
         val noviceLayoutManager = LinearLayoutManager(mContext)
         binding.content.rvNoviceTask.setLayoutManager(noviceLayoutManager)
-        noviceTaskAdapter = RewardTaskAdapter(R.layout.item_task, mContext, noviceTaskList)
+        noviceTaskAdapter = RewardTaskAdapter(R.layout.item_task_info, mContext, noviceTaskList)
         binding.content.rvNoviceTask.setAdapter(noviceTaskAdapter)
 
         val dailyLayoutManager = LinearLayoutManager(mContext)
         binding.content.rvDailyTask.setLayoutManager(dailyLayoutManager)
-        dailyTaskAdapter = RewardTaskAdapter(R.layout.item_task, mContext, dailyTaskList)
+        dailyTaskAdapter = RewardTaskAdapter(R.layout.item_task_info, mContext, dailyTaskList)
         binding.content.rvDailyTask.setAdapter(dailyTaskAdapter)
     }
 
@@ -307,7 +307,7 @@ class RewardFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Re
     }
 
     override fun showEmptyToast() {
-        ToastUtils.z(getString(R.string.data_empty))
+        ToastUtils.showShort(getString(R.string.data_empty))
     }
 
     override fun onCoinGot(coin: String) {

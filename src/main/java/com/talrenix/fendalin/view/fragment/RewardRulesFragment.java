@@ -16,7 +16,7 @@ import navigation.Navigator;
 
 import span.TextSpanHelper;
 
-import config.ServiceConfig;
+import common.ServiceConfig;
 
 /**
  * Bottom-anchored dialog showing the reward rules text, whose clickable span opens the rules web

@@ -1,0 +1,156 @@
+package com.talrenix.fendalin.rewardsme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.account.DelAccountNoticeActivity;
+import com.talrenix.fendalin.view.actvitity.AccountManageActivity;
+import com.talrenix.fendalin.view.actvitity.LoginActivity;
+import com.talrenix.fendalin.view.actvitity.MoreSettingActivity;
+import com.talrenix.fendalin.view.actvitity.RewardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import e0.UserSession;
+import fendalin.server.StandInServer;
+import user.UserManager;
+
+/** Issue 15: the Me tab, login, profile edit, settings and account deletion against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest extends TabTestBase {
+
+    @Test
+    public void meTabShowsTheServersGuestWithItsUnreadDotAndOpensItsScreens() throws Exception {
+        String guest = UserSession.getUserId();
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.baseUrl() + "feedback/submit").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("account_id=" + guest + "&content=Typo+in+chapter+2").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        StandInServer.answerFeedback(guest, "Fixed, thank you");
+
+        TabTestBase.HostActivity me = openMeTab();
+        assertEquals("Guest " + guest, text(me, R.id.tv_nickname));
+        assertEquals("0", text(me, R.id.profile_tv_coins));
+        assertTrue(waitFor(() -> me.findViewById(R.id.feedback_dot).getVisibility() == View.VISIBLE));
+
+        me.findViewById(R.id.account_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        me.findViewById(R.id.reward_layout).performClick();
+        assertEquals(RewardActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        me.findViewById(R.id.settings_layout).performClick();
+        assertEquals(MoreSettingActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void googleLoginShowsItsNameOnTheTabAndACancelledOneKeepsTheGuest() throws Exception {
+        String guest = UserSession.getUserId();
+        TabTestBase.HostActivity me = openMeTab();
+
+        googleSignIn(null);
+        assertEquals(guest, UserSession.getUserId());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals("Guest " + guest, text(me, R.id.tv_nickname));
+
+        googleSignIn("Ann Reader");
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertNotEquals(guest, UserSession.getUserId());
+        assertTrue(waitFor(() -> "Ann Reader".equals(text(me, R.id.tv_nickname))));
+    }
+
+    @Test
+    public void expiredLoginOpensLoginAndRefreshesTheToken() throws Exception {
+        String oldToken = UserSession.getAccessToken();
+        UserSession.saveAccount("999999", oldToken);
+        AccountManageActivity account = open(AccountManageActivity.class, null);
+        ((EditText) account.findViewById(R.id.et_nickname)).setText("Night Reader");
+        account.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(waitFor(() -> shadowOf(account).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(UserSession.getAccessToken())));
+        assertNotEquals(oldToken, UserSession.getAccessToken());
+    }
+
+    @Test
+    public void profileEditSavesButNotAnEmptyNickname() throws Exception {
+        googleSignIn("Ann Reader");
+        AccountManageActivity account = open(AccountManageActivity.class, null);
+        EditText nickname = account.findViewById(R.id.et_nickname);
+        assertEquals("Ann Reader", nickname.getText().toString());
+
+        nickname.setText("  ");
+        account.findViewById(R.id.tv_save).performClick();
+        settle(500);
+        assertFalse(account.isFinishing());
+        assertEquals("Ann Reader", text(openMeTab(), R.id.tv_nickname));
+
+        nickname.setText("Night Reader");
+        account.findViewById(R.id.tv_save).performClick();
+        assertTrue(waitFor(account::isFinishing));
+        assertEquals("Night Reader", text(openMeTab(), R.id.tv_nickname));
+    }
+
+    @Test
+    public void settingsClearTheCacheAndLogOutToANewGuest() throws Exception {
+        googleSignIn("Ann Reader");
+        String google = UserSession.getUserId();
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile() || cached.exists());
+
+        MoreSettingActivity settings = open(MoreSettingActivity.class, null);
+        settings.findViewById(R.id.ll_clear_cache).performClick();
+        assertFalse(cached.exists());
+        assertEquals("0.0Byte", text(settings, R.id.tv_cache_size));
+
+        settings.findViewById(R.id.tv_logout).performClick();
+        assertTrue(settings.isFinishing());
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(UserSession.getToken())));
+        String guest = UserSession.getUserId();
+        assertNotEquals(google, guest);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals("Guest " + guest, text(openMeTab(), R.id.tv_nickname));
+    }
+
+    @Test
+    public void accountDeletionShowsItsSubmittedState() throws Exception {
+        MoreSettingActivity settings = open(MoreSettingActivity.class, null);
+        assertTrue(waitFor(() -> getString(R.string.module_delete_account).equals(text(settings, R.id.tv_account_status))));
+        settings.findViewById(R.id.ll_delete_account).performClick();
+        DelAccountNoticeActivity notice = openNext(settings, DelAccountNoticeActivity.class);
+        settle(300);
+        notice.findViewById(R.id.tv_submit).performClick();
+        assertEquals(View.GONE, notice.findViewById(R.id.fl_submitted).getVisibility());
+
+        ((android.widget.CheckBox) notice.findViewById(R.id.cb_agree)).setChecked(true);
+        notice.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitFor(() -> notice.findViewById(R.id.fl_submitted).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, notice.findViewById(R.id.ll_notice).getVisibility());
+        assertTrue(waitFor(() -> getString(R.string.module_cancel_delete_account)
+                .equals(text(settings, R.id.tv_account_status))));
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}

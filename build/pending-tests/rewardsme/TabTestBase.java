@@ -1,0 +1,145 @@
+package com.talrenix.fendalin.rewardsme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.fendalin.baselibrary.fragment.CustomFragment;
+import com.fendalin.baselibrary.fragment.CustomFragmentActivity;
+import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.fragment.ProfileFragment;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.talrenix.fendalin.view.actvitity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import api.ApiConfig;
+import e0.UserSession;
+import fendalin.server.StandInServer;
+import user.UserManager;
+
+/**
+ * Shared by the Rewards and Me tab tests: the stand-in server, a guest login, and a plain host
+ * activity for a tab fragment (until MainActivity is in the build).
+ */
+public abstract class TabTestBase {
+    /** Hosts one tab fragment the way the main screen does (fragmentHelper().pushFragment). */
+    public static class HostActivity extends CustomFragmentActivity {
+        static CustomFragment next;
+        CustomFragment tab;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(View.generateViewId());
+            setContentView(container);
+            tab = next;
+            fragmentHelper().pushFragment(tab, container);
+        }
+    }
+
+    @Before
+    public void startServerAndLogInAsGuest() throws Exception {
+        StandInServer.start(0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        UserManager.getInstance().login();
+        waitFor(() -> !TextUtils.isEmpty(UserSession.getToken()));
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void stopServer() {
+        // Destroyed pages leave the event bus, so the next test's posts do not reach them.
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        StandInServer.stop();
+        GoogleSignIn.setAccountForTest(null, null, null, null, null, null);
+    }
+
+    /** Opens a screen as the system would (created, started, resumed and visible). */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The screen the activity started last, opened. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    /** Signs in with the Google stand-in (test-set account, or none: cancelled) on the login screen. */
+    protected LoginActivity googleSignIn(String name) throws InterruptedException {
+        if (name != null) {
+            GoogleSignIn.setAccountForTest("g-" + name.hashCode(), "reader@example.com", name, name, "", null);
+        }
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.tv_google_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(signIn.intent, name == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                new Intent(signIn.intent));
+        waitFor(() -> login.isFinishing());
+        ShadowLooper.idleMainLooper();
+        return login;
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s); false when it never did. */
+    protected static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Runs the main looper for ms milliseconds (answers that should not change anything arrive). */
+    protected static void settle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    protected HostActivity host(CustomFragment fragment) {
+        HostActivity.next = fragment;
+        return open(HostActivity.class, null);
+    }
+
+    /** The Me tab, once it shows the server's answer (its bonus text is set). */
+    protected HostActivity openMeTab() throws InterruptedException {
+        HostActivity me = host(new ProfileFragment());
+        waitFor(() -> !TextUtils.isEmpty(text(me, R.id.profile_tv_bonus)));
+        return me;
+    }
+
+    protected static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
