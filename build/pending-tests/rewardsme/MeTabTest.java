@@ -14,10 +14,10 @@ import android.widget.EditText;
 
 import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.account.DelAccountNoticeActivity;
-import com.talrenix.fendalin.view.actvitity.AccountManageActivity;
 import com.talrenix.fendalin.view.actvitity.LoginActivity;
 import com.talrenix.fendalin.view.actvitity.MoreSettingActivity;
 import com.talrenix.fendalin.view.actvitity.RewardActivity;
+import com.talrenix.fendalin.view.fragment.ProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +37,13 @@ import user.UserManager;
 /** Issue 15: the Me tab, login, profile edit, settings and account deletion against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends TabTestBase {
+
+    /** The Me tab, once it shows the server's answer (its bonus text is set). */
+    private HostActivity openMeTab() throws InterruptedException {
+        HostActivity me = host(new ProfileFragment());
+        waitFor(() -> !TextUtils.isEmpty(text(me, R.id.profile_tv_bonus)));
+        return me;
+    }
 
     @Test
     public void meTabShowsTheServersGuestWithItsUnreadDotAndOpensItsScreens() throws Exception {
@@ -76,39 +83,6 @@ public class MeTabTest extends TabTestBase {
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertNotEquals(guest, UserSession.getUserId());
         assertTrue(waitFor(() -> "Ann Reader".equals(text(me, R.id.tv_nickname))));
-    }
-
-    @Test
-    public void expiredLoginOpensLoginAndRefreshesTheToken() throws Exception {
-        String oldToken = UserSession.getAccessToken();
-        UserSession.saveAccount("999999", oldToken);
-        AccountManageActivity account = open(AccountManageActivity.class, null);
-        ((EditText) account.findViewById(R.id.et_nickname)).setText("Night Reader");
-        account.findViewById(R.id.tv_save).performClick();
-
-        assertTrue(waitFor(() -> shadowOf(account).peekNextStartedActivity() != null));
-        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(waitFor(() -> !TextUtils.isEmpty(UserSession.getAccessToken())));
-        assertNotEquals(oldToken, UserSession.getAccessToken());
-    }
-
-    @Test
-    public void profileEditSavesButNotAnEmptyNickname() throws Exception {
-        googleSignIn("Ann Reader");
-        AccountManageActivity account = open(AccountManageActivity.class, null);
-        EditText nickname = account.findViewById(R.id.et_nickname);
-        assertEquals("Ann Reader", nickname.getText().toString());
-
-        nickname.setText("  ");
-        account.findViewById(R.id.tv_save).performClick();
-        settle(500);
-        assertFalse(account.isFinishing());
-        assertEquals("Ann Reader", text(openMeTab(), R.id.tv_nickname));
-
-        nickname.setText("Night Reader");
-        account.findViewById(R.id.tv_save).performClick();
-        assertTrue(waitFor(account::isFinishing));
-        assertEquals("Night Reader", text(openMeTab(), R.id.tv_nickname));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.github.landerix.database.table.BookInfo;
 import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.view.actvitity.RewardActivity;
 import com.talrenix.fendalin.view.actvitity.WebActivity;
+import com.talrenix.fendalin.view.fragment.ProfileFragment;
 import com.talrenix.ui.pay.PayActivity;
 
 import org.junit.Test;
@@ -33,6 +34,13 @@ import j0.BookDeleter;
 /** Issue 14: the Rewards page (RewardActivity hosting RewardFragment) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTabTest extends TabTestBase {
+
+    /** The Me tab, once it shows the server's answer (its bonus text is set). */
+    private HostActivity openMeTab() throws InterruptedException {
+        HostActivity me = host(new ProfileFragment());
+        waitFor(() -> !android.text.TextUtils.isEmpty(text(me, R.id.profile_tv_bonus)));
+        return me;
+    }
 
     private RewardActivity openRewards(String bookId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fendalin.baselibrary.fragment.CustomFragment;
 import com.fendalin.baselibrary.fragment.CustomFragmentActivity;
 import com.talrenix.fendalin.R;
-import com.talrenix.fendalin.view.fragment.ProfileFragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.talrenix.fendalin.view.actvitity.LoginActivity;
@@ -36,8 +35,8 @@ import fendalin.server.StandInServer;
 import user.UserManager;
 
 /**
- * Shared by the Rewards and Me tab tests: the stand-in server, a guest login, and a plain host
- * activity for a tab fragment (until MainActivity is in the build).
+ * Shared by the Rewards, Me tab and account tests: the stand-in server, a guest login, the Google
+ * sign-in stand-in, and a plain host activity for a tab fragment (until MainActivity is in the build).
  */
 public abstract class TabTestBase {
     /** Hosts one tab fragment the way the main screen does (fragmentHelper().pushFragment). */
@@ -130,13 +129,6 @@ public abstract class TabTestBase {
     protected HostActivity host(CustomFragment fragment) {
         HostActivity.next = fragment;
         return open(HostActivity.class, null);
-    }
-
-    /** The Me tab, once it shows the server's answer (its bonus text is set). */
-    protected HostActivity openMeTab() throws InterruptedException {
-        HostActivity me = host(new ProfileFragment());
-        waitFor(() -> !TextUtils.isEmpty(text(me, R.id.profile_tv_bonus)));
-        return me;
     }
 
     protected static String text(android.app.Activity activity, int id) {

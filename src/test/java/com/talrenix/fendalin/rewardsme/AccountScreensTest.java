@@ -1,0 +1,59 @@
+package com.talrenix.fendalin.rewardsme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.actvitity.AccountManageActivity;
+import com.talrenix.fendalin.view.actvitity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import e0.UserSession;
+import user.UserManager;
+
+/** Issue 15: editing the profile (MODIFY_USER_INFO) and an expired login (10003, REFRESH_TOKEN). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest extends TabTestBase {
+
+    @Test
+    public void profileEditSavesButNotAnEmptyNickname() throws Exception {
+        googleSignIn("Ann Reader");
+        AccountManageActivity account = open(AccountManageActivity.class, null);
+        EditText nickname = account.findViewById(R.id.et_nickname);
+        assertEquals("Ann Reader", nickname.getText().toString());
+
+        nickname.setText("  ");
+        account.findViewById(R.id.tv_save).performClick();
+        settle(500);
+        assertFalse(account.isFinishing());
+        assertEquals("Ann Reader", UserManager.getInstance().getUser().nickname);
+
+        nickname.setText("Night Reader");
+        account.findViewById(R.id.tv_save).performClick();
+        assertTrue(waitFor(account::isFinishing));
+        assertEquals("Night Reader", UserManager.getInstance().getUser().nickname);
+    }
+
+    @Test
+    public void expiredLoginOpensLoginAndRefreshesTheToken() throws Exception {
+        String oldToken = UserSession.getAccessToken();
+        UserSession.saveAccount("999999", oldToken);
+        AccountManageActivity account = open(AccountManageActivity.class, null);
+        ((EditText) account.findViewById(R.id.et_nickname)).setText("Night Reader");
+        account.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(waitFor(() -> shadowOf(account).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(UserSession.getAccessToken())));
+        assertNotEquals(oldToken, UserSession.getAccessToken());
+    }
+}
