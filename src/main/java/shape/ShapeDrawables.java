@@ -12,15 +12,6 @@ public final class ShapeDrawables {
     private ShapeDrawables() {
     }
 
-    /** A rectangle filled with the color resource colorRes, its corners rounded by radiusDp. */
-    public static GradientDrawable createDrawable(Context context, int radiusDp, int colorRes) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(DensityUtils.dp2px(context, radiusDp));
-        drawable.setColor(ContextCompat.getColor(context, colorRes));
-        return drawable;
-    }
-
     /** The same rectangle with a corner radius of radiusDp (the reward task status label). */
     public static GradientDrawable roundedDrawable(Context context, int radiusDp, int colorRes) {
         return createDrawable(context, radiusDp, colorRes);
@@ -42,6 +33,15 @@ public final class ShapeDrawables {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadii(radii);
+        drawable.setColor(ContextCompat.getColor(context, colorRes));
+        return drawable;
+    }
+
+    /** A rectangle filled with the color resource colorRes, its corners rounded by radiusDp. */
+    public static GradientDrawable createDrawable(Context context, int radiusDp, int colorRes) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(DensityUtils.dp2px(context, radiusDp));
         drawable.setColor(ContextCompat.getColor(context, colorRes));
         return drawable;
     }

@@ -1,12 +1,16 @@
 package x7;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.tencent.common.util.PreferencesUtil;
 
+import com.github.landerix.app.LanguageItemBean;
+
+import java.util.List;
 import java.util.Locale;
 
 import e0.AppInitGuard;
@@ -22,22 +26,38 @@ public final class ActivityInjector {
         return TextUtils.isEmpty(language) ? Locale.getDefault().getLanguage() : language;
     }
 
-    /**
-     * The chosen language's own name as the server's language list gives it (des_local), or the
-     * language's display name when the list does not hold it.
-     */
-    public static String getLanguageName() {
+    /** The chosen language's own name from the server's language list, else its code in capitals. */
+    public static String getCurrentLanguage() {
         String language = getLanguage();
-        java.util.List<com.github.landerix.app.LanguageItemBean> list = AutoBuyRepository.getLanguages();
-        if (list != null) {
-            for (com.github.landerix.app.LanguageItemBean item : list) {
-                if (language.equalsIgnoreCase(item.language) && !TextUtils.isEmpty(item.des_local)) {
+        List<LanguageItemBean> languages = AutoBuyRepository.getLanguages();
+        if (languages != null) {
+            for (LanguageItemBean item : languages) {
+                if (item != null && language.equalsIgnoreCase(item.language) && !TextUtils.isEmpty(item.des_local)) {
                     return item.des_local;
                 }
             }
         }
-        Locale locale = Locale.forLanguageTag(language);
-        return locale.getDisplayName(locale);
+        return language.toUpperCase(Locale.ROOT);
+    }
+
+    /** Whether the list offers the language code. */
+    public static boolean hasLanguage(List<? extends LanguageItemBean> list, String language) {
+        if (list != null) {
+            for (LanguageItemBean item : list) {
+                if (item != null && TextUtils.equals(item.language, language)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Gives the application's resources the app's language. */
+    public static void updateLocale(Context context) {
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(Locale.forLanguageTag(getLanguage()));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     /** Gives the activity's resources the app's language. */
@@ -50,5 +70,10 @@ public final class ActivityInjector {
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /** The chosen language's name as the settings row shows it (see getCurrentLanguage). */
+    public static String getLanguageName() {
+        return getCurrentLanguage();
     }
 }

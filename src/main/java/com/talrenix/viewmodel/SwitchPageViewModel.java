@@ -21,16 +21,6 @@ public class SwitchPageViewModel extends ViewModel {
         currentPage.setValue(page);
     }
 
-    /** The current page's number, null before any page was set. */
-    public Integer getSelectedPage() {
-        return currentPage.getValue();
-    }
-
-    /** Sets the current page again (observers of the current page are told once more). */
-    public void setSelectedPage(Integer page) {
-        currentPage.setValue(page);
-    }
-
     public int getTargetPage() {
         return targetPage;
     }
@@ -45,5 +35,15 @@ public class SwitchPageViewModel extends ViewModel {
 
     public void setSwitchFlag(boolean flag) {
         switchFlag.setValue(flag);
+    }
+
+    /** The current page's number, null before any page was set. */
+    public Integer getSelectedPage() {
+        return currentPage.getValue();
+    }
+
+    /** Sets the current page again (observers of the current page are told once more). */
+    public void setSelectedPage(Integer page) {
+        currentPage.setValue(page);
     }
 }

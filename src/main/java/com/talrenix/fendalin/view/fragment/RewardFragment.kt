@@ -424,7 +424,7 @@ class RewardFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Re
             0 -> startActivity(Intent(mContext, LoginActivity::class.java))
             1 -> {
                 if (mContext is MainActivity) {
-                    (mContext as MainActivity).selectDiscoverTab()
+                    (mContext as MainActivity).showDiscoverTab()
                 } else {
                     // Outside MainActivity the tab change is broadcast and this screen is closed,
                     // so the host that receives TabSwitchEvent shows the tab.
