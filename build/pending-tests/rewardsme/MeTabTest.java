@@ -15,9 +15,15 @@ import android.widget.EditText;
 import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.account.DelAccountNoticeActivity;
 import com.talrenix.fendalin.view.actvitity.LoginActivity;
+import com.talrenix.fendalin.view.actvitity.MainActivity;
 import com.talrenix.fendalin.view.actvitity.MoreSettingActivity;
 import com.talrenix.fendalin.view.actvitity.RewardActivity;
 import com.talrenix.fendalin.view.fragment.ProfileFragment;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrenix.pv.presenter.SplashPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,8 @@ import java.nio.charset.StandardCharsets;
 import e0.UserSession;
 import fendalin.server.StandInServer;
 import user.UserManager;
+import x7.ActivityInjector;
+import x7.AutoBuyRepository;
 
 /** Issue 15: the Me tab, login, profile edit, settings and account deletion against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +112,28 @@ public class MeTabTest extends TabTestBase {
         assertNotEquals(google, guest);
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals("Guest " + guest, text(openMeTab(), R.id.tv_nickname));
+    }
+
+    @Test
+    public void settingsSwitchTheLanguageTheServerOffers() throws Exception {
+        new SplashPresenter().getLanguageList();
+        assertTrue(waitFor(() -> AutoBuyRepository.getLanguageList() != null));
+        MoreSettingActivity settings = open(MoreSettingActivity.class, null);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_language).getVisibility());
+
+        settings.findViewById(R.id.tv_language).performClick();
+        assertTrue(waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("changeLanguage") != null));
+        DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("changeLanguage");
+        RecyclerView languages = picker.getView().findViewById(R.id.language_recycler_view);
+        assertTrue(waitFor(() -> languages.getChildCount() > 1));
+        languages.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("changeLanguageAlert") != null));
+        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("changeLanguageAlert")).getView()
+                .findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals("es", ActivityInjector.getLanguage());
+        assertTrue(settings.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
