@@ -572,9 +572,19 @@ public final class StandInServer {
 
     private Map<String, Object> dataBean(Req r, Book b) {
         return map("book_id", b.book_id, "com_book_id", b.com_book_id, "title", b.title, "cover", url(r, b.cover),
-                "intro", b.intro, "book_category", b.book_category, "views_count", views(b),
+                "intro", b.intro, "book_category", categoryName(b.book_category), "views_count", views(b),
                 "discount", b.discount, "marketing_type", b.marketing_type, "finished", b.finished,
                 "author_name", b.author_name);
+    }
+
+    /** A book's category as the store lists show it: the category's name. */
+    private String categoryName(int id) {
+        for (Category c : data.categories) {
+            if (c.book_category == id) {
+                return c.name;
+            }
+        }
+        return "";
     }
 
     private List<Map<String, Object>> dataBeans(Req r, List<Book> books) {
@@ -1313,7 +1323,8 @@ public final class StandInServer {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Category c : data.categories) {
                 if (lang == null || lang.equals(c.language)) {
-                    out.add(map("book_category", c.book_category, "name", c.name, "background", url(r, c.background)));
+                    out.add(map("book_category_id", c.book_category, "book_category", c.name, "name", c.name,
+                            "background", url(r, c.background)));
                 }
             }
             return out;

@@ -3,6 +3,7 @@ package c0;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiConfig;
+import e0.AppInitGuard;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -19,6 +20,10 @@ public final class HttpManager {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            // Every call says which language the user reads in, so the server answers with the
+            // books, pages and categories of that language.
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .header("Accept-Language", AppInitGuard.getLanguageAndCountryCode()).build()))
             .build();
     private Retrofit retrofit;
     private String retrofitBaseUrl;

@@ -58,6 +58,19 @@ public final class AppUtil {
         return AppContextHolder.getContext();
     }
 
+    /** The same as formatNumber: a count shown in the store's lists. */
+    public static String formatCount(long count) {
+        return formatNumber(count);
+    }
+
+    public static Context getApp() {
+        return getAppContext();
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int dpToPx(float dp) {
         return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
     }

@@ -15,11 +15,31 @@ import java.util.List;
 public class RechargeTracker {
     private static final RechargeTracker INSTANCE = new RechargeTracker();
 
+    private String currentPageTitle = "";
+    private String currentPageClass = "";
+
     private RechargeTracker() {
     }
 
     public static RechargeTracker getInstance() {
         return INSTANCE;
+    }
+
+    /** The screen the user is on (its title and class), reported with a top-up made from it. */
+    public void setCurrentPage(String pageTitle, String pageClass) {
+        currentPageTitle = pageTitle == null ? "" : pageTitle;
+        currentPageClass = pageClass == null ? "" : pageClass;
+    }
+
+    /** The user opened the screen: it becomes the current page and its view is reported. */
+    public void track(String pageTitle, String pageClass) {
+        setCurrentPage(pageTitle, pageClass);
+        try {
+            SensorsDataAPI.sharedInstance().track("page_view",
+                    new JSONObject().put("page_title", currentPageTitle).put("page_class", currentPageClass));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A top-up of the given store product that credited face coins. */
@@ -28,6 +48,7 @@ public class RechargeTracker {
             JSONObject props = new JSONObject();
             props.put("product_id", productId == null ? "" : productId);
             props.put("coins", coins);
+            props.put("page_title", currentPageTitle);
             SensorsDataAPI.sharedInstance().track("recharge_success", props);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

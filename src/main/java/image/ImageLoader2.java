@@ -31,6 +31,25 @@ public final class ImageLoader2 {
         Glide.with(context).load(url).preload();
     }
 
+    /** Shows placeholderRes until the image at url has loaded (and when it fails). */
+    public static void loadImageWithPlaceholder(ImageView view, String url, int placeholderRes) {
+        Glide.with(view).load(url).placeholder(placeholderRes).error(placeholderRes).into(view);
+    }
+
+    /** A book cover: cropped to fill the view. */
+    public static void loadCover(ImageView view, String url) {
+        Glide.with(view).load(url).centerCrop().into(view);
+    }
+
+    /** A tile's background picture: cropped to fill the view. */
+    public static void loadBackground(ImageView view, String url) {
+        loadCover(view, url);
+    }
+
+    public static void loadRoundedImage(ImageView view, String url, int radiusDp) {
+        loadRounded(view, url, radiusDp);
+    }
+
     /** Shows the image at url in view with its corners rounded by radiusDp. */
     public static void loadRounded(ImageView view, String url, int radiusDp) {
         Glide.with(view).load(url)

@@ -11,7 +11,7 @@ import com.github.landerix.model.SolutionBean
  * choose from, and a failed page load. The page also shows the hot-search hint (its MvpView data).
  */
 interface LanguageView : MvpView<HotSearch> {
-    fun showSolutions(solutionsList: List<SolutionBean>)
+    fun showSolutions(solutionsList: List<@JvmSuppressWildcards SolutionBean>)
 
     fun showLanguageList(list: List<LanguageItemBean>?)
 

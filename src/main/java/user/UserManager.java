@@ -26,6 +26,10 @@ import account.login.LoginListener;
 import account.login.LoginOptions;
 import account.login.NoOpLoginHandler;
 import c0.ApiCallback;
+import com.talrenix.fendalin.view.actvitity.LoginActivity;
+import e0.EventBusHelper;
+import event.EventMessage;
+import util.AppContextProvider;
 import common.AppContextHolder;
 import e0.JsonUtils;
 import e0.UserSession;
@@ -108,6 +112,34 @@ public final class UserManager implements LoginListener {
         LoginListener listener = loginListener;
         loginListener = null;
         return listener;
+    }
+
+    /** Logs in again as a guest; the end of it is posted as EventMessage code 1 (true on success). */
+    public void autoLogin() {
+        setLoginListener(new LoginListener() {
+            @Override
+            public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
+                EventBusHelper.post(new EventMessage<>(1, true));
+            }
+
+            @Override
+            public void onLoginFailure(int loginType, LoginException e) {
+                EventBusHelper.post(new EventMessage<>(1, false));
+            }
+        });
+        requestData(8, null);
+    }
+
+    /** Opens the login screen over the current screen. */
+    public void toLogin() {
+        Activity activity = AppContextProvider.getCurrentActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        }
+    }
+
+    public void showLogin() {
+        toLogin();
     }
 
     /** Passes a sign-in screen's result to the handler of the login in progress. */

@@ -18,6 +18,10 @@ public final class ActivityAnimUtil {
         }
     }
 
+    public static void setTransition(Activity activity, int enterAnim, int exitAnim) {
+        overrideTransition(activity, enterAnim, exitAnim);
+    }
+
     /** The same as overrideTransition. */
     public static void setTransitionAnim(Activity activity, int enterAnim, int exitAnim) {
         overrideTransition(activity, enterAnim, exitAnim);

@@ -32,6 +32,7 @@ public final class AutoBuyRepository {
     private static final String KEY_DIR_VERSION = "dir_version_";
     private static final String KEY_SAVED_EVENTS = "saved_events";
     private static final String KEY_LAST_RECHARGE = "last_recharge_time";
+    private static final String KEY_SOURCE = "book_source";
 
     private AutoBuyRepository() {
     }
@@ -80,6 +81,23 @@ public final class AutoBuyRepository {
 
     public static List<LanguageItemBean> getLanguages() {
         return readList(KEY_LANGUAGES, new TypeToken<List<LanguageItemBean>>() { }.getType());
+    }
+
+    /** The saved language list with the app's current language marked selected. */
+    public static List<LanguageItemBean> getLanguageList() {
+        List<LanguageItemBean> languages = getLanguages();
+        if (languages != null) {
+            String current = ActivityInjector.getLanguage();
+            for (LanguageItemBean item : languages) {
+                item.isSelected = current.equalsIgnoreCase(item.language);
+            }
+        }
+        return languages;
+    }
+
+    /** The store section (discover, rankings, genres, foryou) books are being opened from. */
+    public static void setSource(String source) {
+        PreferencesUtil.put(KEY_SOURCE, source);
     }
 
     /** The end-of-book recommendations, as the JSON list the server sent. */

@@ -2,7 +2,7 @@
 // AdapterHelper) RecyclerView adapter: one row layout bound per item by n() (or convert()),
 // optional header views above the rows, item and item-child click listeners. The app calls its
 // members under short names as well: r() is getData(), a0() is setNewData(), h() is addData(),
-// V() is addHeaderView(), d0() sets the item click listener, b0() the item-child click listener,
+// V() is addHeaderView(), g0() is openLoadAnimation(), d0() sets the item click listener, b0() the item-child click listener,
 // and w is the context of the rows. Positions given to listeners count items, not headers.
 package com.fold.recyclyerview;
 
@@ -37,6 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout headerLayout;
     private OnItemClickListener itemClickListener;
     private OnItemChildClickListener itemChildClickListener;
+    private int animationType;
+    private int lastAnimatedPosition = -1;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -99,6 +101,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout.getChildCount() - 1;
     }
 
+    /** openLoadAnimation: 1 fades each row in the first time it is shown; 0 shows rows as they are. */
+    public void g0(int animationType) {
+        this.animationType = animationType;
+    }
+
     /** setOnItemClickListener. */
     public void d0(OnItemClickListener listener) {
         itemClickListener = listener;
@@ -149,6 +156,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         if (getItemViewType(position) != HEADER_VIEW) {
             n(holder, data.get(position - getHeaderLayoutCount()));
+            if (animationType == 1 && position > lastAnimatedPosition) {
+                lastAnimatedPosition = position;
+                holder.itemView.setAlpha(0f);
+                holder.itemView.animate().alpha(1f).setDuration(300).start();
+            }
         }
     }
 

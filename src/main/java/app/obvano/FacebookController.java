@@ -316,6 +316,16 @@ public class FacebookController {
         }
     }
 
+    /** A Discover store page (by its name) was opened. */
+    public void logPageView(String pageTitle) {
+        trackPageExpose("discover", pageTitle);
+    }
+
+    /** The user left a page of the section (e.g. "discover") for another one. */
+    public void logPageLeave(String section, String pageTitle) {
+        trackPageLeave(section, pageTitle);
+    }
+
     /**
      * Mirrors trackPageExpose with a "_leave" suffix and the same empty-input rule.
      */

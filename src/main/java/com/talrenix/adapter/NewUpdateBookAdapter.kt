@@ -7,7 +7,7 @@ import com.talrenix.fendalin.databinding.ItemNewUpdateBookBinding
 import com.talrenix.reader.reading.ReadActivity
 import com.talrenix.sensors.SensorsConfig
 import image.ImageLoader2
-import format.AppUtil
+import common.AppUtil
 
 class NewUpdateBookAdapter(layoutId: Int, context: Context, list: List<BookStore.DataBean>) :
     RecyclerViewBaseAdapter<BookStore.DataBean>(layoutId, context, list) {

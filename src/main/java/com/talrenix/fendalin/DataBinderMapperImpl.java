@@ -133,6 +133,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bookshelf, 24);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_language, 25);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_discover, 26);
+        // DiscoverFragment inflates module_fragment_discover, the same views as fragment_discover.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.module_fragment_discover, 26);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_exit_read_recommend_book, 27);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_get_task_coin, 28);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_list_toolbar, 29);
@@ -158,6 +160,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_exit_read_recommend_book, 49);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback, 50);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_update_book, 51);
+        // NewUpdateBookAdapter rows: the same views under the store list's and the row list's names.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_last_update_v2, 51);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_update, 51);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_read_end_recommend, 52);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recommend_book_cover, 53);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_search_hot, 54);

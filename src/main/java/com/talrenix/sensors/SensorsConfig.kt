@@ -106,11 +106,11 @@ object SensorsConfig {
 
     // ---- context state ----
 
-    fun setBookModuleContext(module: String?, moduleId: String?, position: Int, source: String?) {
-        bookModuleValue = module
-        bookModuleIdValue = moduleId
-        bookPositionValue = position
-        sourceValue = source
+    fun setBookModuleContext(fromModule: String?, fromModuleId: String?, subPosition: Int, fromTab: String?) {
+        bookModuleValue = fromModule
+        bookModuleIdValue = fromModuleId
+        bookPositionValue = subPosition
+        sourceValue = fromTab
     }
 
     fun setTopUpContext(type: String?, id: String?, name: String?, topUpSource: String?) {
@@ -251,8 +251,8 @@ object SensorsConfig {
     private fun bookProps(bookId: String?, page: String?, module: String?, moduleId: String?, position: Int) =
         props("book_id" to bookId, "page_name" to page, "book_module" to module, "book_module_id" to moduleId, "book_position" to position)
 
-    fun trackBookClick(bookId: String?, page: String?, module: String?, moduleId: String?, position: Int) =
-        track("book_click", bookProps(bookId, page, module, moduleId, position))
+    fun trackBookClick(bookId: String?, fromTab: String?, moduleName: String?, moduleId: String?, positionInModule: Int) =
+        track("book_click", bookProps(bookId, fromTab, moduleName, moduleId, positionInModule))
 
     fun trackBookRead(bookId: String?, page: String?, module: String?, moduleId: String?, position: Int) =
         track("book_read", bookProps(bookId, page, module, moduleId, position))

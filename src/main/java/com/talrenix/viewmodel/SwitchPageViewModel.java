@@ -21,6 +21,22 @@ public class SwitchPageViewModel extends ViewModel {
         currentPage.setValue(page);
     }
 
+    /** The page shown now, as setCurrentPage. */
+    public void setPage(int page) {
+        setCurrentPage(page);
+    }
+
+    /** The page shown now, -1 before any. */
+    public int getPage() {
+        Integer page = currentPage.getValue();
+        return page == null ? -1 : page;
+    }
+
+    /** A tab's content is being scrolled (true) or has settled (false). */
+    public void setScrollActive(boolean active) {
+        setSwitchFlag(active);
+    }
+
     public int getTargetPage() {
         return targetPage;
     }

@@ -3,6 +3,9 @@ package com.fendalin.baselibrary.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.fendalin.baselibrary.widget.LoadMoreFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import t.DefaultModuleComponent;
 import t.ModuleComponent;
 
@@ -11,6 +14,11 @@ import t.ModuleComponent;
  */
 public class BaseApplication extends Application {
     private ModuleComponent componentDelegate;
+
+    static {
+        // Every pull-up list gets the app's footer, without which it cannot load its next page.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new LoadMoreFooter(context));
+    }
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -130,6 +130,20 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
     }
 
+    /** Shows these items in place of the current ones, keeping the adapter's own list. */
+    public void replaceData(List<T> items) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        if (items != data) {
+            data.clear();
+            if (items != null) {
+                data.addAll(items);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);

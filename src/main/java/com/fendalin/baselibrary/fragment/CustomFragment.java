@@ -106,6 +106,16 @@ public abstract class CustomFragment {
         inMultiWindowMode = isInMultiWindowMode;
     }
 
+    /** Whether the page draws its own toolbar; by default the host's title bar serves it. */
+    public boolean hasToolbar() {
+        return false;
+    }
+
+    /** Whether the page is shown on its own rather than as a tab of another page ("isSubTab"). */
+    protected boolean isNotSubTab() {
+        return arguments == null || !arguments.getBoolean("isSubTab", false);
+    }
+
     /** Whether the status bar shows dark icons over this page. */
     public boolean isLightStatusBar() {
         return true;

@@ -58,6 +58,16 @@ public class PageRecyclerView extends RecyclerView {
         return loadingPage != page;
     }
 
+    /** Whether this page may be asked for: it is not the one loading now. */
+    public boolean canLoadPage(int page) {
+        return canLoadMore(page);
+    }
+
+    /** The page is being asked for. */
+    public void startLoadPage(int page) {
+        markLoading(page);
+    }
+
     public void markLoading(int page) {
         loadingPage = page;
     }

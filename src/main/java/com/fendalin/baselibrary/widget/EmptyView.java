@@ -52,6 +52,10 @@ public class EmptyView extends LinearLayout {
         showTip(messageRes, imageRes);
     }
 
+    public void showEmptyView(int messageRes, int imageRes) {
+        showTip(messageRes, imageRes);
+    }
+
     public void b(int messageRes, int imageRes) {
         showTip(messageRes, imageRes);
     }

@@ -190,6 +190,11 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
         }
     }
 
+    /** The same as setLoadingVisible. */
+    public void showLoading(boolean flag) {
+        setLoadingVisible(flag);
+    }
+
     protected boolean isActivityLoading() {
         return false;
     }

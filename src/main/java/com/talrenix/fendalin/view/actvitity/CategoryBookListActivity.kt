@@ -47,8 +47,7 @@ class CategoryBookListActivity : BaseSensorsTrackActivity<ActivityLibraryBooklis
         }
     }
 
-    override fun readIntent() {
-        super.readIntent()
+    private fun readIntent() {
         val intent = intent
         if (intent != null) {
             // Missing extras fall back to empty strings, so the fragment and the title never
@@ -60,6 +59,7 @@ class CategoryBookListActivity : BaseSensorsTrackActivity<ActivityLibraryBooklis
 
     override fun bindRetryListener() {
         super.bindRetryListener()
+        readIntent()
         // The fragment is built from the values set in readIntent, so those must be read before
         // this runs.
         fragmentHelper().pushFragment(CategoryBookListFragmentV2.newInstance(categoryId, categoryName), viewBinding.booklistContainer)
@@ -77,7 +77,7 @@ class CategoryBookListActivity : BaseSensorsTrackActivity<ActivityLibraryBooklis
         // The leave event in onStop pairs with the expose event sent in initView.
         FacebookController.getInstance().trackPageLeave("genres","genres_list")
     }
-    override fun getPageName() = "genres_list"
+    override fun getTrackPageName() = "genres_list"
 
     override fun getLayoutId() = R.layout.activity_library_booklist
 

@@ -25,14 +25,15 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import log.Logger
 import config.AppConfig
-import helper.RechargeTracker
+import common.RechargeTracker
+import com.talrenix.pv.presenter.CategoryPresenter
 import user.UserManager
 
 /**
  * @ClassName BookGenresFragment
  * @Description 分类页面
  */
-class BookGenresFragment : BaseInViewPager2ListCustomFragment<BookCategoryAdapter, CategoryItem>(),
+class BookGenresFragment : BaseInViewPager2ListCustomFragment<CategoryItem, CategoryPresenter>(),
     ScreenAutoTracker {
 
     private var type = 0
@@ -62,11 +63,10 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment<BookCategoryAdapte
         )
     }
 
-    override fun getPageSize(): Int {
-        return pageSize2
-    }
+    override val pageSize: Int
+        get() = pageSize2
 
-    override fun onPageLoaded(t: MutableList<CategoryItem>) {
+    override fun onPageLoaded(t: List<CategoryItem>) {
         // Page 1 replaces the adapter contents and later pages append to them. Because load-more
         // is disabled, only page 1 is expected here.
         if (page == 1) {
@@ -111,13 +111,13 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment<BookCategoryAdapte
             // Tag style opens the list by tag category id and name. Grid style uses the book
             // category id and label.
             if (AppConfig.isTagStyle) {
-                CategoryBookListActivity.launcher.launch(
+                CategoryBookListActivity.start(
                     mContext,
                     item.tag_category_id,
                     item.name
                 )
             } else {
-                CategoryBookListActivity.launcher.launch(
+                CategoryBookListActivity.start(
                     mContext,
                     item.book_category_id,
                     item.book_category

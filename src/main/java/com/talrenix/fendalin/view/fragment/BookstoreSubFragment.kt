@@ -42,7 +42,7 @@ import util.setVisible
 
 import event.SelectFragmentEvent
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import scroll.ScrollListener
 
@@ -51,9 +51,9 @@ import org.json.JSONObject
 
 import log.Logger
 
-import refresh.PullRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as PullRefreshLayout
 
-import refreshlistener.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadMoreListener
 
 import user.UserManager
 
@@ -89,8 +89,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Book
         return pageName
     }
 
-    override val layoutId: Int get() = R.layout.fragment_list_toolbar
-    override val isNeedEventBus: Boolean get() = true
+    override fun getLayoutId(): Int = R.layout.fragment_list_toolbar
+    override fun needEventBus(): Boolean = true
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -149,7 +149,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Book
     }
 
     override fun initListener() {
-        binding.refreshLayout.E(object : RefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: PullRefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(context)) {
                     if (hasMore) {
@@ -165,7 +165,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Book
                     } else {
                         // With no more pages, the footer is finished here instead of issuing a
                         // request.
-                        binding.refreshLayout.k()
+                        binding.refreshLayout.finishLoadMore()
                     }
                 } else {
                     onRetry()
@@ -275,8 +275,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Book
     }
 
     override fun onRetry() {
-        binding.refreshLayout.p()
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun showData(t: List<BookStore>) {
@@ -370,7 +370,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Book
     }
 
     override fun showUpdateTitle(newEnabled: Boolean, title: String?) {
-        binding.refreshLayout.A(newEnabled)
+        binding.refreshLayout.setEnableLoadMore(newEnabled)
         // The title is hidden for both a null and an empty string. The text falls back to "" so a
         // null never reaches the view.
         binding.tvUpdateBooks.setVisible(title != null && !title.isEmpty())
@@ -434,9 +434,9 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Book
     private fun updateImageLoading(newState: Int) {
         // Image requests resume only when scrolling stops and are paused during drag or fling.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            Glide.u(AppContextHolder.context).u()
+            Glide.with(AppContextHolder.context).resumeRequests()
         } else {
-            Glide.u(AppContextHolder.context).t()
+            Glide.with(AppContextHolder.context).pauseRequests()
         }
     }
 

@@ -14,14 +14,14 @@ import com.talrenix.fendalin.view.adapter.ChangeLanguageAdapter
 import com.talrenix.sensors.SensorsConfig
 import util.AppContextProvider
 import e0.AppInitGuard
-import support.ActivityInjector
+import x7.ActivityInjector
 import x7.AutoBuyRepository
 
 class ChangeLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding, EmptyPresenter>() {
 
     private var adapter: ChangeLanguageAdapter? = null
 
-    override fun initView() {
+    override fun initViews() {
         val autoBuyList = AutoBuyRepository.getLanguageList()
         if (!autoBuyList.isNullOrEmpty()) {
             binding.recyclerView.layoutManager = LinearLayoutManager(mContext)

@@ -53,12 +53,12 @@ import e0.UserSession;
 import event.EventMessage;
 import event.SolutionsMessage;
 
-import reactivex.Observable;
-import reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -77,11 +77,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import config.AppConfig;
 
-import helper.ActivityInjector;
-import helper.AppUtil;
+import x7.ActivityInjector;
+import common.AppUtil;
 import x7.AutoBuyRepository;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import helper.RechargeTracker;
+import common.RechargeTracker;
 
 import app.deeplink.DeepLinkManager;
 

@@ -32,7 +32,7 @@ import image.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.AppUtil;
+import common.AppUtil;
 
 /**
  * Lists every book of one bookstore module passed in through the intent, followed by a footer row.
@@ -74,7 +74,7 @@ public class ViewAllActivity extends BaseActivity<ModuleActivityViewAllBinding, 
             return;
         }
 
-        toolbar.titleView.setTitle(bookStore.getModule().getName());
+        contentBinding.titleBar.setTitle(bookStore.getModule().getName());
 
         // With module data missing, the list stays without an adapter and the screen stays empty.
         if (bookStore.getModuleData() != null) {

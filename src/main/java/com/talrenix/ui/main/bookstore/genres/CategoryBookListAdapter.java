@@ -13,7 +13,7 @@ import com.talrenix.fendalin.view.widget.BookTypeView;
 
 import image.ImageLoader2;
 
-import util.AppUtil;
+import common.AppUtil;
 
 /**
  * Adapter for a category's book list. Each row shows cover, title, intro, view count, a "category

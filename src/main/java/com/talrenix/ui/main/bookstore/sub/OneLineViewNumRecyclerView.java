@@ -33,7 +33,7 @@ import image.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtil;
+import common.AppUtil;
 
 /**
  * Horizontal row of books whose grid shape, spacing and view-count display depend on the module's

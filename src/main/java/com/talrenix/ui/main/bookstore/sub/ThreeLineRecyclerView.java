@@ -27,7 +27,7 @@ import image.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtil;
+import common.AppUtil;
 
 /**
  * Horizontal ranked grid. The column count given to setup becomes the span count, which for a

@@ -1,0 +1,55 @@
+package com.talrenix.ui.main.bookstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.actvitity.CategoryBookListActivity;
+import com.talrenix.fendalin.view.actvitity.CategoryGridActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** J8: the genres and a genre's books: the genre narrows the list, and a second page loads more. */
+@RunWith(RobolectricTestRunner.class)
+public class GenresTest extends StoreTestBase {
+
+    /** Opens the genres, taps the genre at index and opens the list it asks for. */
+    private Activity openGenre(int index, String name) throws Exception {
+        Activity grid = Robolectric.buildActivity(CategoryGridActivity.class).setup().get();
+        await(() -> rows(grid, R.id.recyclerView) == 2);
+        RecyclerView genres = grid.findViewById(R.id.recyclerView);
+        assertTrue(texts(genres).contains(name));
+        genres.getChildAt(index).performClick();
+        Intent intent = Shadows.shadowOf(grid).getNextStartedActivity();
+        assertEquals(CategoryBookListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(name, intent.getStringExtra("name"));
+        Activity list = Robolectric.buildActivity(CategoryBookListActivity.class, intent).setup().get();
+        await(() -> rows(list, R.id.recyclerView) > 0);
+        return list;
+    }
+
+    @Test
+    public void genreNarrowsTheBooks() throws Exception {
+        Activity fantasy = openGenre(1, "Fantasy");
+        assertEquals(2, rows(fantasy, R.id.recyclerView));
+        assertTrue(texts(fantasy.findViewById(R.id.recyclerView)).contains("Crown of Ash"));
+    }
+
+    @Test
+    public void secondPageLoadsMore() throws Exception {
+        Activity romance = openGenre(0, "Romance");
+        assertEquals(10, rows(romance, R.id.recyclerView));
+        ((SmartRefreshLayout) romance.findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> rows(romance, R.id.recyclerView) == 11);
+    }
+}

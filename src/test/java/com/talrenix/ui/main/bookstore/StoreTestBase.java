@@ -1,0 +1,92 @@
+package com.talrenix.ui.main.bookstore;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendalin.baselibrary.fragment.CustomFragment;
+import com.fendalin.baselibrary.fragment.CustomFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import api.ApiConfig;
+import fendalin.server.StandInServer;
+
+/** The stand-in server for the store's tests, and what they read off the screen. */
+public abstract class StoreTestBase {
+    /** A plain screen showing one page (CustomFragment), while MainActivity is not in the build. */
+    public static class Host extends CustomFragmentActivity {
+        static CustomFragment next;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(com.talrenix.fendalin.R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(View.generateViewId());
+            setContentView(container);
+            fragmentHelper().pushFragment(next, container);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        StandInServer.start(0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // runs the refresh layout's animations too
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** The texts of the shown text views under view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Rows a list holds (laid out or not). */
+    static int rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+}
