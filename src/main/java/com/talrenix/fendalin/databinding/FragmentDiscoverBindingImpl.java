@@ -31,7 +31,7 @@ public class FragmentDiscoverBindingImpl extends FragmentDiscoverBinding {
   }
 
   @NonNull
-  private final android.widget.LinearLayout mboundView0;
+  private final android.widget.FrameLayout mboundView0;
 
   public FragmentDiscoverBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -49,7 +49,7 @@ public class FragmentDiscoverBindingImpl extends FragmentDiscoverBinding {
         , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[8]
         , (androidx.viewpager.widget.ViewPager) bindings[9]
         , (com.talrenix.fendalin.view.widget.ErrorView) bindings[10]);
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
