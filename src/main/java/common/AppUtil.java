@@ -62,6 +62,15 @@ public final class AppUtil {
         return getAppContext();
     }
 
+    /** The same as formatNumber: a count shown in the store's lists. */
+    public static String formatCount(long count) {
+        return formatNumber(count);
+    }
+
+    public static Context getApp() {
+        return getAppContext();
+    }
+
     public static int dp2px(float dp) {
         return dpToPx(dp);
     }
