@@ -67,6 +67,23 @@ public class RechargeTracker {
         trackBook("book_view", bookId, title);
     }
 
+    /** A chapter was opened in the reader: the book, the chapter, whether the book is on the shelf. */
+    public void trackReadChapter(String bookId, String title, String chapterId, String chapterTitle,
+                                 boolean inShelf, int chapterNumber) {
+        try {
+            JSONObject props = new JSONObject();
+            props.put("book_id", bookId == null ? "" : bookId);
+            props.put("book_title", title == null ? "" : title);
+            props.put("chapter_id", chapterId == null ? "" : chapterId);
+            props.put("chapter_title", chapterTitle == null ? "" : chapterTitle);
+            props.put("in_shelf", inShelf);
+            props.put("chapter_number", chapterNumber);
+            SensorsDataAPI.sharedInstance().track("read_chapter", props);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The book was shown to the user. */
     public void trackBookExposure(String bookId, String title) {
         trackBook("book_exposure", bookId, title);

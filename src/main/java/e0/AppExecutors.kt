@@ -13,6 +13,7 @@ class AppExecutors private constructor() {
     class Pools internal constructor(private val ioExecutor: ExecutorService) {
         fun io(): Executor = ioExecutor
         fun diskIo(): Executor = ioExecutor
+        fun getIo(): Executor = ioExecutor
     }
 
     private val pools = Pools(Executors.newSingleThreadExecutor { runnable ->
@@ -24,6 +25,8 @@ class AppExecutors private constructor() {
     fun threadPools(): Pools = pools
 
     fun getPools(): Pools = pools
+
+    fun getExecutor(): Pools = pools
 
     companion object {
         private val INSTANCE = AppExecutors()

@@ -18,6 +18,11 @@ public final class ImageLoader {
         Glide.with(view).load(url).into(view);
     }
 
+    /** The same load, arguments the other way round (as MyNoteListAdapter passes them). */
+    public static void load(String url, ImageView view) {
+        load(view, url);
+    }
+
     /** A load whose options are set step by step, then shown with into(view). */
     public static Request with(Context context) {
         return new Request(context);
@@ -45,6 +50,11 @@ public final class ImageLoader {
         public Request options(RequestOptions options) {
             builder = builder.apply(options);
             return this;
+        }
+
+        /** The Glide request itself, for options this class does not wrap (placeholder, transition, target). */
+        public RequestBuilder<Drawable> configure() {
+            return builder;
         }
 
         public Request apply(RequestOptions options) {

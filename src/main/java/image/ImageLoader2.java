@@ -37,4 +37,20 @@ public final class ImageLoader2 {
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(DensityUtils.dpToPx(radiusDp))))
                 .into(view);
     }
+
+    /** Shows the image at url in view with rounded corners, the view's background standing in until it loads. */
+    public static void loadWithPlaceholder(ImageView view, String url, int radiusDp) {
+        Glide.with(view).load(url)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(DensityUtils.dpToPx(radiusDp)))
+                        .placeholder(view.getBackground()))
+                .into(view);
+    }
+
+    /** A cover's address: a full URL as it is, a path resolved against the server's base URL. */
+    public static String toCoverUrl(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return network.NetworkManager.get().url(path);
+    }
 }

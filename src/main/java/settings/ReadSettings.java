@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.github.landerix.enumclz.PageAnimMode;
 
 import common.AppContextHolder;
+import style.PageStyle;
 import theme.ReadTheme;
 
 /**
@@ -23,6 +24,8 @@ public final class ReadSettings {
     private static final String KEY_PAGE_ANIM = "page_anim_mode";
     private static final String KEY_THEME = "theme_index";
     private static final String KEY_NIGHT = "night_mode";
+    private static final String KEY_DEFAULT_STYLE = "default_style";
+    private static final String KEY_SAVED_STYLE = "saved_style";
 
     private static ReadSettings instance;
 
@@ -97,5 +100,29 @@ public final class ReadSettings {
     /** The night theme in night mode, else the chosen day theme. */
     public ReadTheme getTheme() {
         return isNightMode() ? ReadTheme.night() : ReadTheme.day(getThemeIndex());
+    }
+
+    /** The page style last chosen (the night style while night mode set it); yellow at first. */
+    public PageStyle getDefaultStyle() {
+        PageStyle style = PageStyle.byName(prefs.getString(KEY_DEFAULT_STYLE, ""));
+        return style != null ? style : PageStyle.yellow();
+    }
+
+    public void setDefaultStyle(PageStyle style) {
+        prefs.edit().putString(KEY_DEFAULT_STYLE, style.getName()).apply();
+    }
+
+    /** The day style kept for the return from night mode, or null. */
+    public PageStyle getSavedStyle() {
+        return PageStyle.byName(prefs.getString(KEY_SAVED_STYLE, ""));
+    }
+
+    public void saveStyle(PageStyle style) {
+        prefs.edit().putString(KEY_SAVED_STYLE, style.getName()).apply();
+    }
+
+    /** The style pages are drawn with: the night style in night mode, else the chosen one. */
+    public PageStyle getPageStyle() {
+        return isNightMode() ? PageStyle.night() : getDefaultStyle();
     }
 }

@@ -20,4 +20,8 @@ public final class ShapeDrawables {
         drawable.setColor(ContextCompat.getColor(context, colorRes));
         return drawable;
     }
+
+    public static GradientDrawable createRoundedDrawable(Context context, int radiusDp, int colorRes) {
+        return createDrawable(context, radiusDp, colorRes);
+    }
 }

@@ -68,4 +68,14 @@ public final class TextSpanHelper {
             }, start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
+
+    /** The head page's "Send feedback" link; a tap calls the listener. */
+    public static CharSequence createClickSpan(View.OnClickListener listener) {
+        return createClickableText(listener);
+    }
+
+    /** "Copyright: <holder>. Published by <app>." */
+    public static CharSequence buildCopyright(String appName, String copyright) {
+        return AppContextHolder.getContext().getString(R.string.book_copyright_notice, copyright, appName);
+    }
 }

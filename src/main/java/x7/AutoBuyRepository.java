@@ -32,6 +32,7 @@ public final class AutoBuyRepository {
     private static final String KEY_DIR_VERSION = "dir_version_";
     private static final String KEY_SAVED_EVENTS = "saved_events";
     private static final String KEY_LAST_RECHARGE = "last_recharge_time";
+    private static final String KEY_FINISHED_BOOKS = "finished_book_ids";
 
     private AutoBuyRepository() {
     }
@@ -254,5 +255,14 @@ public final class AutoBuyRepository {
 
     public static void resetUserType() {
         PreferencesUtil.put(KEY_USER_TYPE, "");
+    }
+
+    /** Remembers a book the reader has seen as complete (no more chapters coming). */
+    public static void onBookFinished(String bookId) {
+        List<String> ids = readStrings(KEY_FINISHED_BOOKS);
+        if (!ids.contains(bookId)) {
+            ids.add(bookId);
+            PreferencesUtil.put(KEY_FINISHED_BOOKS, JsonUtils.toJson(ids));
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.reader.UserNote
 import com.talrenix.reader.R
 import image.ImageLoader
-import util.AppUtil
+import common.AppUtil
 import user.UserManager
 
 /**

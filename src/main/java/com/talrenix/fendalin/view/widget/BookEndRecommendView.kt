@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import c0.ApiService
 import cache.ChapterCache
-import callback.ResponseCallback
+import h0.BodyCallback as ResponseCallback
 import com.fendalin.baselibrary.base.RecyclerViewBaseAdapter
 import com.github.landerix.database.table.BookInfo
 import com.talrenix.fendalin.R
@@ -30,16 +30,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import helper.FileUtils
 import helper.ImageLoaderHelper
 import image.ImageLoader2
-import mainthread.AndroidSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as AndroidSchedulerProvider
 import okhttp3.ResponseBody
 import app.obvano.FacebookController
-import reactive.ObservableEmitter
-import reactive.RxObservable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable as RxObservable
 import retrofit2.Call
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers as SchedulerProvider
 import utils.DensityUtils
 import util.ListUtils
-import utils.ThreadPoolManager
+import e0.AppExecutors as ThreadPoolManager
 import java.io.File
 
 /**

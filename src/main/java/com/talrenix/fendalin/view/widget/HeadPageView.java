@@ -32,11 +32,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import e0.AppInitGuard;
 import utils.DensityUtils;
-import common.FastClickGuard;
+import util.FastClickGuard;
 import util.ListUtils;
 import common.LoginManager;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import image.ImageLoader2;
 
 import transform.RoundedCornersTransform;
@@ -45,20 +45,20 @@ import settings.ReadSettings;
 
 import g7.PayGlobals;
 
-import transition.TransitionHelper;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import shape.ShapeDrawables;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import theme.ReadTheme;
 
-import animation.CrossFadeFactory;
-import animation.ResourceTransition;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
 
 import span.TextSpanHelper;
 
-import helper.AppUtil;
+import common.AppUtil;
 import x7.AutoBuyRepository;
 
 /**
@@ -307,16 +307,16 @@ public class HeadPageView extends LinearLayout {
                 .configure()
                 .placeholder(R.drawable.cover_default)
                 .error(R.drawable.cover_default)
-                .transition(TransitionHelper.buildOptions(new CrossFadeFactory.Builder()
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder()
                         .setCrossFadeEnabled(true)
                         .build()))
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(
                                 DensityUtils.dpToPx(context, 4.0f))
                         )
                 )
-                .into(new LoadTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ResourceTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         binding.coverImage.setImageDrawable(resource);
                         // The flag is written just before being read, so the listener fires on
                         // every successful load of this cover while one is set.
@@ -337,7 +337,7 @@ public class HeadPageView extends LinearLayout {
         if (FastClickGuard.isFastClick(1000)) {
             return;
         }
-        BookIntroFragment instance = BookIntroFragment.factory.newInstance(intro);
+        BookIntroFragment instance = BookIntroFragment.Factory.newInstance(intro);
         if (instance.isAdded()) {
             instance.dismiss();
         }

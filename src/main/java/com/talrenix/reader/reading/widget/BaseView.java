@@ -23,7 +23,7 @@ import com.tencent.common.util.NetworkUtils;
 import com.tencent.common.util.TimeUtils;
 
 import e0.AppExecutors;
-import e0.FastClickGuard;
+import util.FastClickGuard;
 import util.ListUtils;
 
 import settings.ReadSettings;
@@ -43,14 +43,14 @@ import java.util.List;
 
 import n0.ReadProgressCache;
 
-import o0.PageStyle;
+import style.PageStyle;
 
 import log.Logger;
 
 import cache.ChapterCache;
 import p0.ReadingRepo;
 
-import x7.RechargeTracker;
+import common.RechargeTracker;
 
 /**
  * Base class that handles the common reading view logic while delegating
@@ -1121,11 +1121,11 @@ public abstract class BaseView {
     }
 
     public boolean canTurnLeft() {
-        return pageView.showNextPage();
+        return pageView.scrollNextPage();
     }
 
     public boolean canTurnRight() {
-        return pageView.showPrePage();
+        return pageView.scrollPrePage();
     }
 
     public interface PageCallback {
@@ -1234,7 +1234,7 @@ public abstract class BaseView {
         // leaves 984 px for text.
         contentWidth = width - pageView.getMarginWidth() * 2;
         contentHeight = height - pageView.getMarginTop() - pageView.getMarginBottom();
-        pageView.setViewSize(width, height);
+        pageView.setDisplaySize(width, height);
         pageView.setPageMode(pageAnimMode);
         // Before the first restore this only redraws, unless restoreReadingPosition has already
         // run once. After it, the chapter is repaginated for the new size at the same page index.
@@ -1301,7 +1301,7 @@ public abstract class BaseView {
         int pageIndex = 0;
         // Cleared before the early returns, so later size changes call this method again.
         layoutPending = false;
-        if (pageView == null || !pageView.isPrepared()) {
+        if (pageView == null || !pageView.isLayoutReady()) {
             return;
         }
         if (!loaded) {
