@@ -24,7 +24,6 @@ public final class ReadSettings {
     private static final String KEY_PAGE_ANIM = "page_anim_mode";
     private static final String KEY_THEME = "theme_index";
     private static final String KEY_NIGHT = "night_mode";
-    private static final String KEY_DEFAULT_STYLE = "default_style";
     private static final String KEY_SAVED_STYLE = "saved_style";
 
     private static ReadSettings instance;
@@ -97,32 +96,45 @@ public final class ReadSettings {
         prefs.edit().putInt(KEY_THEME, index).apply();
     }
 
+    /** The day page style chosen (the style of the theme index). */
+    public PageStyle getDefaultStyle() {
+        return PageStyle.day(getThemeIndex());
+    }
+
+    /** Chooses a day page style: the theme index becomes the style's (the night style changes nothing). */
+    public void setDefaultStyle(PageStyle style) {
+        int index = dayIndex(style);
+        if (index >= 0) {
+            setThemeIndex(index);
+        }
+    }
+
+    /** The day style kept for the return from night mode, or null. */
+    public PageStyle getSavedStyle() {
+        int index = prefs.getInt(KEY_SAVED_STYLE, -1);
+        return index < 0 ? null : PageStyle.day(index);
+    }
+
+    public void saveStyle(PageStyle style) {
+        prefs.edit().putInt(KEY_SAVED_STYLE, dayIndex(style)).apply();
+    }
+
+    private static int dayIndex(PageStyle style) {
+        for (int i = 0; i < 5; i++) {
+            if (PageStyle.day(i) == style) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The night theme in night mode, else the chosen day theme. */
     public ReadTheme getTheme() {
         return isNightMode() ? ReadTheme.night() : ReadTheme.day(getThemeIndex());
     }
 
-    /** The page style last chosen (the night style while night mode set it); yellow at first. */
-    public PageStyle getDefaultStyle() {
-        PageStyle style = PageStyle.byName(prefs.getString(KEY_DEFAULT_STYLE, ""));
-        return style != null ? style : PageStyle.yellow();
-    }
-
-    public void setDefaultStyle(PageStyle style) {
-        prefs.edit().putString(KEY_DEFAULT_STYLE, style.getName()).apply();
-    }
-
-    /** The day style kept for the return from night mode, or null. */
-    public PageStyle getSavedStyle() {
-        return PageStyle.byName(prefs.getString(KEY_SAVED_STYLE, ""));
-    }
-
-    public void saveStyle(PageStyle style) {
-        prefs.edit().putString(KEY_SAVED_STYLE, style.getName()).apply();
-    }
-
-    /** The style pages are drawn with: the night style in night mode, else the chosen one. */
-    public PageStyle getPageStyle() {
-        return isNightMode() ? PageStyle.night() : getDefaultStyle();
+    /** The page reader's style: night in night mode, else the day style of the theme index. */
+    public style.PageStyle getPageStyle() {
+        return isNightMode() ? style.PageStyle.night() : style.PageStyle.day(getThemeIndex());
     }
 }

@@ -2,53 +2,38 @@ package style;
 
 import android.graphics.Color;
 
+import theme.ReadTheme;
+
 /**
- * The reader's page styles (background and text colour): four day styles and the night style.
- * Each is a single instance, so styles compare by identity. {@link #getDefault()} is the style
- * night mode applies.
+ * The page reader's background styles: the default (white), yellow, green, blue and purple day
+ * styles and the night style. Each is a single instance, so styles compare by identity.
  */
 public final class PageStyle {
-    private static final PageStyle YELLOW = new PageStyle("yellow", Color.rgb(0xF5, 0xEF, 0xDC), Color.rgb(0x3A, 0x31, 0x24));
-    private static final PageStyle GREEN = new PageStyle("green", Color.rgb(0xE3, 0xF1, 0xE3), Color.rgb(0x2B, 0x3A, 0x2B));
-    private static final PageStyle BLUE = new PageStyle("blue", Color.rgb(0xE4, 0xEC, 0xF6), Color.rgb(0x26, 0x33, 0x44));
-    private static final PageStyle PURPLE = new PageStyle("purple", Color.rgb(0xEE, 0xE6, 0xF4), Color.rgb(0x37, 0x2A, 0x44));
-    private static final PageStyle NIGHT = new PageStyle("night", Color.rgb(0x1C, 0x1C, 0x1E), Color.rgb(0x8A, 0x8A, 0x8E));
-    private static final PageStyle[] ALL = {YELLOW, GREEN, BLUE, PURPLE, NIGHT};
+    private static final PageStyle DEFAULT = new PageStyle(ReadTheme.style0().getBackgroundColor());
+    private static final PageStyle YELLOW = new PageStyle(ReadTheme.style1().getBackgroundColor());
+    private static final PageStyle GREEN = new PageStyle(ReadTheme.style2().getBackgroundColor());
+    private static final PageStyle BLUE = new PageStyle(ReadTheme.style3().getBackgroundColor());
+    private static final PageStyle PURPLE = new PageStyle(Color.rgb(0xEC, 0xE4, 0xF4));
+    private static final PageStyle NIGHT = new PageStyle(ReadTheme.night().getBackgroundColor());
+    private static final PageStyle[] DAY = {DEFAULT, YELLOW, GREEN, BLUE, PURPLE};
 
-    private final String name;
     private final int bgColor;
-    private final int textColor;
 
-    private PageStyle(String name, int bgColor, int textColor) {
-        this.name = name;
+    private PageStyle(int bgColor) {
         this.bgColor = bgColor;
-        this.textColor = textColor;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getBgColor() {
         return bgColor;
     }
 
-    public int getTextColor() {
-        return textColor;
-    }
-
-    /** The style of this name, or null. */
-    public static PageStyle byName(String name) {
-        for (PageStyle style : ALL) {
-            if (style.name.equals(name)) {
-                return style;
-            }
-        }
-        return null;
+    /** The day style at the reader's theme index 0..4 (others give the default). */
+    public static PageStyle day(int index) {
+        return index >= 0 && index < DAY.length ? DAY[index] : DEFAULT;
     }
 
     public static PageStyle getDefault() {
-        return NIGHT;
+        return DEFAULT;
     }
 
     public static PageStyle yellow() {
