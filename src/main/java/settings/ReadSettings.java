@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.github.landerix.enumclz.PageAnimMode;
 
 import common.AppContextHolder;
+import style.PageStyle;
 import theme.ReadTheme;
 
 /**
@@ -23,6 +24,7 @@ public final class ReadSettings {
     private static final String KEY_PAGE_ANIM = "page_anim_mode";
     private static final String KEY_THEME = "theme_index";
     private static final String KEY_NIGHT = "night_mode";
+    private static final String KEY_SAVED_STYLE = "saved_style";
 
     private static ReadSettings instance;
 
@@ -92,6 +94,38 @@ public final class ReadSettings {
 
     public void setThemeIndex(int index) {
         prefs.edit().putInt(KEY_THEME, index).apply();
+    }
+
+    /** The day page style chosen (the style of the theme index). */
+    public PageStyle getDefaultStyle() {
+        return PageStyle.day(getThemeIndex());
+    }
+
+    /** Chooses a day page style: the theme index becomes the style's (the night style changes nothing). */
+    public void setDefaultStyle(PageStyle style) {
+        int index = dayIndex(style);
+        if (index >= 0) {
+            setThemeIndex(index);
+        }
+    }
+
+    /** The day style kept for the return from night mode, or null. */
+    public PageStyle getSavedStyle() {
+        int index = prefs.getInt(KEY_SAVED_STYLE, -1);
+        return index < 0 ? null : PageStyle.day(index);
+    }
+
+    public void saveStyle(PageStyle style) {
+        prefs.edit().putInt(KEY_SAVED_STYLE, dayIndex(style)).apply();
+    }
+
+    private static int dayIndex(PageStyle style) {
+        for (int i = 0; i < 5; i++) {
+            if (PageStyle.day(i) == style) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The night theme in night mode, else the chosen day theme. */

@@ -50,4 +50,8 @@ public final class ShapeDrawables {
     public static GradientDrawable createRoundRect(Context context, int radiusDp, int colorRes) {
         return createDrawable(context, radiusDp, colorRes);
     }
+
+    public static GradientDrawable createRoundedDrawable(Context context, int radiusDp, int colorRes) {
+        return createDrawable(context, radiusDp, colorRes);
+    }
 }

@@ -38,6 +38,7 @@ public final class AutoBuyRepository {
     private static final String KEY_SHELF_BOOKS = "shelf_recommend_books";
     private static final String KEY_REMOVED_BOOK_IDS = "shelf_removed_book_ids";
     private static final String KEY_SOURCE = "book_source";
+    private static final String KEY_FINISHED_BOOKS = "finished_book_ids";
 
     private AutoBuyRepository() {
     }
@@ -325,5 +326,14 @@ public final class AutoBuyRepository {
 
     public static void resetUserType() {
         PreferencesUtil.put(KEY_USER_TYPE, "");
+    }
+
+    /** Remembers a book the reader has seen as complete (no more chapters coming). */
+    public static void onBookFinished(String bookId) {
+        List<String> ids = readStrings(KEY_FINISHED_BOOKS);
+        if (!ids.contains(bookId)) {
+            ids.add(bookId);
+            PreferencesUtil.put(KEY_FINISHED_BOOKS, JsonUtils.toJson(ids));
+        }
     }
 }
