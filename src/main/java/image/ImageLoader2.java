@@ -37,4 +37,9 @@ public final class ImageLoader2 {
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(DensityUtils.dpToPx(radiusDp))))
                 .into(view);
     }
+
+    /** Same as loadRounded: the image at url in view, its corners rounded by radiusDp. */
+    public static void loadRoundImage(ImageView view, String url, int radiusDp) {
+        loadRounded(view, url, radiusDp);
+    }
 }

@@ -138,6 +138,9 @@ object SensorsConfig {
     /** The page of the last click tracked. */
     fun getCurrentPage(): String = currentPage
 
+    /** The page a book is opened from: the page of the last click tracked. */
+    fun getPageSource(): String = currentPage
+
     /** The exposure info of a page key; a key with no entry gives just its name. */
     fun getPageExposureInfo(key: String): JSONObject {
         val info = JSONObject(pageExposureJson).optJSONObject(key)

@@ -17,7 +17,7 @@ public abstract class FragmentRecommendBookBinding extends ViewDataBinding {
   public final android.widget.ImageView ivClose;
 
   @NonNull
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView rvDot;
@@ -34,7 +34,7 @@ public abstract class FragmentRecommendBookBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvRead;
 
-  protected FragmentRecommendBookBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.appbar.AppBarLayout appBarLayout, android.widget.TextView tvTitle, android.widget.ImageView ivClose, androidx.viewpager2.widget.ViewPager2 viewPager, androidx.recyclerview.widget.RecyclerView rvDot, android.widget.ImageView ivCover, android.widget.TextView tvBookName, com.talrenix.fendalin.view.widget.TouchRecyclerView rvBook, android.widget.TextView tvRead) {
+  protected FragmentRecommendBookBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.appbar.AppBarLayout appBarLayout, android.widget.TextView tvTitle, android.widget.ImageView ivClose, androidx.viewpager.widget.ViewPager viewPager, androidx.recyclerview.widget.RecyclerView rvDot, android.widget.ImageView ivCover, android.widget.TextView tvBookName, com.talrenix.fendalin.view.widget.TouchRecyclerView rvBook, android.widget.TextView tvRead) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBarLayout = appBarLayout;
     this.tvTitle = tvTitle;

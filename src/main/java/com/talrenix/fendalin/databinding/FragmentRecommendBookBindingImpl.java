@@ -41,7 +41,7 @@ public class FragmentRecommendBookBindingImpl extends FragmentRecommendBookBindi
         , (com.google.android.material.appbar.AppBarLayout) bindings[1]
         , (android.widget.TextView) bindings[2]
         , (android.widget.ImageView) bindings[3]
-        , (androidx.viewpager2.widget.ViewPager2) bindings[4]
+        , (androidx.viewpager.widget.ViewPager) bindings[4]
         , (androidx.recyclerview.widget.RecyclerView) bindings[5]
         , (android.widget.ImageView) bindings[6]
         , (android.widget.TextView) bindings[7]

@@ -360,7 +360,7 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
 
         // 设置指示器 recyclerview
         binding.rvDot.run {
-            layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
+            this.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             // The dot adapter shares the images list, so it has one dot per book cover.
             dotAdapter = RecommendBookDotAdapter(R.layout.item_recommend_book_dot, mActivity, images)
             adapter = dotAdapter
