@@ -9,19 +9,17 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import api.ApiConfig;
+import e0.UserSession;
 import fendalin.server.StandInServer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README "Start the program"); not part of the test suite (its name does not
@@ -44,7 +42,6 @@ public class StartProgram {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static void launch(String label) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -52,49 +49,42 @@ public class StartProgram {
         if (intent == null) {
             return;
         }
-        Activity activity = null;
-        // Each started activity is followed until none is started any more (the splash finishes into
-        // MainActivity); the splash's timers run on the main looper, its requests on the network.
-        for (int hop = 0; hop < 5 && intent != null; hop++) {
-            Class<? extends Activity> cls;
-            try {
-                cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                System.out.println("   " + intent.getComponent().getClassName() + " is not in the build yet (build/excluded-sources.txt)");
-                return;
-            }
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
-            System.out.println("   started " + cls.getName());
-            intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
+        AppStart start;
+        try {
+            start = AppStart.launch();
+        } catch (ClassNotFoundException e) {
+            System.out.println("   " + e.getMessage() + " is not in the build yet (build/excluded-sources.txt)");
+            return;
         }
+        for (ActivityController<? extends Activity> controller : start.started) {
+            System.out.println("   started " + controller.get().getClass().getName());
+        }
+        Activity activity = start.last();
+        System.out.println("   account: " + (UserSession.getUserId().isEmpty() ? "none" : UserSession.getUserId()));
         System.out.println("   activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         List<String> texts = new ArrayList<>();
         List<String> selected = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts, selected);
+        collect(activity.getWindow().getDecorView(), texts, selected, false);
         System.out.println("   tab selected: " + (selected.isEmpty() ? "none" : String.join(", ", selected)));
         System.out.println("   visible texts: " + texts);
+        start.close();
     }
 
-    private static void collect(View view, List<String> texts, List<String> selected) {
+    private static void collect(View view, List<String> texts, List<String> selected, boolean inTab) {
         if (!view.isShown()) {
             return;
         }
+        inTab |= view.getClass().getSimpleName().equals("ToolBar");
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String text = ((TextView) view).getText().toString();
             texts.add(text);
-            if (view.isSelected() && view.getParent() instanceof View
-                    && ((View) view.getParent()).getClass().getSimpleName().equals("ToolBar")) {
+            if (inTab && view.isSelected()) {
                 selected.add(text);
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts, selected);
+                collect(((ViewGroup) view).getChildAt(i), texts, selected, inTab);
             }
         }
     }

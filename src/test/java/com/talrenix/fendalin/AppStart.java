@@ -1,0 +1,60 @@
+package com.talrenix.fendalin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One start of the app as the user makes it: the manifest's launcher is started, the main looper
+ * runs its timers (100 ms steps) while requests go to the network, and each activity started is
+ * started in turn, until one starts none and has settled. close() is the user leaving the app.
+ */
+public final class AppStart {
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    public static AppStart launch() throws Exception {
+        AppStart start = new AppStart();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int hop = 0; hop < 5 && intent != null; hop++) {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            start.started.add(Robolectric.buildActivity(cls, intent).setup());
+            Activity activity = start.last();
+            intent = null;
+            for (int i = 0; i < 100 && intent == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                intent = shadowOf(activity).getNextStartedActivity();
+                if (i >= 25 && Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime())) {
+                    break; // nothing left to run
+                }
+            }
+        }
+        return start;
+    }
+
+    /** The activity this start ended on. */
+    public Activity last() {
+        return started.get(started.size() - 1).get();
+    }
+
+    public void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+    }
+}
