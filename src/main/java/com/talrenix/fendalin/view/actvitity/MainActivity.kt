@@ -392,6 +392,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
         selectTab(1)
     }
 
+    fun selectDiscoverTab() = showDiscoverTab() // the name the Library and Rewards tabs call
+
     private fun selectTab(index: Int) {
 
         switchFragment(index)
