@@ -84,4 +84,9 @@ public final class ImageLoader2 {
         }
         return network.NetworkManager.get().url(path);
     }
+
+    /** Same as loadRounded: the image at url in view, its corners rounded by radiusDp. */
+    public static void loadRoundImage(ImageView view, String url, int radiusDp) {
+        loadRounded(view, url, radiusDp);
+    }
 }
