@@ -112,11 +112,6 @@ public final class AutoBuyRepository {
         return PreferencesUtil.get(KEY_REMOVED_BOOK_IDS, "");
     }
 
-    /** The page books are being opened from (library, discover, search...). */
-    public static void setSource(String source) {
-        PreferencesUtil.put(KEY_SOURCE, source);
-    }
-
     // ---- cached server lists ----
 
     public static void saveLanguages(String json) {
