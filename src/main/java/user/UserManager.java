@@ -143,22 +143,6 @@ public final class UserManager implements LoginListener {
         return listener;
     }
 
-    /** Logs in again as a guest; the end of it is posted as EventMessage code 1 (true on success). */
-    public void autoLogin() {
-        setLoginListener(new LoginListener() {
-            @Override
-            public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
-                EventBusHelper.post(new EventMessage<>(1, true));
-            }
-
-            @Override
-            public void onLoginFailure(int loginType, LoginException e) {
-                EventBusHelper.post(new EventMessage<>(1, false));
-            }
-        });
-        requestData(8, null);
-    }
-
     /** Opens the login screen over the current screen. */
     public void toLogin() {
         Activity activity = AppContextProvider.getCurrentActivity();

@@ -113,10 +113,6 @@ public final class AutoBuyRepository {
     }
 
     /** The page books are being opened from (library, discover, search...). */
-    public static void setSource(String source) {
-        PreferencesUtil.put(KEY_SOURCE, source);
-    }
-
     // ---- cached server lists ----
 
     public static void saveLanguages(String json) {

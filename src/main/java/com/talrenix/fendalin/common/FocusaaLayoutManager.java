@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * the items after it follow normalViewGap px apart. Scrolling moves the row one item width per
  * item, the next item sliding over the stack. With autoSelect the row settles on the nearest item
  * when a scroll ends. focusOrientation FOCUS_LEFT stacks at the left edge, FOCUS_RIGHT at the right.
+ * The items other than the focused one are shrunk by scale (0: not at all).
  */
 public class FocusaaLayoutManager extends RecyclerView.LayoutManager {
     public static final int FOCUS_LEFT = 1;
@@ -21,6 +22,7 @@ public class FocusaaLayoutManager extends RecyclerView.LayoutManager {
     private final int maxLayerCount;
     private final boolean autoSelect;
     private final int focusOrientation;
+    private final float scale;
 
     /** Pixels scrolled: item i is the focused item at rest when scrollOffset is i * step(). */
     private int scrollOffset;
@@ -38,6 +40,7 @@ public class FocusaaLayoutManager extends RecyclerView.LayoutManager {
         this.maxLayerCount = builder.maxLayerCount;
         this.autoSelect = builder.autoSelect;
         this.focusOrientation = builder.focusOrientation;
+        this.scale = builder.scale;
     }
 
     @Override
@@ -126,6 +129,9 @@ public class FocusaaLayoutManager extends RecyclerView.LayoutManager {
             measureChildWithMargins(view, 0, 0);
             int left = focusOrientation == FOCUS_LEFT ? x : getWidth() - x - itemWidth;
             layoutDecoratedWithMargins(view, left, top, left + itemWidth, top + itemHeight);
+            float factor = i == focus ? 1f : 1f - scale;
+            view.setScaleX(factor);
+            view.setScaleY(factor);
         }
     }
 
@@ -151,6 +157,18 @@ public class FocusaaLayoutManager extends RecyclerView.LayoutManager {
     public int getFocusedPosition() {
         int step = step();
         return step <= 0 ? 0 : Math.round(scrollOffset / (float) step);
+    }
+
+    public int focusedPosition() {
+        return getFocusedPosition();
+    }
+
+    public void setFocusedPosition(int position) {
+        setFocusPosition(position);
+    }
+
+    public void focusTo(int position) {
+        setFocusPosition(position);
     }
 
     /** Scrolls position into the focus place (at once if the row is not laid out yet). */
@@ -186,6 +204,8 @@ public class FocusaaLayoutManager extends RecyclerView.LayoutManager {
         private int maxLayerCount = 1;
         private boolean autoSelect;
         private int focusOrientation = FOCUS_LEFT;
+        private float scale;
+        private boolean reverse;
 
         public Builder layerPadding(int px) {
             this.layerPadding = px;
@@ -212,7 +232,55 @@ public class FocusaaLayoutManager extends RecyclerView.LayoutManager {
             return this;
         }
 
+        public Builder setLayerPadding(int px) {
+            return layerPadding(px);
+        }
+
+        public Builder setNormalViewGap(float px) {
+            return normalViewGap((int) px);
+        }
+
+        public Builder setMaxLayerCount(int count) {
+            return maxLayerCount(count);
+        }
+
+        public Builder setAutoSelect(boolean autoSelect) {
+            return autoSelect(autoSelect);
+        }
+
+        public Builder setFocusOrientation(int orientation) {
+            return focusOrientation(orientation);
+        }
+
+        /** The gap between items; the stacked items show the same width of their edge. */
+        public Builder space(int px) {
+            return normalViewGap(px).layerPadding(px);
+        }
+
+        public Builder scale(float scale) {
+            this.scale = scale;
+            return this;
+        }
+
+        /** 1: the focused item at the row's start; reverse puts it at the end. */
+        public Builder direction(int direction) {
+            return focusOrientation(direction);
+        }
+
+        public Builder reverse(boolean reverse) {
+            this.reverse = reverse;
+            return this;
+        }
+
+        /** How many items lie stacked before the focused one. */
+        public Builder offset(int count) {
+            return maxLayerCount(count);
+        }
+
         public FocusaaLayoutManager build() {
+            if (reverse) {
+                focusOrientation = focusOrientation == FOCUS_LEFT ? FOCUS_RIGHT : FOCUS_LEFT;
+            }
             return new FocusaaLayoutManager(this);
         }
     }

@@ -46,12 +46,13 @@ public class FeedbackTest {
     /** The Me tab's unread dot, as UserPresenter reports it. */
     static class MeTab implements UserView {
         Boolean dot;
-        @Override public void showUnRead(boolean hasUnRead) { dot = hasUnRead; }
-        @Override public void showData(AccountInfo data) { }
+        @Override public void onUnreadCountChanged(int len) { dot = len > 0; }
+        @Override public void onAccountInfoLoaded(AccountInfo data) { }
         @Override public void showRequestError(ApiException e) { }
         @Override public void setLoadingVisible(boolean visible) { }
         @Override public Subject<Lifecycle.Event> getLifecycleSubject() { return PublishSubject.create(); }
         @Override public void hideKeyboard() { }
+        @Override public void onRefreshComplete() { }
     }
 
     @Before

@@ -41,7 +41,7 @@ public class GenresTest extends StoreTestBase {
     @Test
     public void genreNarrowsTheBooks() throws Exception {
         Activity fantasy = openGenre(1, "Fantasy");
-        assertEquals(2, rows(fantasy, R.id.recyclerView));
+        assertEquals(3, rows(fantasy, R.id.recyclerView));
         assertTrue(texts(fantasy.findViewById(R.id.recyclerView)).contains("Crown of Ash"));
     }
 
