@@ -14,6 +14,8 @@ import com.github.landerix.user.User;
 import com.talrenix.fendalin.app.account.login.LoginException;
 import com.talrenix.service.BackgroundWork;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,6 +37,7 @@ import e0.JsonUtils;
 import event.EventMessage;
 import utils.EventBusUtils;
 import e0.UserSession;
+import event.EventMessage;
 import log.Logger;
 import y6.ApiPaths;
 
@@ -74,6 +77,25 @@ public final class UserManager implements LoginListener {
         LoginHandler handler = handlerFor(loginType);
         loginHandler = handler;
         handler.login(new LoginContext(activity, new LoginOptions(loginType), this));
+    }
+
+    /**
+     * Logs in as a guest; the pages waiting for an account hear the end as an EventMessage of
+     * type 1 whose data is true on success, false on failure.
+     */
+    public void autoLogin() {
+        setLoginListener(new LoginListener() {
+            @Override
+            public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
+                EventBus.getDefault().post(new EventMessage<>(1, true));
+            }
+
+            @Override
+            public void onLoginFailure(int loginType, LoginException e) {
+                EventBus.getDefault().post(new EventMessage<>(1, false));
+            }
+        });
+        requestData(8, null);
     }
 
     private LoginHandler handlerFor(int loginType) {
