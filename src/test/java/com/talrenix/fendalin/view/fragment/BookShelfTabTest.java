@@ -11,19 +11,20 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendalin.baselibrary.base.BasePresenter;
-import com.fendalin.baselibrary.base.BaseView;
-import com.fendalin.baselibrary.request.HttpResult;
 import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.database.table.BookInfo_Table;
 import com.jess.baselibrary.R.id;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.actvitity.MainActivity;
 import com.talrenix.fendalin.view.adapter.BookShelfListAdapter;
-import com.talrenix.pv.presenter.BookDetailPresenter;
 import com.talrenix.reader.reading.ReadActivity;
 import com.talrenix.service.FailRechargeOrderServiceTest;
 import com.talrenix.ui.main.history.ReadHistoryActivity;
+import com.tencent.common.util.PreferencesUtil;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,44 +36,52 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import api.ApiConfig;
-import c0.ApiCallback;
 import fendalin.server.StandInServer;
 import y6.ApiPaths;
 
 /**
  * J5: the Library tab lists the account's shelf, deletes selected books (locally and on the server) and opens
- * the read history, which lists the books read and opens one in the reader.
+ * the read history, which lists the books read and opens one in the reader; the tab as MainActivity shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTabTest {
     private static final String[] SHELF = {"1U1001", "1U1002", "1U1003", "1U2001"};
-    private ActivityController<ShelfHostActivity> controller;
+    private ActivityController<MainActivity> controller;
+
+    /** A call to the stand-in server made by the test itself (form fields in, the answer's JSON out). */
+    private static String call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 
     /** The account's shelf as the server keeps it. */
-    static class ShelfReader extends BasePresenter<BaseView> {
-        List<String> ids;
-        List<String> read() throws Exception {
-            ids = null;
-            Map<String, Object> params = new HashMap<>();
-            params.put("account_id", "900001");
-            post(ApiPaths.SHELF_BOOKS, params, new ApiCallback<List<BookInfo>>() {
-                @Override public void onSuccess(HttpResult r, List<BookInfo> d) {
-                    ids = d.stream().map(b -> b.book_id).collect(Collectors.toList());
-                }
-            });
-            await(() -> ids != null);
-            return ids;
+    private static Set<String> serverShelf() throws Exception {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement b : JsonParser.parseString(call(ApiPaths.SHELF_BOOKS, "account_id=900001"))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            ids.add(b.getAsJsonObject().get("book_id").getAsString());
         }
+        return ids;
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -84,13 +93,9 @@ public class BookShelfTabTest {
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
         FailRechargeOrderServiceTest.signIn("900001");
-        int[] added = {0};
         for (String id : SHELF) {
-            new BookDetailPresenter().addBookToLibrary(id, new ApiCallback<Object>() {
-                @Override public void onSuccess(HttpResult r, Object d) { added[0]++; }
-            });
+            call(ApiPaths.ADD_BOOK, "account_id=900001&book_id=" + id);
         }
-        await(() -> added[0] == SHELF.length);
     }
 
     @After
@@ -99,10 +104,11 @@ public class BookShelfTabTest {
         StandInServer.stop();
     }
 
-    /** Opens the tab and waits until it lists these books (and a little longer, for the sync to end). */
-    private ShelfHostActivity open(String... expected) throws Exception {
+    /** Starts the main screen on the Library tab (a later start) and waits until it lists these books and the sync ends. */
+    private MainActivity open(String... expected) throws Exception {
         if (controller != null) controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(ShelfHostActivity.class).setup();
+        PreferencesUtil.put("CHECK_FIRST_RUN", true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> shown().containsAll(List.of(expected)));
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
@@ -149,7 +155,7 @@ public class BookShelfTabTest {
 
     @Test
     public void listsTheAccountsShelfAndATapOpensTheReader() throws Exception {
-        ShelfHostActivity activity = open(SHELF);
+        MainActivity activity = open(SHELF);
         assertTrue(localRows().containsAll(List.of(SHELF)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_banner).getVisibility());
         assertEquals("Crown of Ash", ((TextView) row("1U1002").findViewById(R.id.tv_book_title)).getText().toString());
@@ -171,7 +177,7 @@ public class BookShelfTabTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tip_dialog");
         dialog.requireDialog().findViewById(id.tv_confirm).performClick();
-        await(() -> new HashSet<>(new ShelfReader().read()).equals(rest));
+        await(() -> serverShelf().equals(rest));
         assertEquals(rest, new HashSet<>(shown()));
 
         open("1U1002", "1U2001");
@@ -189,13 +195,13 @@ public class BookShelfTabTest {
         assertEquals(controller.get().getString(R.string.select_books_first), ShadowToast.getTextOfLatestToast());
         assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("tip_dialog"));
         assertEquals(before, shown());
-        assertTrue(new ShelfReader().read().containsAll(before));
+        assertTrue(serverShelf().containsAll(before));
         assertTrue(localRows().containsAll(before));
     }
 
     @Test
     public void historyListsTheBooksRead() throws Exception {
-        ShelfHostActivity activity = open(SHELF);
+        MainActivity activity = open(SHELF);
         row("1U1003").performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, read).setup();
