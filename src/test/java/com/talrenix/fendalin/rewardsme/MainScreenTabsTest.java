@@ -1,0 +1,39 @@
+package com.talrenix.fendalin.rewardsme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.actvitity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import e0.UserSession;
+
+/** Issues 14 and 15 from the main screen: its Rewards tab checks in, its Me tab shows the guest and the bonus. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTabsTest extends TabTestBase {
+
+    @Test
+    public void rewardsTabChecksInOnceAndTheMeTabShowsTheGuestsBonus() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.main_tab2).performClick();
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GetTaskCoin") != null));
+
+        main.findViewById(R.id.main_tab3).performClick();
+        assertTrue(waitFor(() -> "10".equals(text(main, R.id.profile_tv_bonus))));
+        assertEquals("Guest " + UserSession.getUserId(), text(main, R.id.tv_nickname));
+
+        main.findViewById(R.id.main_tab2).performClick();
+        settle(300);
+        main.findViewById(R.id.main_tab3).performClick();
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(text(main, R.id.profile_tv_bonus))));
+        assertEquals("10", text(main, R.id.profile_tv_bonus));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.profile_tv_bonus).getVisibility());
+    }
+}
