@@ -100,7 +100,7 @@ class BookShelfPresenter : BasePresenter<BookShelfView>() {
             }
             2 -> {
                 if (!data.book_category.isNullOrEmpty()) {
-                    CategoryBookListActivity.launcher.start(
+                    CategoryBookListActivity.start(
                         context, data.book_category!!, data.book_category_name
                     )
 

@@ -3,26 +3,27 @@ package com.talrenix.fendalin.view;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.talrenix.fendalin.AppStart;
 import com.talrenix.fendalin.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+
+import androidx.fragment.app.FragmentActivity;
 
 import api.ApiConfig;
+import e0.AppInitGuard;
 import fendalin.server.StandInServer;
+import util.PrefsStore;
 
-/**
- * The main screen's first tab: Discover on the first run of a new install, Library on the next
- * start. MainActivity is looked up by name while it is still out of the build.
- */
+/** J2: the main screen's first tab, Discover on the first run of a new install, Library on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -37,22 +38,52 @@ public class MainTabsTest {
         StandInServer.stop();
     }
 
-    /** Starts the main screen and tells whether the tab tabId is the selected one, then closes it. */
-    @SuppressWarnings("unchecked")
-    private static boolean startsOnTab(int tabId) throws Exception {
-        Class<? extends Activity> main = (Class<? extends Activity>)
-                Class.forName("com.talrenix.fendalin.view.actvitity.MainActivity");
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(main, new Intent(RuntimeEnvironment.getApplication(), main)).setup();
-        boolean selected = controller.get().findViewById(tabId).findViewById(R.id.titleView).isSelected();
-        controller.pause().stop().destroy();
-        return selected;
+    private static boolean selected(Activity main, int tabId) {
+        return main.findViewById(tabId).findViewById(R.id.titleView).isSelected();
+    }
+
+    /** Whether a shown TextView under view reads text. */
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    @org.junit.Ignore("MainActivity is not in the build yet")
-    public void firstRunOpensDiscoverAndTheNextStartLibrary() throws Exception {
-        assertTrue(startsOnTab(R.id.main_tab1));
-        assertTrue(startsOnTab(R.id.main_tab0));
+    public void firstRunShowsDiscoverWithTheStoresContent() throws Exception {
+        AppStart start = AppStart.launch();
+        assertTrue(selected(start.last(), R.id.main_tab1));
+        // The server's store page "Home": its first module and a book of it.
+        View content = start.last().findViewById(R.id.frame_layout);
+        assertTrue(shows(content, "Featured"));
+        assertTrue(shows(content, "Midnight Contract"));
+        start.close();
+    }
+
+    @Test
+    public void secondStartShowsLibrary() throws Exception {
+        AppStart.launch().close();
+        AppStart second = AppStart.launch();
+        assertTrue(selected(second.last(), R.id.main_tab0));
+        second.close();
+    }
+
+    /** Issue 18: a pending guest-merge link is offered by the main screen once it is shown. */
+    @Test
+    public void pendingMergeLinkShowsTheMergeDialog() throws Exception {
+        PrefsStore.putString("deep_link_uri", "fendalin://merge?src_account=900001&merge_code=m1&srcAppName=Old&destProductId="
+                + AppInitGuard.getProductId() + "&coins=300&bonus=0");
+        AppStart start = AppStart.launch();
+        assertTrue(((FragmentActivity) start.last()).getSupportFragmentManager().findFragmentByTag("mergeAccount") != null);
+        start.close();
     }
 }
