@@ -35,13 +35,13 @@ public final class AppStart {
             start.started.add(Robolectric.buildActivity(cls, intent).setup());
             Activity activity = start.last();
             intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
+            // Settled: nothing was scheduled on the main looper for 25 steps in a row (no timer
+            // pending, no answer arriving from the network).
+            for (int i = 0, idle = 0; i < 150 && intent == null && idle < 25; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
                 intent = shadowOf(activity).getNextStartedActivity();
-                if (i >= 25 && Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime())) {
-                    break; // nothing left to run
-                }
+                idle = Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()) ? idle + 1 : 0;
             }
         }
         return start;
