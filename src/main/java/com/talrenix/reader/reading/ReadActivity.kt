@@ -19,6 +19,13 @@ import com.github.landerix.model.BookStore
 import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ActivityReadBinding
 import com.talrenix.pv.presenter.ReadPresenter
+import com.talrenix.ui.read.ReadPayView2
+import com.talrenix.fendalin.event.EventDispatcher
+import download.ChapterDownloadEvent
+import event.UnregisterEvent
+import utils.EventBusUtils
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import cache.ChapterCache
 import helper.ChapterTextRenderer
 import helper.FileUtils
@@ -128,6 +135,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private lateinit var contentView: TextView
     private lateinit var prevView: View
     private lateinit var nextView: View
+    private lateinit var payView: ReadPayView2
     // Set when "next" was asked for past the loaded catalog: the next slice opens it.
     private var openNextWhenLoaded = false
     private var positionRestored = false
@@ -143,6 +151,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         contentView = root.findViewById<TextView>(R.id.read_content)!!
         prevView = root.findViewById<View>(R.id.read_prev)!!
         nextView = root.findViewById<View>(R.id.read_next)!!
+        payView = root.findViewById<ReadPayView2>(R.id.read_pay_view)!!
+        EventDispatcher.getInstance().register(this)
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ReadSettings.getInstance().getTextSize().toFloat())
     }
 
@@ -240,6 +250,9 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         if (text.isNullOrEmpty()) return false
         titleView.text = chapter.title
         ChapterTextRenderer.render(this, contentView, text, 21)
+        // A locked chapter shows its opening lines above the lock page.
+        payView.visibility = if (chapter.introBean?.needPay == true) View.VISIBLE else View.GONE
+        if (chapter.introBean?.needPay == true) payView.bindChapter(chapter, bookInfo?.title)
         setLoadingVisible(false)
         // The book is really read now: a deep link naming it is done and does not reopen it.
         if (!textShown) app.deeplink.DeepLinkManager.getInstance().setBookReallyHaveRead(bookInfo?.book_id ?: "")
@@ -334,6 +347,18 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         if (data is BookInfo && bookInfo?.book_id == data.book_id) {
             bookInfo = data
         }
+    }
+
+    /** A chapter bought on the lock page: its text (now in the cache) replaces the lock page. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onChapterBought(event: ChapterDownloadEvent) {
+        if (isCurrent(event.chapter)) showChapterText(event.chapter)
+    }
+
+    override fun onDestroy() {
+        EventDispatcher.getInstance().unregister(this)
+        EventBusUtils.post(UnregisterEvent())
+        super.onDestroy()
     }
 
     override fun onPause() {

@@ -33,7 +33,7 @@ import com.github.landerix.model.ChapterIntroBean;
 import com.github.landerix.zhifu.PayResultBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
 import com.talrenix.fendalin.event.EventDispatcher;
-import com.talrenix.fendalin.view.actvitity.RewardActivity;
+import navigation.Navigator;
 import com.talrenix.fendalin.view.fragment.RechargePendingRetryFragment;
 import com.talrenix.fendalin.view.fragment.RestoreTipFragment;
 import com.talrenix.pv.presenter.AutoPayPresenter;
@@ -469,7 +469,7 @@ public class ReadPayView2 extends RelativeLayout {
     private void onGetFreeCoinsClick(View v) {
         Logger.log(TAG, "Click get_free_coins.");
         // bookChapter is not checked for null here.
-        RewardActivity.Launcher.launch(getContext(), bookChapter.getCom_book_id());// 跳转免费金币页面
+        Navigator.navigate(getContext(), Navigator.baseUrl + "reward/" + bookChapter.getCom_book_id());// 跳转免费金币页面
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
