@@ -7,6 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import androidx.fragment.app.FragmentActivity;
+import com.android.billingclient.api.BillingClient;
+import payment.PayCallback;
+import payment.PayHelper;
+import java.util.List;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -130,5 +137,39 @@ public class FailRechargeOrderServiceTest {
         new FailRechargeOrderService().onHandleWork(intent);
         ShadowLooper.idleMainLooper();
         assertEquals(before + 500, coins());
+    }
+
+    @Test
+    public void aGooglePlayConfirmationThatFailsLeavesOneSavedOrderThatTheServiceClears() throws Exception {
+        int before = coins();
+        BillingClient.resetForTest();
+        PayHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        Thread.sleep(1100); // the billing set-up's own taps are outside FastClickGuard's 1 s window
+        // Paid at the store, but the confirmation (RECHARGE_QUERY_V6) cannot reach the server.
+        BillingClient.setNextPurchaseForTest("GPA.2");
+        int[] code = {0};
+        String[] orderNo = {null};
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PayHelper.getInstance().recharge(host.get(), "900001", "2", 1, "coins_500", "coins_500", 500, 4.99,
+                "4.99", "", "", "", "", new PayCallback() {
+                    @Override public void onOrderCreated(RechargeOrderBean order) {
+                        orderNo[0] = order.orderNo;
+                        ApiConfig.setBaseUrl("http://127.0.0.1:9/");
+                    }
+                    @Override public void onSuccess() { code[0] = 1; }
+                    @Override public void onError(int c, String msg) { code[0] = c; }
+                });
+        await(() -> code[0] != 0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        List<RechargeFailOrder> saved = RechargeFailOrder.getFailOrders();
+        assertEquals(1, saved.size());
+        assertEquals(orderNo[0], saved.get(0).orderNo);
+        assertEquals(before, coins());
+
+        StandInServer.markOrderPaid(orderNo[0]);
+        new FailRechargeOrderService().onHandleWork(new Intent().putParcelableArrayListExtra("order_list", new ArrayList<>(saved)));
+        await(() -> RechargeFailOrder.getFailOrders().isEmpty());
+        assertEquals(before + 500, coins());
+        host.pause().stop().destroy();
     }
 }
