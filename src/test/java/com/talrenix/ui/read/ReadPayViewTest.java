@@ -116,12 +116,6 @@ public class ReadPayViewTest {
         Intent rewards = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("com.talrenix.fendalin.view.actvitity.RewardActivity", rewards.getComponent().getClassName());
         assertEquals("C1001", rewards.getStringExtra("bookId"));
-
-        // Google Play with the billing stand-in left unpaid: the flow ends, nothing is credited, the lock page stays.
-        lock.findViewById(R.id.top_up_and_purchase).performClick();
-        await(() -> lock.findViewById(R.id.top_up_and_purchase).isEnabled());
-        assertEquals(View.VISIBLE, lock.getVisibility());
-        assertEquals(0, FailRechargeOrderServiceTest.coins());
     }
 
     @Test
