@@ -661,7 +661,7 @@ public abstract class BaseView {
                     ((ReadActivity) context).loadMoreChapters();
                 }
             } else {
-                ReadLastUiActivity.start(context, bookInfo);
+                ReadLastUiActivity.launch(context, bookInfo);
             }
             return false;
         }

@@ -703,7 +703,7 @@ class PageView @JvmOverloads constructor(
         payView = ReadPayView(context, null)
         payView!!.bindChapter( chapter, intro, data.bookTitle,
             object : ReadPayView.PayViewListener{
-                override fun onTouch2(event: MotionEvent) {
+                override fun onTouchEvent(event: MotionEvent) {
                     // Touches on the pay view are sent back through this view's own touch
                     // handling.
                     onTouchEvent(event)
