@@ -254,6 +254,7 @@ public class DeepLinkTest {
                 // The reader shows the book: the referrer's link is done.
                 Intent read = openedReader();
                 assertEquals("1U2001", ((BookInfo) read.getParcelableExtra("bookKey")).book_id);
+                settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SCROLL);
                 TextView text = Robolectric.buildActivity(ReadActivity.class, read).setup().get().findViewById(R.id.read_content);
                 waitFor(() -> text.getText().length() > 0);
             }

@@ -6,8 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fendalin.baselibrary.base.BaseActivity
 import com.fendalin.baselibrary.request.ApiException
@@ -16,9 +19,13 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.database.table.ReadingRecord
 import com.github.landerix.enumclz.PageAnimMode
 import com.github.landerix.model.BookStore
+import com.github.landerix.reader.PageData
 import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ActivityReadBinding
+import com.talrenix.fendalin.view.actvitity.ReadLastUiActivity
 import com.talrenix.pv.presenter.ReadPresenter
+import com.talrenix.reader.reading.widget.PageLoader
+import com.talrenix.reader.reading.widget.PageView
 import cache.ChapterCache
 import helper.ChapterTextRenderer
 import helper.FileUtils
@@ -27,11 +34,16 @@ import reader.ReadView
 import record.RecordManager
 import record.RecordQuery
 import settings.ReadSettings
+import style.PageStyle
 
 /**
  * The reading screen: opens the BookInfo it is given (extra [bookKey]), loads the book's catalog
- * through [ReadPresenter], opens the saved chapter (or the first) and shows its text; the position
- * is saved when the screen leaves the foreground.
+ * through [ReadPresenter], opens the saved chapter (or the first) and shows its text: split into
+ * pages on a [PageView] (turned by taps and swipes, across chapters) in the page-turn modes, as
+ * scrolling text in the scroll mode. A tap in the middle of a page opens the menu: contents (jump to
+ * a chapter), font size, line spacing, theme and page-turn mode, each applied (and the pages split
+ * again) at once. A chapter that fails to load shows a retry link. The position (chapter and page)
+ * is saved when the screen leaves the foreground and restored on the next opening.
  */
 @Route(path = "/app/read/ReadActivity")
 @ActivityConfig(needPaddingTop = false)
@@ -133,6 +145,15 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private var positionRestored = false
     private var textShown = false
 
+    private lateinit var pageView: PageView
+    private lateinit var retryView: View
+    private lateinit var menuView: View
+    private lateinit var catalogView: RecyclerView
+    private var pageLoader: PageLoader? = null
+    // Chapters asked of the presenter and not answered yet (by chapter id).
+    private val requested = HashSet<String>()
+    private val catalogAdapter = CatalogAdapter()
+
     override fun getLayoutId(): Int = R.layout.activity_read
 
     override fun initView() {
@@ -144,9 +165,40 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         prevView = root.findViewById<View>(R.id.read_prev)!!
         nextView = root.findViewById<View>(R.id.read_next)!!
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ReadSettings.getInstance().getTextSize().toFloat())
+        pageView = root.findViewById<PageView>(R.id.read_page_view)!!
+        retryView = root.findViewById<View>(R.id.read_retry)!!
+        menuView = root.findViewById<View>(R.id.read_menu)!!
+        catalogView = root.findViewById<RecyclerView>(R.id.read_catalog)!!
+        catalogView.layoutManager = LinearLayoutManager(this)
+        catalogView.adapter = catalogAdapter
+        pageView.setPageStyle(ReadSettings.getInstance().getPageStyle())
+        pageView.setTouchListener(PageTouchListener())
+        pageView.setBookNoteClickListener(SelectionHandler())
+        // The page-turn animation needs the view's size: it is (re)made once the size is known.
+        pageView.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (right - left > 0 && bottom - top > 0 && (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop)) {
+                pageView.setPageMode(ReadSettings.getInstance().getPageAnimMode())
+                pageView.refreshPage()
+            }
+        }
+        showModeViews()
+    }
+
+    private fun isPageMode(): Boolean = ReadSettings.getInstance().getPageAnimMode() != PageAnimMode.SCROLL
+
+    private fun showModeViews() {
+        pageView.visibility = if (isPageMode()) View.VISIBLE else View.GONE
+        scrollView.visibility = if (isPageMode()) View.GONE else View.VISIBLE
     }
 
     override fun initEvents() {
+        retryView.setOnClickListener { retryChapter() }
+        root(R.id.read_menu_catalog).setOnClickListener { showCatalog() }
+        root(R.id.read_font_smaller).setOnClickListener { changeTextSize(-2) }
+        root(R.id.read_font_larger).setOnClickListener { changeTextSize(2) }
+        root(R.id.read_line_space).setOnClickListener { changeLineSpace() }
+        root(R.id.read_theme).setOnClickListener { changeStyle() }
+        root(R.id.read_page_mode).setOnClickListener { changePageMode() }
         prevView.setOnClickListener { openChapterAt(currentIndex - 1) }
         nextView.setOnClickListener {
             if (currentIndex + 1 < chapters.size) {
@@ -167,6 +219,18 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             return
         }
         titleView.text = book.title
+        pageView.bookInfo = book
+        pageLoader = pageView.getOrCreatePageProvider(book).also {
+            it.listener = object : PageLoader.Listener {
+                override fun onLoadFinished(chapters: List<BookChapter>) {
+                    catalogAdapter.notifyDataSetChanged()
+                }
+
+                override fun onChaptersNeeded(chapters: List<BookChapter>, currentIndex: Int) {
+                    requestChapters(chapters)
+                }
+            }
+        }
         setLoadingVisible(true)
         presenter.loadBookConfig(book.book_id)
         presenter.getBookReadFlag(book.book_id)
@@ -189,7 +253,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     /** Opens the chapter of the list with this chapter id (a chapter unlocked or jumped to). */
     fun searchInChapter(chapterId: String?) {
         val index = chapters.indexOfFirst { it.chapter_id == chapterId }
-        if (index >= 0) openChapterAt(index)
+        if (index >= 0 && isPageMode()) openPagesAt(index) else if (index >= 0) openChapterAt(index)
     }
 
     /** Loads the catalog slice after the chapters already known. */
@@ -268,14 +332,21 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     override fun onCatalogFirstLoaded(chapters: List<BookChapter>) {
         val saved = record?.chapterPos ?: 0
-        openChapterAt(if (saved in chapters.indices) saved else 0)
+        val index = if (saved in chapters.indices) saved else 0
+        if (isPageMode()) openPagesAt(index) else openChapterAt(index)
     }
 
     override fun onMoreChaptersLoaded(chapters: List<BookChapter>) {
         this.chapters.addAll(chapters)
+        pageLoader?.setChapterList(this.chapters)
         if (openNextWhenLoaded && currentIndex + 1 < this.chapters.size) {
             openNextWhenLoaded = false
-            openChapterAt(currentIndex + 1)
+            if (isPageMode()) {
+                pageLoader?.moveToNextPage()
+                afterTurn()
+            } else {
+                openChapterAt(currentIndex + 1)
+            }
         }
     }
 
@@ -293,12 +364,29 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     override fun onChapterLoaded(chapter: BookChapter) {
         // Presenter callbacks may come from a pool thread.
         runOnUiThread {
-            if (isCurrent(chapter) && !showChapterText(chapter)) setLoadingVisible(false)
+            requested.remove(chapter.chapter_id)
+            if (isPageMode()) {
+                if (isPageChapter(chapter.cid)) {
+                    pageLoader?.refresh()
+                    showPageState()
+                }
+            } else if (isCurrent(chapter) && !showChapterText(chapter)) {
+                setLoadingVisible(false)
+            }
         }
     }
 
     override fun onChapterLoadFailed(cid: String?) {
-        runOnUiThread { setLoadingVisible(false) }
+        runOnUiThread {
+            requested.removeAll { it == cid }
+            val page = pageLoader?.currentPage
+            if (isPageMode() && isPageChapter(cid) && page != null && page.status != 2) {
+                // The chapter's page turns into the retry state.
+                page.status = 3
+                showPageState()
+            }
+            setLoadingVisible(false)
+        }
     }
 
     override fun openChapter(chapter: BookChapter) {
@@ -341,14 +429,252 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         saveProgress()
     }
 
-    /** Saves the position (chapter, scroll offset) locally and reports it to the server. */
+    /** Saves the position (chapter, page or scroll offset) locally and reports it to the server. */
     private fun saveProgress() {
         val book = bookInfo ?: return
+        if (isPageMode()) {
+            savePageProgress(book)
+            return
+        }
         val chapter = currentChapter ?: return
         val height = contentView.height - scrollView.height
         val chapterProgress = if (height > 0) scrollView.scrollY.toDouble() / height else 0.0
         presenter.saveReadRecord(record, book, chapter, currentIndex, chapterCount, scrollView.scrollY, chapterProgress)
         val finished = if (chapterCount > 0 && currentIndex >= chapterCount - 1) 1 else 0
         presenter.uploadCurrentReadBookInfo(book.book_id, currentIndex, 0, finished)
+    }
+
+    private fun root(id: Int): View = viewBinding.root.findViewById(id)!!
+
+    // ---- pages
+
+    /** Opens the chapter at index on the page view (its text once loaded) and asks for it when missing. */
+    private fun openPagesAt(index: Int) {
+        val loader = pageLoader ?: return
+        if (index < 0 || index >= chapters.size) return
+        loader.chapterIndex = index
+        loader.currentPage = null
+        loader.setChapterList(chapters)
+        loader.refresh()
+        showPageState()
+    }
+
+    private fun isPageChapter(cid: String?): Boolean {
+        val loader = pageLoader ?: return false
+        return cid != null && loader.chapters.getOrNull(loader.chapterIndex)?.cid == cid
+    }
+
+    private fun requestChapters(list: List<BookChapter>) {
+        val book = bookInfo ?: return
+        // A locked chapter is answered with its lock page, not asked for again.
+        val needed = list.filter { it.introBean?.needPay != true && requested.add(it.chapter_id) }
+        if (needed.isNotEmpty()) presenter.loadChapter(book, needed, pageLoader?.chapterIndex ?: 0)
+    }
+
+    /** Follows the page view's chapter, restores the saved page once, and shows loading or retry. */
+    private fun showPageState() {
+        val loader = pageLoader ?: return
+        val page = loader.currentPage
+        currentIndex = loader.chapterIndex
+        currentChapter = loader.chapters.getOrNull(currentIndex)
+        val record = this.record
+        val laidOut = loader.pages?.any { it.status == 2 } == true
+        if (!positionRestored && record != null && record.chapterPos == currentIndex && laidOut) {
+            // The saved page applies once, to the chapter the book was left on.
+            positionRestored = true
+            loader.pages?.lastOrNull { !PageData.isHeadPage(it) && it.startElement <= record.startElement }?.let {
+                loader.currentPage = it
+                pageView.refreshPage()
+            }
+        }
+        if (laidOut && !textShown) {
+            // The book is really read now: a deep link naming it is done and does not reopen it.
+            app.deeplink.DeepLinkManager.getInstance().setBookReallyHaveRead(bookInfo?.book_id ?: "")
+            textShown = true
+        }
+        retryView.visibility = if (page?.status == 3) View.VISIBLE else View.GONE
+        val locked = currentChapter?.introBean?.needPay == true
+        setLoadingVisible(page?.status == 1 && !locked)
+        if (locked) pageView.showPayView(true) else pageView.dismissPayView()
+    }
+
+    /** After a turn: the new chapter is asked for when it is not there yet. */
+    private fun afterTurn() {
+        val loader = pageLoader ?: return
+        val chapter = loader.chapters.getOrNull(loader.chapterIndex)
+        if (chapter != null && loader.currentPage?.status == 1 && !loader.isChapterCached(chapter)) {
+            requestChapters(listOf(chapter))
+        }
+        showPageState()
+    }
+
+    private fun retryChapter() {
+        val loader = pageLoader ?: return
+        val chapter = loader.chapters.getOrNull(loader.chapterIndex) ?: return
+        loader.currentPage?.status = 1
+        showPageState()
+        requestChapters(listOf(chapter))
+    }
+
+    /**
+     * At the last page of the loaded chapters: the next slice of the catalog is loaded first; at
+     * the last page of the book, the book's end page opens (recommendations).
+     */
+    private fun onTurnForward() {
+        val loader = pageLoader ?: return
+        val atChapterEnd = loader.pages?.lastOrNull() === loader.currentPage
+        if (atChapterEnd && !loader.isNextChapterAvailable()) {
+            if (chapters.size < chapterCount) {
+                openNextWhenLoaded = true
+                loadMoreChapters()
+            } else {
+                bookInfo?.let { ReadLastUiActivity.launch(this, it) }
+            }
+        }
+    }
+
+    private fun savePageProgress(book: BookInfo) {
+        val loader = pageLoader ?: return
+        val chapter = loader.chapters.getOrNull(loader.chapterIndex) ?: return
+        val page = loader.currentPage ?: return
+        val pages = loader.pages ?: return
+        val rec = record ?: ReadingRecord()
+        rec.startElement = page.startElement
+        rec.endElement = page.endElement
+        record = rec
+        val chapterProgress = if (pages.size > 1) pages.indexOf(page).toDouble() / (pages.size - 1) else 0.0
+        presenter.saveReadRecord(rec, book, chapter, loader.chapterIndex, chapterCount, 0, chapterProgress)
+        val finished = if (chapterCount > 0 && loader.chapterIndex >= chapterCount - 1) 1 else 0
+        presenter.uploadCurrentReadBookInfo(book.book_id, loader.chapterIndex, pages.indexOf(page), finished)
+    }
+
+    // ---- menu: contents and settings
+
+    private fun toggleMenu() {
+        menuView.visibility = if (menuView.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+
+    private fun showCatalog() {
+        menuView.visibility = View.GONE
+        catalogAdapter.notifyDataSetChanged()
+        catalogView.visibility = View.VISIBLE
+        catalogView.scrollToPosition(currentIndex)
+    }
+
+    private fun jumpToChapter(index: Int) {
+        catalogView.visibility = View.GONE
+        if (isPageMode()) openPagesAt(index) else openChapterAt(index)
+    }
+
+    /** Font size in sp, between 12 and 40; the pages are split again. */
+    private fun changeTextSize(step: Int) {
+        val settings = ReadSettings.getInstance()
+        settings.setTextSize((settings.getTextSize() + step).coerceIn(12, 40))
+        applyTextSettings()
+    }
+
+    /** Line spacing steps through 1.0, 1.5 and 2.0 times the font size; the pages are split again. */
+    private fun changeLineSpace() {
+        val settings = ReadSettings.getInstance()
+        settings.setLineSpace(if (settings.getLineSpace() >= 2.0f) 1.0f else settings.getLineSpace() + 0.5f)
+        applyTextSettings()
+    }
+
+    private fun applyTextSettings() {
+        val settings = ReadSettings.getInstance()
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getTextSize().toFloat())
+        pageView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+            settings.getTextSize().toFloat(), resources.displayMetrics).toInt())
+        pageView.setLineSpace(settings.getLineSpace())
+        if (isPageMode()) {
+            pageLoader?.refresh()
+            showPageState()
+        }
+    }
+
+    /** The page style steps through the day styles. */
+    private fun changeStyle() {
+        val settings = ReadSettings.getInstance()
+        val styles = listOf(PageStyle.yellow(), PageStyle.green(), PageStyle.blue(), PageStyle.purple())
+        val next = styles[(styles.indexOf(settings.getDefaultStyle()) + 1) % styles.size]
+        settings.setNightMode(false)
+        pageView.setNightMode(false)
+        settings.setDefaultStyle(next)
+        settings.saveStyle(next)
+        pageView.setPageStyle(next)
+        scrollView.setBackgroundColor(next.getBgColor())
+        pageView.refreshPage()
+    }
+
+    /** The page-turn mode steps through slide, cover, curl, none and scroll. */
+    private fun changePageMode() {
+        val settings = ReadSettings.getInstance()
+        val modes = listOf(PageAnimMode.SLIDE, PageAnimMode.COVER, PageAnimMode.SIMULATION, PageAnimMode.NONE, PageAnimMode.SCROLL)
+        val next = modes[(modes.indexOf(settings.getPageAnimMode()) + 1) % modes.size]
+        val index = currentIndex
+        settings.setPageAnimMode(next)
+        menuView.visibility = View.GONE
+        showModeViews()
+        if (next == PageAnimMode.SCROLL) {
+            openChapterAt(index)
+        } else {
+            pageView.setPageMode(next)
+            openPagesAt(index)
+        }
+    }
+
+    private inner class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val text = TextView(parent.context)
+            val padding = (16 * parent.resources.displayMetrics.density).toInt()
+            text.setPadding(padding, padding / 2, padding, padding / 2)
+            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            return object : RecyclerView.ViewHolder(text) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = chapters[position].title
+            holder.itemView.setOnClickListener { jumpToChapter(holder.adapterPosition) }
+        }
+
+        override fun getItemCount(): Int = chapters.size
+    }
+
+    /** The page view's touches: the middle opens the menu, turns follow the chapter. */
+    private inner class PageTouchListener : PageView.TouchListener {
+        /** A touch while the menu or contents are open only closes them. */
+        override fun onPressCheck(x: Int, y: Int): Boolean {
+            if (menuView.visibility == View.VISIBLE || catalogView.visibility == View.VISIBLE) {
+                menuView.visibility = View.GONE
+                catalogView.visibility = View.GONE
+                return false
+            }
+            return true
+        }
+
+        override fun onLongPressAt(x: Int, y: Int) = toggleMenu()
+        override fun onPageChangeStart() {
+            onTurnForward()
+            pageView.post { afterTurn() }
+        }
+        override fun onPageChangeEnd() {
+            pageView.post { afterTurn() }
+        }
+        override fun cancel() {
+            pageView.post { afterTurn() }
+        }
+        override fun onDismiss() {
+            catalogView.visibility = View.GONE
+        }
+        override fun onTapAt(x: Int, y: Int) {
+            retryView.visibility = if (pageLoader?.currentPage?.status == 3) View.VISIBLE else View.GONE
+        }
+        // Text selection is not offered on the page: these gestures need nothing here.
+        override fun onPressStart(x: Int, y: Int) = Unit
+        override fun onRelease(x: Int, y: Int) = Unit
+        override fun onSelectDrag(x: Int, y: Int) = Unit
+        override fun onCursorMove(x: Int, y: Int) = Unit
+        override fun onMove(x: Int, y: Int) = Unit
+        override fun onTouchEnd() = Unit
     }
 }

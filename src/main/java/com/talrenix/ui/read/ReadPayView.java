@@ -33,7 +33,7 @@ import com.github.landerix.enumclz.PageAnimMode;
 import com.github.landerix.model.ChapterIntroBean;
 import com.github.landerix.zhifu.PayResultBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
-import com.talrenix.fendalin.view.actvitity.RewardActivity;
+import navigation.Navigator;
 import com.talrenix.fendalin.view.fragment.RechargePendingRetryFragment;
 import com.talrenix.fendalin.view.fragment.RestoreTipFragment;
 import com.talrenix.pv.presenter.AutoPayPresenter;
@@ -541,7 +541,7 @@ public class ReadPayView extends LinearLayout {
     private void onFreeCoinsClick(View view) {
         Logger.log("ReadPayView", "Click get_free_coins.");
         // currentChapter is not checked for null here.
-        RewardActivity.Launcher.launch(getContext(), currentChapter.getCom_book_id());
+        Navigator.navigate(getContext(), Navigator.baseUrl + "reward/" + currentChapter.getCom_book_id());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -28,6 +28,7 @@ public class ReadActivityTest {
     public void start() throws Exception {
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SCROLL);
     }
 
     @After
