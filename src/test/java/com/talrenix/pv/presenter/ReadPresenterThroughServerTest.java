@@ -71,6 +71,8 @@ public class ReadPresenterThroughServerTest {
     public void start() throws Exception {
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        // loadChapter serves the page-turn modes (another test may have left the scroll mode on).
+        settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SLIDE);
     }
 
     @After
