@@ -83,8 +83,9 @@ public class DeepLinkTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         StandInServer.stop();
+        newProcess();
     }
 
     /** The manager is a process-wide singleton: a cold start is its fields as a new process has them. */
