@@ -20,7 +20,11 @@ class CategoryBookListActivity : BaseSensorsTrackActivity<ActivityLibraryBooklis
     private var categoryName = ""
     private var categoryId = ""
 
-    companion object {
+    companion object launcher {
+        /** The same as start. */
+        @JvmStatic
+        fun launch(ctx: Context, categoryId: String, name: String?) = start(ctx, categoryId, name)
+
         @JvmStatic
         fun start(ctx: Context, categoryId: String, name: String?) {
             // Both extras are read back by readIntent, so the keys "id" and "name" must stay in

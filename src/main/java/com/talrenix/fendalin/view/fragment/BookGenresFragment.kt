@@ -111,13 +111,13 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment<CategoryItem, Cate
             // Tag style opens the list by tag category id and name. Grid style uses the book
             // category id and label.
             if (AppConfig.isTagStyle) {
-                CategoryBookListActivity.start(
+                CategoryBookListActivity.launcher.launch(
                     mContext,
                     item.tag_category_id,
                     item.name
                 )
             } else {
-                CategoryBookListActivity.start(
+                CategoryBookListActivity.launcher.launch(
                     mContext,
                     item.book_category_id,
                     item.book_category

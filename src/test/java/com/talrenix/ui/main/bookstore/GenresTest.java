@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fendalin.baselibrary.fragment.CustomFragment;
+import com.fendalin.baselibrary.fragment.adapter.CustomFragmentPagerAdapter;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.view.actvitity.CategoryBookListActivity;
-import com.talrenix.fendalin.view.actvitity.CategoryGridActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +26,17 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class GenresTest extends StoreTestBase {
 
-    /** Opens the genres, taps the genre at index and opens the list it asks for. */
+    /** Opens Discover's Genres page, taps the genre at index and opens the list it asks for. */
     private Activity openGenre(int index, String name) throws Exception {
-        Activity grid = Robolectric.buildActivity(CategoryGridActivity.class).setup().get();
-        await(() -> rows(grid, R.id.recyclerView) == 2);
-        RecyclerView genres = grid.findViewById(R.id.recyclerView);
+        Activity discover = openDiscover();
+        ((ViewPager) discover.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        CustomFragment page = ((CustomFragmentPagerAdapter<?>) ((ViewPager) discover.findViewById(R.id.view_pager))
+                .getAdapter()).getFragment(2);
+        RecyclerView genres = page.getView().findViewById(R.id.recyclerView);
+        await(() -> genres.getAdapter().getItemCount() == 2 && genres.getChildCount() == 2);
         assertTrue(texts(genres).contains(name));
         genres.getChildAt(index).performClick();
-        Intent intent = Shadows.shadowOf(grid).getNextStartedActivity();
+        Intent intent = Shadows.shadowOf(discover).getNextStartedActivity();
         assertEquals(CategoryBookListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(name, intent.getStringExtra("name"));
         Activity list = Robolectric.buildActivity(CategoryBookListActivity.class, intent).setup().get();

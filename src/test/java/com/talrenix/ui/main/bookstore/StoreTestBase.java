@@ -3,19 +3,21 @@ package com.talrenix.ui.main.bookstore;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendalin.baselibrary.fragment.CustomFragment;
-import com.fendalin.baselibrary.fragment.CustomFragmentActivity;
+import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.actvitity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,19 +30,15 @@ import fendalin.server.StandInServer;
 
 /** The stand-in server for the store's tests, and what they read off the screen. */
 public abstract class StoreTestBase {
-    /** A plain screen showing one page (CustomFragment), while MainActivity is not in the build. */
-    public static class Host extends CustomFragmentActivity {
-        static CustomFragment next;
+    /** The main screen as the app starts it, on its Discover tab (the first run of an install opens it). */
+    static ActivityController<MainActivity> main;
 
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(com.talrenix.fendalin.R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(View.generateViewId());
-            setContentView(container);
-            fragmentHelper().pushFragment(next, container);
-        }
+    static Activity openDiscover() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Activity main = StoreTestBase.main.get();
+        assertTrue(main.findViewById(R.id.main_tab1).findViewById(R.id.titleView).isSelected());
+        return main;
     }
 
     @Before
@@ -51,6 +49,10 @@ public abstract class StoreTestBase {
 
     @After
     public void stopServer() {
+        if (main != null) {
+            main.pause().stop().destroy(); // a new main screen starts from no tab shown
+            main = null;
+        }
         StandInServer.stop();
     }
 
