@@ -50,7 +50,6 @@ public class MainTabsTest {
     }
 
     @Test
-    @org.junit.Ignore("MainActivity is not in the build yet")
     public void firstRunOpensDiscoverAndTheNextStartLibrary() throws Exception {
         assertTrue(startsOnTab(R.id.main_tab1));
         assertTrue(startsOnTab(R.id.main_tab0));
