@@ -115,7 +115,7 @@ public class DiscoverTabTest extends StoreTestBase {
     @Test
     public void languageSwitchRestartsTheMainScreenInIt() throws Exception {
         Activity activity = open();
-        await(() -> activity.findViewById(R.id.language_layout).getVisibility() == View.VISIBLE);
+        await(() -> texts(activity.findViewById(R.id.language_text)).contains("English")); // the server's languages are in
         activity.findViewById(R.id.language_button).performClick();
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
         await(() -> fm.findFragmentByTag("changeLanguage") != null);

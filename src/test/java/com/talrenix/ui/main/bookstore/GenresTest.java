@@ -29,6 +29,8 @@ public class GenresTest extends StoreTestBase {
     /** Opens Discover's Genres page, taps the genre at index and opens the list it asks for. */
     private Activity openGenre(int index, String name) throws Exception {
         Activity discover = openDiscover();
+        ViewPager pages = discover.findViewById(R.id.view_pager);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
         ((ViewPager) discover.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         CustomFragment page = ((CustomFragmentPagerAdapter<?>) ((ViewPager) discover.findViewById(R.id.view_pager))
                 .getAdapter()).getFragment(2);

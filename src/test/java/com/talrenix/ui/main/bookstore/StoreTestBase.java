@@ -33,7 +33,11 @@ public abstract class StoreTestBase {
     /** The main screen as the app starts it, on its Discover tab (the first run of an install opens it). */
     static ActivityController<MainActivity> main;
 
-    static Activity openDiscover() {
+    static Activity openDiscover() throws Exception {
+        // The app-wide double-tap guard (util.FastClickGuard) still holds the last tap of an earlier test.
+        java.lang.reflect.Field last = util.FastClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Activity main = StoreTestBase.main.get();
