@@ -42,6 +42,8 @@ public class ReadPayViewTest {
     public void start() throws Exception {
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        // The lock page under the scrolling text (the page view's own lock page is PageView's).
+        settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SCROLL);
     }
 
     @After
