@@ -25,8 +25,22 @@ import java.util.concurrent.TimeUnit;
 public final class AppStart {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    /**
+     * What a new process starts without: requests an earlier test left in flight (their answers
+     * never delivered) and the tab index an earlier main screen left behind.
+     */
+    public static void freshProcess() throws Exception {
+        java.lang.reflect.Field running = c0.RequestGuard.class.getDeclaredField("running");
+        running.setAccessible(true);
+        synchronized (c0.RequestGuard.getInstance()) {
+            ((java.util.Set<?>) running.get(c0.RequestGuard.getInstance())).clear();
+        }
+        tab.TabConfig.currentIndex = -1;
+    }
+
     @SuppressWarnings("unchecked")
     public static AppStart launch() throws Exception {
+        freshProcess();
         AppStart start = new AppStart();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

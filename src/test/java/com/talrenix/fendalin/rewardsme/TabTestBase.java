@@ -58,6 +58,7 @@ public abstract class TabTestBase {
 
     @Before
     public void startServerAndLogInAsGuest() throws Exception {
+        com.talrenix.fendalin.AppStart.freshProcess();
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
         UserManager.getInstance().login();

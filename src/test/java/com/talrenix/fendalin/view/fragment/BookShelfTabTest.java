@@ -108,6 +108,7 @@ public class BookShelfTabTest {
     private MainActivity open(String... expected) throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         PreferencesUtil.put("CHECK_FIRST_RUN", true);
+        com.talrenix.fendalin.AppStart.freshProcess();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> shown().containsAll(List.of(expected)));
         for (int i = 0; i < 30; i++) {

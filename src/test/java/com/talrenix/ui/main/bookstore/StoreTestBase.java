@@ -38,6 +38,7 @@ public abstract class StoreTestBase {
         java.lang.reflect.Field last = util.FastClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        com.talrenix.fendalin.AppStart.freshProcess();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Activity main = StoreTestBase.main.get();
