@@ -38,12 +38,17 @@ public final class AppStart {
         tab.TabConfig.currentIndex = -1;
     }
 
-    @SuppressWarnings("unchecked")
     public static AppStart launch() throws Exception {
+        return launch(null);
+    }
+
+    /** A start from a link (data null: from the launcher icon). */
+    @SuppressWarnings("unchecked")
+    public static AppStart launch(android.net.Uri data) throws Exception {
         freshProcess();
         AppStart start = new AppStart();
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(data);
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             start.started.add(Robolectric.buildActivity(cls, intent).setup());

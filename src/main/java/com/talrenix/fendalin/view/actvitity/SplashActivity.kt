@@ -273,7 +273,7 @@ class SplashActivity : PermissionActivity() {
     }
 
     private fun init() {
-        val uri: String = intent?.getStringExtra("originUri") ?: ""
+        val uri: String = intent?.getStringExtra("originUri") ?: intent?.dataString ?: ""
         Logger.log("SplashActivity->uri, ", uri)
         handleOriginUri(uri)
 
