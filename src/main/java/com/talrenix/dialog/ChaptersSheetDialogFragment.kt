@@ -59,7 +59,7 @@ class ChaptersSheetDialogFragment : BaseDialogFragment<FragmentBookcatalogBindin
         listView = binding.root.findViewById<RecyclerView>(R.id.catalog_list)!!
         titleView.text = bookInfo?.title
         listView.layoutManager = LinearLayoutManager(activity)
-        listView.adapter = ChapterAdapter()
+        listView.adapter = ChapterTitleAdapter(chapters, ::onChapterClick)
     }
 
     override fun bindEvents() {
@@ -93,21 +93,25 @@ class ChaptersSheetDialogFragment : BaseDialogFragment<FragmentBookcatalogBindin
         }
         dismiss()
     }
+}
 
-    private inner class ChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val text = TextView(parent.context)
-            val padding = (16 * parent.resources.displayMetrics.density).toInt()
-            text.setPadding(padding, padding / 2, padding, padding / 2)
-            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            return object : RecyclerView.ViewHolder(text) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = chapters[position].title
-            holder.itemView.setOnClickListener { onChapterClick(holder.adapterPosition) }
-        }
-
-        override fun getItemCount(): Int = chapters.size
+/** The chapters' titles, one row each; a tap hands on the chapter's index. */
+class ChapterTitleAdapter(
+    private val chapters: List<BookChapter>,
+    private val onChapterClick: (Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val text = TextView(parent.context)
+        val padding = (16 * parent.resources.displayMetrics.density).toInt()
+        text.setPadding(padding, padding / 2, padding, padding / 2)
+        text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return object : RecyclerView.ViewHolder(text) {}
     }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder.itemView as TextView).text = chapters[position].title
+        holder.itemView.setOnClickListener { onChapterClick(holder.adapterPosition) }
+    }
+
+    override fun getItemCount(): Int = chapters.size
 }

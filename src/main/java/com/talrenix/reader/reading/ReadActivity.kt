@@ -24,6 +24,7 @@ import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ActivityReadBinding
 import com.talrenix.fendalin.view.actvitity.ReadLastUiActivity
 import com.talrenix.pv.presenter.ReadPresenter
+import com.talrenix.dialog.ChapterTitleAdapter
 import com.talrenix.ui.read.ReadPayView2
 import com.talrenix.fendalin.event.EventDispatcher
 import download.ChapterDownloadEvent
@@ -160,7 +161,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private var pageLoader: PageLoader? = null
     // Chapters asked of the presenter and not answered yet (by chapter id).
     private val requested = HashSet<String>()
-    private val catalogAdapter = CatalogAdapter()
+    private val catalogAdapter = ChapterTitleAdapter(chapters, ::jumpToChapter)
 
     override fun getLayoutId(): Int = R.layout.activity_read
 
@@ -646,23 +647,6 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             pageView.setPageMode(next)
             openPagesAt(index)
         }
-    }
-
-    private inner class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val text = TextView(parent.context)
-            val padding = (16 * parent.resources.displayMetrics.density).toInt()
-            text.setPadding(padding, padding / 2, padding, padding / 2)
-            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            return object : RecyclerView.ViewHolder(text) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = chapters[position].title
-            holder.itemView.setOnClickListener { jumpToChapter(holder.adapterPosition) }
-        }
-
-        override fun getItemCount(): Int = chapters.size
     }
 
     /** The page view's touches: the middle opens the menu, turns follow the chapter. */
