@@ -29,6 +29,9 @@ import com.talrenix.ui.read.ReadPayView2
 import com.talrenix.fendalin.event.EventDispatcher
 import download.ChapterDownloadEvent
 import event.UnregisterEvent
+import payevent.UnRegisterEvent
+import readevent.BookChapterEvent
+import cache.ChapterCacheManager
 import utils.EventBusUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -175,6 +178,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         nextView = root.findViewById<View>(R.id.read_next)!!
         payView = root.findViewById<ReadPayView2>(R.id.read_pay_view)!!
         EventDispatcher.getInstance().register(this)
+        EventBusUtils.register(this)
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ReadSettings.getInstance().getTextSize().toFloat())
         pageView = root.findViewById<PageView>(R.id.read_page_view)!!
         retryView = root.findViewById<View>(R.id.read_retry)!!
@@ -444,9 +448,20 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         if (isCurrent(event.chapter)) showChapterText(event.chapter)
     }
 
+    /** A chapter bought on the page view's lock page: its text is cached and its pages replace the lock page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPageChapterBought(event: BookChapterEvent) {
+        ChapterCacheManager.getInstance().cacheChapter(event.chapter)
+        // The other lock pages hold the old balance and auto-buy state: they are checked again when opened.
+        chapters.forEach { if (it.introBean?.needPay == true) it.introBean = null }
+        onChapterLoaded(event.chapter)
+    }
+
     override fun onDestroy() {
         EventDispatcher.getInstance().unregister(this)
+        EventBusUtils.unregister(this)
         EventBusUtils.post(UnregisterEvent())
+        EventBusUtils.post(UnRegisterEvent())
         super.onDestroy()
     }
 

@@ -1,0 +1,165 @@
+package com.talrenix.ui.read;
+
+import static com.talrenix.service.FailRechargeOrderServiceTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.landerix.database.table.BookInfo;
+import com.github.landerix.enumclz.PageAnimMode;
+import com.github.landerix.reader.LineInfo;
+import com.github.landerix.reader.PageData;
+import com.talrenix.fendalin.R;
+import com.talrenix.reader.reading.ReadActivity;
+import com.talrenix.reader.reading.widget.PageLoader;
+import com.talrenix.reader.reading.widget.PageView;
+import com.talrenix.service.FailRechargeOrderServiceTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import api.ApiConfig;
+import e0.UserSession;
+import fendalin.server.StandInServer;
+import settings.ReadSettings;
+import user.UserManager;
+
+/** J12: the page reader's lock page of a paid chapter (1U1001's third chapter, 30 coins). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadPayViewTest {
+    private ActivityController<ReadActivity> controller;
+    private PageView pageView;
+    private PageLoader loader;
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.start(0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        ReadSettings.getInstance().setPageAnimMode(PageAnimMode.SLIDE);
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        StandInServer.stop();
+    }
+
+    /** Opens the book on its third chapter, the first paid one, and returns its lock page. */
+    private ReadPayView lockPage() throws Exception {
+        BookInfo book = new BookInfo();
+        book.book_id = "1U1001";
+        book.title = "The Lighthouse Keeper's Daughter";
+        controller = Robolectric.buildActivity(ReadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra(ReadActivity.bookKey, book)).setup();
+        pageView = controller.get().findViewById(R.id.read_page_view);
+        loader = pageView.getOrCreatePageProvider(book);
+        awaitChapter(0);
+        turnTo(2);
+        await(() -> payView() != null);
+        return payView();
+    }
+
+    private ReadPayView payView() {
+        for (int i = 0; i < pageView.getChildCount(); i++) {
+            if (pageView.getChildAt(i) instanceof ReadPayView) return (ReadPayView) pageView.getChildAt(i);
+        }
+        return null;
+    }
+
+    private void awaitChapter(int index) throws Exception {
+        await(() -> loader.getChapterIndex() == index && loader.getCurrentPage() != null && loader.getCurrentPage().status == 2);
+    }
+
+    private void turnTo(int index) {
+        for (int i = 0; i < 200 && loader.getChapterIndex() < index; i++) {
+            long t = SystemClock.uptimeMillis();
+            float x = pageView.getWidth() * 0.9f, y = pageView.getHeight() / 2f;
+            pageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            pageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private String pagesText() {
+        StringBuilder b = new StringBuilder();
+        for (PageData page : loader.getPages()) {
+            if (page.lines != null) for (LineInfo line : page.lines) b.append(line.lineStr).append(' ');
+        }
+        return b.toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void unlockWithEnoughCoinsLowersTheBalanceByThePriceAndShowsTheText() throws Exception {
+        FailRechargeOrderServiceTest.signIn("900001");
+        ReadPayView lock = lockPage();
+        assertTrue(text(lock, R.id.priceView), text(lock, R.id.priceView).endsWith("30 coins"));
+        assertEquals("Balance: 300 coins, 0 bonus", text(lock, R.id.bonusView));
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.purchaseNowView).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(R.id.not_enough_group).getVisibility());
+
+        lock.findViewById(R.id.purchaseNowView).performClick();
+        await(() -> payView() == null && loader.getCurrentPage().status == 2);
+        assertTrue(pagesText().contains("the way her mother once had."));
+        assertEquals(270, FailRechargeOrderServiceTest.coins());
+    }
+
+    @Test
+    public void tooFewCoinsShowNoTextButTheRechargeChoices() throws Exception {
+        UserManager.getInstance().requestData(8, null);
+        await(() -> !TextUtils.isEmpty(UserSession.getUserId()));
+        ReadPayView lock = lockPage();
+        assertEquals("Balance: 0 coins, 0 bonus", text(lock, R.id.bonusView));
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.not_enough_group).getVisibility());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.topUpButton).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(R.id.purchaseNowView).getVisibility());
+        RecyclerView rules = lock.findViewById(R.id.rechargeList);
+        assertTrue(rules.getAdapter().getItemCount() > 0);
+        ReadPayMethodGroup methods = lock.findViewById(R.id.pay_group);
+        assertEquals(View.VISIBLE, methods.getVisibility());
+        assertFalse(pagesText().contains("the way her mother once had."));
+
+        // "Free coins" opens the rewards page for the book.
+        lock.findViewById(R.id.freeCoinsView).performClick();
+        Intent rewards = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.talrenix.fendalin.view.actvitity.RewardActivity", rewards.getComponent().getClassName());
+        assertEquals("C1001", rewards.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void autoBuyUnlocksTheNextPaidChapterOnTurningToIt() throws Exception {
+        FailRechargeOrderServiceTest.signIn("900001");
+        ReadPayView lock = lockPage();
+        lock.findViewById(R.id.bottomLeft).performClick();
+        lock.findViewById(R.id.purchaseNowView).performClick();
+        await(() -> payView() == null && loader.getCurrentPage().status == 2);
+
+        turnTo(3);
+        awaitChapter(3);
+        assertNull(payView());
+        assertTrue(pagesText().contains("The logbook skipped a whole winter."));
+        // The reader fetches one chapter ahead, so the one after it is bought as well: 300 - 3 x 30.
+        await(() -> FailRechargeOrderServiceTest.coins() == 210);
+    }
+}
