@@ -78,6 +78,7 @@ public class DeepLinkTest {
         info.user.account_id = "900001";
         info.accessToken = "token-900001";
         UserManager.getInstance().saveAccountInfo(info);
+        com.talrenix.fendalin.AppStart.freshProcess();
         newProcess();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

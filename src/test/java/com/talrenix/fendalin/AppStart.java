@@ -27,9 +27,29 @@ public final class AppStart {
 
     /**
      * What a new process starts without: requests an earlier test left in flight (their answers
-     * never delivered) and the tab index an earlier main screen left behind.
+     * never delivered), the tab index an earlier main screen left behind, the activities an earlier
+     * test left open (a reader open keeps a link from opening its book), and the link state (books
+     * already read from a link) that DeepLinkManager read from an earlier test's prefs.
      */
     public static void freshProcess() throws Exception {
+        for (String name : new String[] {"currentActivity", "readerActivity"}) {
+            java.lang.reflect.Field activity = util.AppContextProvider.class.getDeclaredField(name);
+            activity.setAccessible(true);
+            activity.set(null, new java.lang.ref.WeakReference<>(null));
+        }
+        java.lang.reflect.Field started = util.AppContextProvider.class.getDeclaredField("startedActivities");
+        started.setAccessible(true);
+        started.set(null, 0);
+        java.lang.reflect.Constructor<app.deeplink.DeepLinkManager> create = app.deeplink.DeepLinkManager.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        app.deeplink.DeepLinkManager fresh = create.newInstance();
+        util.EventBus.unregister(fresh);
+        for (java.lang.reflect.Field field : app.deeplink.DeepLinkManager.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(app.deeplink.DeepLinkManager.getInstance(), field.get(fresh));
+            }
+        }
         java.lang.reflect.Field running = c0.RequestGuard.class.getDeclaredField("running");
         running.setAccessible(true);
         synchronized (c0.RequestGuard.getInstance()) {

@@ -61,6 +61,7 @@ public class PresentersThroughServerTest {
 
     @Before
     public void start() throws Exception {
+        com.talrenix.fendalin.AppStart.freshProcess();
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
     }

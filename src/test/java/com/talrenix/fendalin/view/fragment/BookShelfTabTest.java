@@ -93,6 +93,7 @@ public class BookShelfTabTest {
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
         FailRechargeOrderServiceTest.signIn("900001");
+        settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SCROLL);
         for (String id : SHELF) {
             call(ApiPaths.ADD_BOOK, "account_id=900001&book_id=" + id);
         }
