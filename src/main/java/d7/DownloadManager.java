@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 
 import c0.HttpManager;
 import cache.ChapterCache;
+import download.DownloadTask;
 import helper.FileUtils;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -47,10 +48,34 @@ public final class DownloadManager {
 
     public void download(DownloadInfo info, DownloadListener listener) {
         info.setStatus(DownloadInfo.STATUS_WAITING);
-        executor.execute(() -> run(info, listener));
+        executor.execute(() -> {
+            ApiException error = fetch(info);
+            if (error == null) {
+                mainHandler.post(() -> listener.onFinished(info));
+            } else {
+                mainHandler.post(() -> listener.onFailed(info, error));
+            }
+        });
     }
 
-    private void run(DownloadInfo info, DownloadListener listener) {
+    /**
+     * Queues the task; the listener hears (on the main thread) its status change once the text is in
+     * the chapter cache (STATUS_FINISHED), or the failure.
+     */
+    public void enqueue(DownloadTask task, download.DownloadListener listener) {
+        ((DownloadInfo) task).setStatus(DownloadInfo.STATUS_WAITING);
+        executor.execute(() -> {
+            ApiException error = fetch(task);
+            if (error == null) {
+                mainHandler.post(() -> listener.onStatusChange(task));
+            } else {
+                mainHandler.post(() -> listener.onError(task, error));
+            }
+        });
+    }
+
+    /** Downloads the text into the chapter cache; null when done (STATUS_FINISHED), else the failure. */
+    private ApiException fetch(DownloadInfo info) {
         info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
         ApiException error;
         try (Response response = HttpManager.getInstance().getClient()
@@ -60,8 +85,7 @@ public final class DownloadManager {
                     && FileUtils.writeText(ChapterCache.getChapterFile(info.getBookId(), info.getChapterId(),
                     info.getUpdateTime()), body.string())) {
                 info.setStatus(DownloadInfo.STATUS_FINISHED);
-                mainHandler.post(() -> listener.onFinished(info));
-                return;
+                return null;
             }
             // An answer that is not a file address's text (or could not be saved) is an HTTP
             // error code for a refused address, or UNKNOWN.
@@ -74,7 +98,6 @@ public final class DownloadManager {
             error = new ApiException(ApiException.UNKNOWN, e.getMessage());
         }
         info.setStatus(DownloadInfo.STATUS_FAILED);
-        ApiException failure = error;
-        mainHandler.post(() -> listener.onFailed(info, failure));
+        return error;
     }
 }

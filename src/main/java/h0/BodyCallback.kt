@@ -12,9 +12,9 @@ import retrofit2.Response
  */
 abstract class BodyCallback<T> : Callback<T> {
 
-    abstract fun onSuccess(call: Call<T>?, response: T?)
+    protected abstract fun onSuccess(call: Call<T>?, response: T?)
 
-    open fun onError(call: Call<T>?, apiError: APIError?) {
+    protected open fun onError(call: Call<T>?, apiError: APIError?) {
         Logger.log("request failed: " + call?.request()?.url + " " + apiError?.statusCode + " " + apiError?.getMessage())
     }
 

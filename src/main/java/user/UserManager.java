@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.fendalin.baselibrary.base.BasePresenter;
 import com.fendalin.baselibrary.base.MvpView;
+import com.fendalin.baselibrary.request.ApiException;
 import com.fendalin.baselibrary.request.HttpResult;
 import com.github.landerix.user.AccountInfo;
 import com.github.landerix.user.User;
@@ -16,6 +20,7 @@ import com.talrenix.service.BackgroundWork;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,7 +32,14 @@ import account.login.LoginHandler;
 import account.login.LoginListener;
 import account.login.LoginOptions;
 import account.login.NoOpLoginHandler;
+import api.ApiClient;
+import api.ResponseCallback;
 import c0.ApiCallback;
+import c0.ApiService;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.talrenix.fendalin.view.actvitity.LoginActivity;
 import e0.EventBusHelper;
 import event.EventMessage;
@@ -96,6 +108,59 @@ public final class UserManager implements LoginListener {
             }
         });
         requestData(8, null);
+    }
+
+    /**
+     * Logs in as a guest (GUEST_LOGIN with this device's id) and keeps the account like a guest login
+     * of requestData; the callback hears, on the main thread, the raw answer or the failure.
+     */
+    public void guestLogin(ResponseCallback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Context context = AppContextHolder.getContext();
+        String deviceId = context == null ? null
+                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("device_id", deviceId == null ? "" : deviceId);
+        ApiClient.getInstance().create(ApiService.class).post(ApiPaths.GUEST_LOGIN, params)
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        ResponseBody body = response.body();
+                        if (!response.isSuccessful() || body == null) {
+                            main.post(() -> callback.onFail(new ApiException(response.code(), response.message())));
+                            return;
+                        }
+                        String text;
+                        try {
+                            text = body.string();
+                        } catch (IOException e) {
+                            main.post(() -> callback.onFail(new ApiException(ApiException.NETWORK_ERROR, e.getMessage())));
+                            return;
+                        }
+                        // The body is read here, so the callback gets an answer carrying the same text.
+                        Response<ResponseBody> answer = Response.success(
+                                ResponseBody.create(text, body.contentType()), response.raw());
+                        main.post(() -> new ApiCallback<AccountInfo>() {
+                            @Override
+                            public void onSuccess(HttpResult result, AccountInfo accountInfo) {
+                                saveAccountInfo(accountInfo);
+                                prefs().edit().putInt(KEY_LOGIN_TYPE, 8).apply();
+                                EventBusUtils.post(new EventMessage<>(1, true));
+                                callback.onSuccess(answer);
+                            }
+
+                            @Override
+                            public void onFail(ApiException e) {
+                                callback.onFail(e);
+                            }
+                        }.onResponse(text));
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        main.post(() -> callback.onFail(new ApiException(ApiException.NETWORK_ERROR, t.getMessage())));
+                    }
+                });
     }
 
     private LoginHandler handlerFor(int loginType) {

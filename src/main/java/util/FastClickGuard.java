@@ -9,6 +9,11 @@ public final class FastClickGuard {
     private FastClickGuard() {
     }
 
+    /** A repeated tap within a second of the last accepted one. */
+    public static boolean check() {
+        return isFastClick(1000);
+    }
+
     /** True when the previous accepted call was less than intervalMs ago; otherwise records this call. */
     public static synchronized boolean isFastClick(long intervalMs) {
         long now = System.currentTimeMillis();

@@ -77,6 +77,14 @@ public final class AutoBuyRepository {
         return readStrings(KEY_AUTO_BUY_BOOKS).contains(bookId);
     }
 
+    /** The book's auto-buy state as text: "1" on, "0" off, "-1" for no book. */
+    public static String getAutoBuyState(String bookId) {
+        if (bookId == null || bookId.isEmpty()) {
+            return "-1";
+        }
+        return isAutoBuy(bookId) ? "1" : "0";
+    }
+
     public static boolean isAutoBuyBook(String bookId) {
         return isAutoBuy(bookId);
     }

@@ -20,7 +20,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.user.AccountInfo;
@@ -256,8 +255,8 @@ public class DeepLinkTest {
                 Intent read = openedReader();
                 assertEquals("1U2001", ((BookInfo) read.getParcelableExtra("bookKey")).book_id);
                 settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SCROLL);
-                TextView text = Robolectric.buildActivity(ReadActivity.class, read).setup().get().findViewById(R.id.read_content);
-                waitFor(() -> text.getText().length() > 0);
+                ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
+                waitFor(() -> com.talrenix.reader.reading.ReadActivityTest.chapterText(reader, 1).length() > 0);
             }
         }
         assertNull(openedBook());

@@ -272,6 +272,11 @@ object SensorsConfig {
     fun trackChapterView(bookId: String?, chapterIndex: Int) =
         track("chapter_view", withModule(props("book_id" to bookId, "chapter_index" to chapterIndex)))
 
+    /** A chapter read in the scroll reader, with where the reading came from. */
+    fun trackChapterBrowse(bookId: String?, chapterIndex: Int, free: Boolean, readSource: String?) =
+        track("chapter_browse", withModule(props("book_id" to bookId, "chapter_index" to chapterIndex,
+            "is_free" to free, "read_source" to readSource)))
+
     fun trackReadDuration(free: Boolean, seconds: Int) =
         track("read_duration", props("is_free" to free, "duration" to seconds))
 

@@ -3,11 +3,12 @@ package com.talrenix.service;
 import static com.talrenix.service.FailRechargeOrderServiceTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrenix.reader.reading.ReadActivityTest.chapterText;
+import static com.talrenix.reader.reading.ReadActivityTest.scrollTo;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.database.table.ChapterDownloadInfo;
@@ -65,8 +66,8 @@ public class DownloadJobServiceTest {
         // The reader has the book's catalog (and its free first chapter) from an earlier visit.
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class,
                 new Intent(app, ReadActivity.class).putExtra(ReadActivity.bookKey, book)).setup();
-        TextView content = reader.get().findViewById(R.id.read_content);
-        await(() -> content.getText().toString().startsWith("The pen was heavy"));
+        ReadActivity first = reader.get();
+        await(() -> chapterText(first, 1).startsWith("The pen was heavy"));
         reader.pause().stop().destroy();
 
         int before = FailRechargeOrderServiceTest.coins();
@@ -94,13 +95,15 @@ public class DownloadJobServiceTest {
         StandInServer.stop();
         reader = Robolectric.buildActivity(ReadActivity.class,
                 new Intent(app, ReadActivity.class).putExtra(ReadActivity.bookKey, book)).setup();
-        TextView offline = reader.get().findViewById(R.id.read_content);
-        await(() -> offline.getText().toString().startsWith("The pen was heavy"));
-        reader.get().findViewById(R.id.read_next).performClick();
-        await(() -> offline.getText().toString().startsWith("Rule one: separate rooms."));
+        ReadActivity offline = reader.get();
+        // The reader reopens at the saved position (the list's last visible chapter): back to the first.
+        scrollTo(offline, 1);
+        await(() -> chapterText(offline, 1).startsWith("The pen was heavy"));
+        scrollTo(offline, 2);
+        await(() -> chapterText(offline, 2).startsWith("Rule one: separate rooms."));
         for (int i = 3; i <= 11; i++) {
-            reader.get().findViewById(R.id.read_next).performClick();
+            scrollTo(offline, i);
         }
-        await(() -> offline.getText().toString().startsWith("He asked if she wanted another year"));
+        await(() -> chapterText(offline, 11).startsWith("He asked if she wanted another year"));
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import account.AccountManager;
+import user.UserManager;
 
 import c0.ApiCallback;
 import api.ResponseCallback;
@@ -50,7 +50,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import download.DownloadListener;
-import download.DownloadManager;
+import d7.DownloadManager;
 import download.DownloadTask;
 
 import event.ChapterLoadEvent;
@@ -58,7 +58,7 @@ import event.ChapterLoadEvent;
 import x7.AutoBuyRepository;
 import helper.ChapterTextRenderer;
 import helper.FileUtils;
-import helper.RechargeTracker;
+import common.RechargeTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ import java.util.Map;
 
 import log.Logger;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import net.TxtCallback;
+import h0.BodyCallback;
 
 import okhttp3.ResponseBody;
 
@@ -79,10 +79,10 @@ import g7.PayGlobals;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.ObservableEmitter;
-import rx.RxObservable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import settings.ReadSettings;
 
@@ -90,13 +90,13 @@ import tracker.RecommendTracker;
 
 import utils.DensityUtils;
 import util.EventBus;
-import utils.FastClickGuard;
+import util.FastClickGuard;
 import util.ListUtils;
 import util.NetworkUtils2;
 import e0.StatusBarUtils;
 import utils.ThemeUtils;
-import utils.ThreadPool;
-import utils.ToastUtils2;
+import y7.ThreadPools;
+import util.ToastUtils2;
 import e0.UserSession;
 
 /**
@@ -273,9 +273,9 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @SuppressLint("CheckResult")
     private void saveChapterTxt(final BookChapter bookChapter, ResponseBody body) {
-        RxObservable.<Boolean>create(emitter -> writeChapterTxt(bookChapter, body, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        Observable.<Boolean>create(emitter -> writeChapterTxt(bookChapter, body, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saved -> onChapterTxtSaved(bookChapter, saved));
     }
 
@@ -604,9 +604,9 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @SuppressLint("CheckResult")
     private void readChapterFile(ChapterViewHolder chapterViewHolder, final BookChapter bookChapter, String filePath) {
-        RxObservable.<String>create(emitter -> readChapterFileContent(filePath, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        Observable.<String>create(emitter -> readChapterFileContent(filePath, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(content -> onChapterFileRead(bookChapter, chapterViewHolder, content));
     }
 
@@ -635,7 +635,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         Logger.debug("ReadContentAdapter", "getSingleChapterTxt, chapterIndex: " + bookChapter.getIndex());
-        this.readPresenter.getChapterTxt(bookChapter.book_id, Integer.valueOf(bookChapter.getIndex()), new TxtCallback<ResponseBody>() {
+        this.readPresenter.getChapterTxt(bookChapter.book_id, Integer.valueOf(bookChapter.getIndex()), new BodyCallback<ResponseBody>() {
             @Override
             protected void onError(Call<ResponseBody> call, APIError aPIError) {
                 super.onError(call, aPIError);
@@ -1603,7 +1603,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             HeadPageViewHolder headHolder = (HeadPageViewHolder) holder;
             BookInfo info = this.chapters.get(position).getBookInfo();
             if (info != null) {
-                headHolder.headPageView.setBookInfo(info, false);
+                headHolder.headPageView.bindBook(info, false);
                 headHolder.itemView.setVisibility(View.VISIBLE);
             } else if (this.chapters.get(position).loadHeadPageError) {
                 headHolder.itemView.setVisibility(View.VISIBLE);
@@ -1615,7 +1615,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RecommendViewHolder recommendHolder = (RecommendViewHolder) holder;
             List<BookInfo> recommendBooks = this.chapters.get(position).recommendBooks;
             if (ListUtils.isNotEmpty(recommendBooks)) {
-                recommendHolder.recommendView.setRecommendBooks(this.bookInfo.getFinished(), recommendBooks);
+                recommendHolder.recommendView.bind(this.bookInfo.getFinished(), recommendBooks);
             }
             RecommendTracker.getInstance().onPageShown(position);
             recommendHolder.recommendView.setOnClickListener(view -> onRecommendClick(view));
@@ -1714,14 +1714,14 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Runs the browse tracking on an IO pool thread, off the main thread.
      */
     private void trackChapterBrowseAsync(BookChapter bookChapter) {
-        ThreadPool.instance.get().io().executor().execute(() -> trackChapterBrowse(bookChapter));
+        ThreadPools.getInstance().getIoPool().getExecutor().execute(() -> trackChapterBrowse(bookChapter));
     }
 
     /**
      * Guest login. After a success, the given position is rebound. A failure is ignored.
      */
     private void loginAndRefresh(final int position) {
-        AccountManager.getInstance().guestLogin(new ResponseCallback() {
+        UserManager.getInstance().guestLogin(new ResponseCallback() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 ReadContentAdapter.this.notifyItemChanged(position);

@@ -5,10 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ScrollView
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -23,9 +22,12 @@ import com.github.landerix.reader.PageData
 import com.talrenix.fendalin.R
 import com.talrenix.fendalin.databinding.ActivityReadBinding
 import com.talrenix.fendalin.view.actvitity.ReadLastUiActivity
+import com.talrenix.pv.presenter.BookDetailPresenter
 import com.talrenix.pv.presenter.ReadPresenter
+import com.talrenix.reader.adapter.ReadContentAdapter
+import c0.ApiCallback
+import com.fendalin.baselibrary.request.HttpResult
 import com.talrenix.dialog.ChapterTitleAdapter
-import com.talrenix.ui.read.ReadPayView2
 import com.talrenix.fendalin.event.EventDispatcher
 import download.ChapterDownloadEvent
 import event.UnregisterEvent
@@ -37,11 +39,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.talrenix.reader.reading.widget.PageLoader
 import com.talrenix.reader.reading.widget.PageView
-import cache.ChapterCache
-import helper.ChapterTextRenderer
-import helper.FileUtils
 import q.ActivityConfig
 import reader.ReadView
+import cache.ChapterCache
 import record.RecordManager
 import record.RecordQuery
 import settings.ReadSettings
@@ -51,7 +51,7 @@ import style.PageStyle
  * The reading screen: opens the BookInfo it is given (extra [bookKey]), loads the book's catalog
  * through [ReadPresenter], opens the saved chapter (or the first) and shows its text: split into
  * pages on a [PageView] (turned by taps and swipes, across chapters) in the page-turn modes, as
- * scrolling text in the scroll mode. A tap in the middle of a page opens the menu: contents (jump to
+ * one list of chapters ([ReadContentAdapter]: head page, chapters, recommend page) in the scroll mode. A tap in the middle of a page opens the menu: contents (jump to
  * a chapter), font size, line spacing, theme and page-turn mode, each applied (and the pages split
  * again) at once. A chapter that fails to load shows a retry link. The position (chapter and page)
  * is saved when the screen leaves the foreground and restored on the next opening.
@@ -146,13 +146,12 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private var recommendBooks: List<BookInfo> = ArrayList()
     private var readFlag = 0
 
-    private lateinit var scrollView: ScrollView
-    private lateinit var titleView: TextView
-    private lateinit var contentView: TextView
-    private lateinit var prevView: View
-    private lateinit var nextView: View
-    private lateinit var payView: ReadPayView2
-    // Set when "next" was asked for past the loaded catalog: the next slice opens it.
+    private lateinit var scrollList: RecyclerView
+    // The scroll mode's list; it loads (pay check, download, lock page) and saves each chapter itself.
+    private var scrollAdapter: ReadContentAdapter? = null
+    // Set while the next catalog slice is asked for from the scroll list's end.
+    private var loadingMore = false
+    // Set when a turn past the loaded catalog was asked for: the next slice opens it.
     private var openNextWhenLoaded = false
     private var positionRestored = false
     private var textShown = false
@@ -171,15 +170,10 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     override fun initView() {
         contentBinding.titleBar.visibility = View.GONE
         val root = viewBinding.root
-        scrollView = root.findViewById<ScrollView>(R.id.read_scroll)!!
-        titleView = root.findViewById<TextView>(R.id.read_chapter_title)!!
-        contentView = root.findViewById<TextView>(R.id.read_content)!!
-        prevView = root.findViewById<View>(R.id.read_prev)!!
-        nextView = root.findViewById<View>(R.id.read_next)!!
-        payView = root.findViewById<ReadPayView2>(R.id.read_pay_view)!!
+        scrollList = root.findViewById<RecyclerView>(R.id.read_scroll_list)!!
+        scrollList.layoutManager = LinearLayoutManager(this)
         EventDispatcher.getInstance().register(this)
         EventBusUtils.register(this)
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ReadSettings.getInstance().getTextSize().toFloat())
         pageView = root.findViewById<PageView>(R.id.read_page_view)!!
         retryView = root.findViewById<View>(R.id.read_retry)!!
         menuView = root.findViewById<View>(R.id.read_menu)!!
@@ -203,7 +197,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     private fun showModeViews() {
         pageView.visibility = if (isPageMode()) View.VISIBLE else View.GONE
-        scrollView.visibility = if (isPageMode()) View.GONE else View.VISIBLE
+        scrollList.visibility = if (isPageMode()) View.GONE else View.VISIBLE
     }
 
     override fun initEvents() {
@@ -214,15 +208,23 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         root(R.id.read_line_space).setOnClickListener { changeLineSpace() }
         root(R.id.read_theme).setOnClickListener { changeStyle() }
         root(R.id.read_page_mode).setOnClickListener { changePageMode() }
-        prevView.setOnClickListener { openChapterAt(currentIndex - 1) }
-        nextView.setOnClickListener {
-            if (currentIndex + 1 < chapters.size) {
-                openChapterAt(currentIndex + 1)
-            } else {
-                openNextWhenLoaded = true
-                loadMoreChapters()
+        // At the end of the scroll list: the next catalog slice, or after the last chapter the
+        // recommend page.
+        scrollList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val adapter = scrollAdapter ?: return
+                val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                if (isPageMode() || adapter.itemCount <= 1 || last < adapter.itemCount - 1) return
+                if (chapters.size < chapterCount) {
+                    if (!loadingMore) {
+                        loadingMore = true
+                        loadMoreChapters()
+                    }
+                } else {
+                    adapter.addRecommendPage()
+                }
             }
-        }
+        })
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -233,8 +235,14 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             finish()
             return
         }
-        titleView.text = book.title
         pageView.bookInfo = book
+        scrollAdapter = ReadContentAdapter(this, null).also {
+            it.setBookInfo(book)
+            it.setContentTouchListener(ScrollTouchListener())
+            it.setChapterChangeListener { it.trackReadProgress(false) }
+            scrollList.adapter = it
+        }
+        if (!isPageMode()) loadHeadPage(book.book_id)
         pageLoader = pageView.getOrCreatePageProvider(book).also {
             it.listener = object : PageLoader.Listener {
                 override fun onLoadFinished(chapters: List<BookChapter>) {
@@ -254,10 +262,13 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             object : RecordQuery.RecordListener {
                 override fun onRecordFound(record: ReadingRecord) {
                     this@ReadActivity.record = record
+                    scrollAdapter?.setReadingRecord(record)
                     presenter.loadCatalog(book.book_id)
                 }
 
                 override fun onNoRecord() {
+                    // A book opened for the first time starts at its first chapter, past the head page.
+                    scrollAdapter?.setReadFromStart(true)
                     presenter.loadCatalog(book.book_id)
                 }
             })
@@ -265,10 +276,23 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     fun isAutoPaging(): Boolean = autoPage
 
+    /** The scroll list's current chapter (its id, cid and one-based index), kept for saving and the contents. */
+    fun setCurrentChapter(chapterId: String?, cid: String?, index: Int) {
+        val position = chapters.indexOfFirst { it.chapter_id == chapterId }
+        if (position < 0) return
+        currentIndex = position
+        currentChapter = chapters[position]
+        if (!textShown && ChapterCache.isChapterCached(chapters[position])) {
+            // The book is really read now: a deep link naming it is done and does not reopen it.
+            app.deeplink.DeepLinkManager.getInstance().setBookReallyHaveRead(bookInfo?.book_id ?: "")
+            textShown = true
+        }
+    }
+
     /** Opens the chapter of the list with this chapter id (a chapter unlocked or jumped to). */
     fun searchInChapter(chapterId: String?) {
         val index = chapters.indexOfFirst { it.chapter_id == chapterId }
-        if (index >= 0 && isPageMode()) openPagesAt(index) else if (index >= 0) openChapterAt(index)
+        if (index >= 0 && isPageMode()) openPagesAt(index) else if (index >= 0) scrollAdapter?.scrollToChapterId(chapterId)
     }
 
     /** Loads the catalog slice after the chapters already known. */
@@ -293,50 +317,28 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         showRequestError(e)
     }
 
-    private fun openChapterAt(index: Int) {
-        val book = bookInfo ?: return
-        if (index < 0 || index >= chapters.size) return
-        currentIndex = index
-        val chapter = chapters[index]
-        currentChapter = chapter
-        titleView.text = chapter.title
-        if (showChapterText(chapter)) return
-        setLoadingVisible(true)
-        // Page modes check the chapter's pay status first; the scroll mode fetches its content.
-        if (ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-            presenter.downloadAndOpenChapter(book, chapter)
-        } else {
-            presenter.loadChapter(book, listOf(chapter), index)
-        }
+    /**
+     * The scroll list's head page: the book's details (BOOK_DETAIL), or its error state; a tap on
+     * the error asks again.
+     */
+    private fun loadHeadPage(bookId: String) {
+        BookDetailPresenter().getBookDetail(bookId, 1, object : ApiCallback<BookInfo>() {
+            override fun onSuccess(result: HttpResult<*>?, info: BookInfo?) {
+                if (!isFinishing && !isDestroyed && info != null) scrollAdapter?.setHeadPageInfo(info)
+            }
+
+            override fun onFail(e: ApiException?) {
+                if (!isFinishing && !isDestroyed) scrollAdapter?.setHeadPageError()
+            }
+        })
     }
 
-    /** Shows the chapter's cached text; true when there was text to show. */
-    private fun showChapterText(chapter: BookChapter): Boolean {
-        val file = ChapterCache.getChapterFile(chapter.book_id ?: bookInfo?.book_id, chapter.chapter_id, chapter.update_time)
-        var text = if (file.exists()) FileUtils.readText(file) else null
-        // A paid chapter shows the content its intro carries (its opening lines while locked).
-        if (text.isNullOrEmpty()) text = chapter.introBean?.content
-        if (text.isNullOrEmpty()) return false
-        titleView.text = chapter.title
-        ChapterTextRenderer.render(this, contentView, text, 21)
-        // A locked chapter shows its opening lines above the lock page.
-        payView.visibility = if (chapter.introBean?.needPay == true) View.VISIBLE else View.GONE
-        if (chapter.introBean?.needPay == true) payView.bindChapter(chapter, bookInfo?.title)
+    /** Fills the scroll list with the catalog (once), at the saved chapter or the first. */
+    private fun fillScrollList() {
+        val adapter = scrollAdapter ?: return
+        if (chapters.isEmpty()) return
+        adapter.refreshChapterList(ArrayList(chapters), true)
         setLoadingVisible(false)
-        // The book is really read now: a deep link naming it is done and does not reopen it.
-        if (!textShown) app.deeplink.DeepLinkManager.getInstance().setBookReallyHaveRead(bookInfo?.book_id ?: "")
-        textShown = true
-        prevView.visibility = if (currentIndex > 0) View.VISIBLE else View.INVISIBLE
-        nextView.visibility = if (currentIndex + 1 < maxOf(chapters.size, chapterCount)) View.VISIBLE else View.INVISIBLE
-        val record = this.record
-        if (!positionRestored && record != null && record.chapterPos == currentIndex) {
-            // The saved offset applies once, to the chapter the book was left on.
-            positionRestored = true
-            scrollView.post { scrollView.scrollTo(0, record.topOffset) }
-        } else {
-            scrollView.scrollTo(0, 0)
-        }
-        return true
     }
 
     private fun isCurrent(chapter: BookChapter): Boolean =
@@ -346,24 +348,28 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         this.chapters.clear()
         this.chapters.addAll(chapters)
         if (chapterCount < chapters.size) chapterCount = chapters.size
+        // A newer catalog replaces the scroll list's chapters once it holds some.
+        val adapter = scrollAdapter
+        if (!isPageMode() && adapter != null && adapter.itemCount > 1) adapter.refreshChapterList(ArrayList(chapters), false)
     }
 
     override fun onCatalogFirstLoaded(chapters: List<BookChapter>) {
         val saved = record?.chapterPos ?: 0
         val index = if (saved in chapters.indices) saved else 0
-        if (isPageMode()) openPagesAt(index) else openChapterAt(index)
+        if (isPageMode()) openPagesAt(index) else fillScrollList()
     }
 
     override fun onMoreChaptersLoaded(chapters: List<BookChapter>) {
         this.chapters.addAll(chapters)
         pageLoader?.setChapterList(this.chapters)
+        loadingMore = false
+        val adapter = scrollAdapter
+        if (!isPageMode() && adapter != null && adapter.itemCount > 1) adapter.addChapterList(chapters)
         if (openNextWhenLoaded && currentIndex + 1 < this.chapters.size) {
             openNextWhenLoaded = false
             if (isPageMode()) {
                 pageLoader?.moveToNextPage()
                 afterTurn()
-            } else {
-                openChapterAt(currentIndex + 1)
             }
         }
     }
@@ -388,7 +394,9 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
                     pageLoader?.refresh()
                     showPageState()
                 }
-            } else if (isCurrent(chapter) && !showChapterText(chapter)) {
+            } else {
+                // The chapter's text is in the cache now: its item shows it.
+                scrollAdapter?.refreshChapter(chapter.chapter_id)
                 setLoadingVisible(false)
             }
         }
@@ -412,7 +420,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             val index = chapters.indexOfFirst { it.chapter_id == chapter.chapter_id }
             if (index >= 0) currentIndex = index
             currentChapter = chapter
-            showChapterText(chapter)
+            if (isPageMode()) openPagesAt(currentIndex) else scrollAdapter?.scrollToChapterId(chapter.chapter_id)
         }
     }
 
@@ -434,6 +442,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     override fun onRecommendBooks(books: List<BookInfo>) {
         recommendBooks = books
+        // The scroll list's last item once its end is reached after the book's last chapter.
+        scrollAdapter?.setRecommendBooks(books)
     }
 
     override fun showData(data: Any?) {
@@ -445,7 +455,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     /** A chapter bought on the lock page: its text (now in the cache) replaces the lock page. */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onChapterBought(event: ChapterDownloadEvent) {
-        if (isCurrent(event.chapter)) showChapterText(event.chapter)
+        scrollAdapter?.refreshChapter(event.chapter.chapter_id)
     }
 
     /** A chapter bought on the page view's lock page: its text is cached and its pages replace the lock page. */
@@ -465,6 +475,11 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         super.onDestroy()
     }
 
+    override fun onResume() {
+        super.onResume()
+        scrollAdapter?.resetReadStartTime()
+    }
+
     override fun onPause() {
         super.onPause()
         saveProgress()
@@ -477,10 +492,11 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             savePageProgress(book)
             return
         }
-        val chapter = currentChapter ?: return
-        val height = contentView.height - scrollView.height
-        val chapterProgress = if (height > 0) scrollView.scrollY.toDouble() / height else 0.0
-        presenter.saveReadRecord(record, book, chapter, currentIndex, chapterCount, scrollView.scrollY, chapterProgress)
+        val adapter = scrollAdapter ?: return
+        if (currentChapter == null) return
+        // The list saves its current chapter and offset; the read time is reported after 8 s of reading.
+        adapter.uploadReadTime(0, true)
+        adapter.saveReadRecord(book)
         val finished = if (chapterCount > 0 && currentIndex >= chapterCount - 1) 1 else 0
         presenter.uploadCurrentReadBookInfo(book.book_id, currentIndex, 0, finished)
     }
@@ -604,7 +620,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     private fun jumpToChapter(index: Int) {
         catalogView.visibility = View.GONE
-        if (isPageMode()) openPagesAt(index) else openChapterAt(index)
+        if (isPageMode()) openPagesAt(index) else chapters.getOrNull(index)?.let { scrollAdapter?.scrollToChapterId(it.chapter_id) }
     }
 
     /** Font size in sp, between 12 and 40; the pages are split again. */
@@ -623,7 +639,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     private fun applyTextSettings() {
         val settings = ReadSettings.getInstance()
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getTextSize().toFloat())
+        scrollAdapter?.setTextSize()
         pageView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
             settings.getTextSize().toFloat(), resources.displayMetrics).toInt())
         pageView.setLineSpace(settings.getLineSpace())
@@ -643,7 +659,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         settings.setDefaultStyle(next)
         settings.saveStyle(next)
         pageView.setPageStyle(next)
-        scrollView.setBackgroundColor(next.getBgColor())
+        scrollList.setBackgroundColor(next.getBgColor())
+        scrollAdapter?.setTextColor()
         pageView.refreshPage()
     }
 
@@ -657,11 +674,38 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         menuView.visibility = View.GONE
         showModeViews()
         if (next == PageAnimMode.SCROLL) {
-            openChapterAt(index)
+            val adapter = scrollAdapter
+            if (adapter != null && adapter.itemCount <= 1) {
+                bookInfo?.let { loadHeadPage(it.book_id) }
+                fillScrollList()
+            }
+            chapters.getOrNull(index)?.let { adapter?.scrollToChapterId(it.chapter_id) }
         } else {
             pageView.setPageMode(next)
             openPagesAt(index)
         }
+    }
+
+    /**
+     * The scroll list's touches: a tap opens or closes the menu (the list's own taps on the head,
+     * loading and recommend pages come without an event); the list keeps scrolling either way.
+     */
+    private inner class ScrollTouchListener : View.OnTouchListener {
+        private val taps = GestureDetector(this@ReadActivity, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
+                onScrollTap()
+                return false
+            }
+        })
+
+        override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+            if (event == null) onScrollTap() else taps.onTouchEvent(event)
+            return false
+        }
+    }
+
+    private fun onScrollTap() {
+        if (catalogView.visibility == View.VISIBLE) catalogView.visibility = View.GONE else toggleMenu()
     }
 
     /** The page view's touches: the middle opens the menu, turns follow the chapter. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.github.landerix.database.table.BookInfo;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiConfig;
 import fendalin.server.StandInServer;
 
-/** J11: the reader opens a book, loads its catalog, shows the first chapter's text and turns to the next. */
+/** J11: the reader opens a book, loads its catalog, shows the first chapter's text and scrolls on to the next. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
     @Before
@@ -44,19 +46,30 @@ public class ReadActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class)
                 .putExtra(ReadActivity.bookKey, book);
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
-        TextView content = activity.findViewById(R.id.read_content);
-        awaitText(content, "The wind had been rising since noon");
+        awaitText(activity, 1, "The wind had been rising since noon");
 
-        activity.findViewById(R.id.read_next).performClick();
-        awaitText(content, "He knocked three times");
+        scrollTo(activity, 2);
+        awaitText(activity, 2, "He knocked three times");
     }
 
-    private static void awaitText(TextView view, String start) throws InterruptedException {
+    /** Scrolls the scroll mode's list to this position (a chapter's index; 0 is the head page). */
+    public static void scrollTo(ReadActivity activity, int position) {
+        ((RecyclerView) activity.findViewById(R.id.read_scroll_list)).scrollToPosition(position);
+    }
+
+    /** The text the scroll mode's list shows at this position, "" while it is not laid out. */
+    public static String chapterText(ReadActivity activity, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.read_scroll_list))
+                .findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.tv_chapter_content)).getText().toString();
+    }
+
+    public static void awaitText(ReadActivity activity, int position, String start) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (!view.getText().toString().startsWith(start) && System.currentTimeMillis() < end) {
+        while (!chapterText(activity, position).startsWith(start) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertTrue(view.getText().toString(), view.getText().toString().startsWith(start));
+        assertTrue(chapterText(activity, position), chapterText(activity, position).startsWith(start));
     }
 }

@@ -114,6 +114,16 @@ public class HeadPageView extends LinearLayout {
         binding.favoriteText.setText(context.getString(R.string.book_info_has_favorite));
     }
 
+    /** The book's details could not be loaded: the header keeps only a line saying so. */
+    public void showLoadError() {
+        binding.favoriteLayout.setVisibility(GONE);
+        binding.contentFrame.setVisibility(GONE);
+        binding.detailLayout.setVisibility(GONE);
+        binding.ratingTitle.setVisibility(GONE);
+        binding.copyrightLayout.setVisibility(GONE);
+        binding.titleText.setText(context.getString(R.string.common_load_failed));
+    }
+
     /**
      * Rebinds every header field from the book and the current read theme; returns without change
      * when the book or context is null. fistCome picks the listener-backed cover load over the

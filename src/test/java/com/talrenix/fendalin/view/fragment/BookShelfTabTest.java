@@ -205,9 +205,9 @@ public class BookShelfTabTest {
         MainActivity activity = open(SHELF);
         row("1U1003").performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
+        settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SCROLL);
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, read).setup();
-        TextView content = reader.get().findViewById(R.id.read_content);
-        await(() -> content.getText().length() > 0);
+        await(() -> com.talrenix.reader.reading.ReadActivityTest.chapterText(reader.get(), 1).length() > 0);
         reader.pause().stop().destroy();
 
         activity.findViewById(R.id.action_history).performClick();
