@@ -1,5 +1,6 @@
 package com.talrenix.reader.reading;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import api.ApiConfig;
+import com.talrenix.service.FailRechargeOrderServiceTest;
+import y6.ApiPaths;
 import fendalin.server.StandInServer;
 
 /** J11: the reader opens a book, loads its catalog, shows the first chapter's text and scrolls on to the next. */
@@ -50,6 +53,27 @@ public class ReadActivityTest {
 
         scrollTo(activity, 2);
         awaitText(activity, 2, "He knocked three times");
+    }
+
+    /** J12 in the scroll mode: the first paid chapter's item asks CHECK_CHAPTER_NEED_PAY and shows its lock page. */
+    @Test
+    public void paidChapterShowsItsLockPage() throws Exception {
+        FailRechargeOrderServiceTest.signIn("900001");
+        BookInfo book = new BookInfo();
+        book.book_id = "1U1001";
+        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra(ReadActivity.bookKey, book)).setup().get();
+        awaitText(activity, 1, "The wind had been rising since noon");
+        scrollTo(activity, 3);
+        FailRechargeOrderServiceTest.await(() -> {
+            RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.read_scroll_list)).findViewHolderForAdapterPosition(3);
+            return holder != null && holder.itemView.findViewById(R.id.read_pay_view).isShown();
+        });
+        assertTrue(StandInServer.calls(ApiPaths.CHECK_CHAPTER_NEED_PAY).stream().anyMatch(c -> "1U1001-03".equals(c.get("chapter_id"))));
+        // Only the opening lines are shown, and nothing was bought.
+        String shown = chapterText(activity, 3);
+        assertTrue(shown, !shown.isEmpty() && shown.length() <= 60);
+        assertEquals(300, FailRechargeOrderServiceTest.coins());
     }
 
     /** Scrolls the scroll mode's list to this position (a chapter's index; 0 is the head page). */
