@@ -51,9 +51,9 @@ import style.PageStyle
  * The reading screen: opens the BookInfo it is given (extra [bookKey]), loads the book's catalog
  * through [ReadPresenter], opens the saved chapter (or the first) and shows its text: split into
  * pages on a [PageView] (turned by taps and swipes, across chapters) in the page-turn modes, as
- * one list of chapters ([ReadContentAdapter]: head page, chapters, recommend page) in the scroll mode. A tap in the middle of a page opens the menu: contents (jump to
- * a chapter), font size, line spacing, theme and page-turn mode, each applied (and the pages split
- * again) at once. A chapter that fails to load shows a retry link. The position (chapter and page)
+ * one list of chapters ([ReadContentAdapter]: head page, chapters, recommend page) in the scroll
+ * mode. A tap in the middle of a page (or on the list) opens the menu: contents (jump to a chapter),
+ * font size, line spacing, theme and page-turn mode, each applied (and the pages split again) at once. A chapter that fails to load shows a retry link. The position (chapter and page)
  * is saved when the screen leaves the foreground and restored on the next opening.
  */
 @Route(path = "/app/read/ReadActivity")
@@ -341,9 +341,6 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         setLoadingVisible(false)
     }
 
-    private fun isCurrent(chapter: BookChapter): Boolean =
-        currentChapter != null && currentChapter?.chapter_id == chapter.chapter_id
-
     override fun onCatalogLoaded(chapters: List<BookChapter>, free: Boolean) {
         this.chapters.clear()
         this.chapters.addAll(chapters)
@@ -420,7 +417,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             val index = chapters.indexOfFirst { it.chapter_id == chapter.chapter_id }
             if (index >= 0) currentIndex = index
             currentChapter = chapter
-            if (isPageMode()) openPagesAt(currentIndex) else scrollAdapter?.scrollToChapterId(chapter.chapter_id)
+            if (!isPageMode()) scrollAdapter?.scrollToChapterId(chapter.chapter_id)
         }
     }
 
@@ -455,7 +452,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     /** A chapter bought on the lock page: its text (now in the cache) replaces the lock page. */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onChapterBought(event: ChapterDownloadEvent) {
-        scrollAdapter?.refreshChapter(event.chapter.chapter_id)
+        if (!isPageMode()) scrollAdapter?.refreshChapter(event.chapter.chapter_id)
     }
 
     /** A chapter bought on the page view's lock page: its text is cached and its pages replace the lock page. */
