@@ -206,7 +206,6 @@ public class BookShelfTabTest {
         MainActivity activity = open(SHELF);
         row("1U1003").performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
-        settings.ReadSettings.getInstance().setPageAnimMode(com.github.landerix.enumclz.PageAnimMode.SCROLL);
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, read).setup();
         await(() -> com.talrenix.reader.reading.ReadActivityTest.chapterText(reader.get(), 1).length() > 0);
         reader.pause().stop().destroy();
