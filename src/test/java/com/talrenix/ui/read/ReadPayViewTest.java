@@ -151,6 +151,8 @@ public class ReadPayViewTest {
     public void autoBuyUnlocksTheNextPaidChapterOnTurningToIt() throws Exception {
         FailRechargeOrderServiceTest.signIn("900001");
         ReadPayView lock = lockPage();
+        // The chapter after it, fetched ahead while auto-buy was off, has its lock page in.
+        await(() -> loader.getChapters().get(3).introBean != null);
         lock.findViewById(R.id.bottomLeft).performClick();
         lock.findViewById(R.id.purchaseNowView).performClick();
         await(() -> payView() == null && loader.getCurrentPage().status == 2);
