@@ -25,10 +25,6 @@ public class RechargeTracker {
         return INSTANCE;
     }
 
-    public static RechargeTracker get() {
-        return INSTANCE;
-    }
-
     /** The screen the user is on (its title and class), reported with a top-up made from it. */
     public void setCurrentPage(String pageTitle, String pageClass) {
         currentPageTitle = pageTitle == null ? "" : pageTitle;
@@ -107,12 +103,6 @@ public class RechargeTracker {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** How far the reader got: the chapter now read (the scroll reader's current item). */
-    public void trackReadProgress(String bookId, String title, String chapterId, String chapterTitle,
-                                  boolean inShelf, int chapterNumber) {
-        trackReadChapter(bookId, title, chapterId, chapterTitle, inShelf, chapterNumber);
     }
 
     /** The book was shown to the user. */

@@ -54,11 +54,6 @@ public final class ReadSettings {
         return prefs.getFloat(KEY_LINE_SPACE, DEFAULT_LINE_SPACE);
     }
 
-    /** The line spacing setting as the scroll reader scales its extra spacing by it. */
-    public float getLineSpacingMultiplier() {
-        return getLineSpace();
-    }
-
     public void setLineSpace(float lineSpace) {
         prefs.edit().putFloat(KEY_LINE_SPACE, lineSpace).apply();
     }

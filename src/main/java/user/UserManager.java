@@ -143,9 +143,7 @@ public final class UserManager implements LoginListener {
                         main.post(() -> new ApiCallback<AccountInfo>() {
                             @Override
                             public void onSuccess(HttpResult result, AccountInfo accountInfo) {
-                                saveAccountInfo(accountInfo);
-                                prefs().edit().putInt(KEY_LOGIN_TYPE, 8).apply();
-                                EventBusUtils.post(new EventMessage<>(1, true));
+                                keepAccount(8, accountInfo);
                                 callback.onSuccess(answer);
                             }
 
@@ -178,14 +176,18 @@ public final class UserManager implements LoginListener {
 
     @Override
     public void onLoginSuccess(int loginType, int status, AccountInfo accountInfo) {
-        saveAccountInfo(accountInfo);
-        prefs().edit().putInt(KEY_LOGIN_TYPE, loginType).apply();
-        // Screens showing the account (Me, Rewards) reload it: code 1, logged in.
-        EventBusUtils.post(new EventMessage<>(1, true));
+        keepAccount(loginType, accountInfo);
         LoginListener listener = takeLoginListener();
         if (listener != null) {
             listener.onLoginSuccess(loginType, status, accountInfo);
         }
+    }
+
+    /** Keeps the account and how it logged in; screens showing the account (Me, Rewards) reload it: code 1, logged in. */
+    private void keepAccount(int loginType, AccountInfo accountInfo) {
+        saveAccountInfo(accountInfo);
+        prefs().edit().putInt(KEY_LOGIN_TYPE, loginType).apply();
+        EventBusUtils.post(new EventMessage<>(1, true));
     }
 
     @Override

@@ -94,7 +94,6 @@ import util.FastClickGuard;
 import util.ListUtils;
 import util.NetworkUtils2;
 import e0.StatusBarUtils;
-import utils.ThemeUtils;
 import y7.ThreadPools;
 import util.ToastUtils2;
 import e0.UserSession;
@@ -394,7 +393,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The extra line spacing is the spacing multiplier times 9 dp, for example 1.5 × 9 dp =
         // 13.5 dp, with a line multiplier of 1.
         viewHolder.tvContent.setLineSpacing(
-                this.readSettings.getLineSpacingMultiplier() * DensityUtils.dp(this.context, 9.0F),
+                this.readSettings.getLineSpace() * DensityUtils.dp(this.context, 9.0F),
                 1.0f);
         if ((this.context instanceof ReadActivity) && !TextUtils.isEmpty(bookChapter.getChapter_id())) {
             ((ReadActivity) this.context).setCurrentChapter(
@@ -525,8 +524,8 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void showLoadError(LinearLayout linearLayout, TextView textView, ImageView imageView) {
         linearLayout.setVisibility(View.VISIBLE);
-        textView.setText(this.context.getString(ThemeUtils.isNightMode() ? 2131820741 : 2131820698));
-        imageView.setImageResource(ThemeUtils.isNightMode() ? 2131230908 : 2131230910);
+        textView.setText(this.context.getString(this.readSettings.isNightMode() ? 2131820741 : 2131820698));
+        imageView.setImageResource(this.readSettings.isNightMode() ? 2131230908 : 2131230910);
     }
 
     /**
@@ -1457,8 +1456,8 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int position = this.currentPosition;
             if (position > 0) {
                 BookChapter bookChapter = this.chapters.get(position);
-                RechargeTracker.get()
-                        .trackReadProgress(this.bookInfo.getBook_id(), this.bookInfo.getTitle(),
+                RechargeTracker.getInstance()
+                        .trackReadChapter(this.bookInfo.getBook_id(), this.bookInfo.getTitle(),
                                 bookChapter.getChapter_id(), bookChapter.getTitle(), z, bookChapter.getIndex());
             }
         }

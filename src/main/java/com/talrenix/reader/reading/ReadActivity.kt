@@ -143,8 +143,6 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private var currentIndex = 0
     private var currentChapter: BookChapter? = null
     private var record: ReadingRecord? = null
-    private var recommendBooks: List<BookInfo> = ArrayList()
-    private var readFlag = 0
 
     private lateinit var scrollList: RecyclerView
     // The scroll mode's list; it loads (pay check, download, lock page) and saves each chapter itself.
@@ -433,12 +431,10 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         setLoadingVisible(false)
     }
 
-    override fun onBookReadFlag(result: Int?) {
-        readFlag = result ?: 0
-    }
+    // The presenter itself sends the read flag of a book not read before.
+    override fun onBookReadFlag(result: Int?) = Unit
 
     override fun onRecommendBooks(books: List<BookInfo>) {
-        recommendBooks = books
         // The scroll list's last item once its end is reached after the book's last chapter.
         scrollAdapter?.setRecommendBooks(books)
     }
