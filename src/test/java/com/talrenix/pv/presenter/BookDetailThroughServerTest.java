@@ -1,5 +1,7 @@
 package com.talrenix.pv.presenter;
 
+import static com.talrenix.service.FailRechargeOrderServiceTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import api.ApiConfig;
 import c0.ApiCallback;
@@ -73,15 +73,6 @@ public class BookDetailThroughServerTest {
         boolean has(String bookId) {
             return shelf.stream().anyMatch(b -> bookId.equals(b.book_id));
         }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     private final ShelfEvents events = new ShelfEvents();

@@ -1,5 +1,7 @@
 package com.talrenix.pv.presenter;
 
+import static com.talrenix.service.FailRechargeOrderServiceTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,11 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import api.ApiConfig;
 import c0.ApiCallback;
@@ -48,15 +48,6 @@ public class PresentersThroughServerTest {
         @Override public Subject<Lifecycle.Event> getLifecycleSubject() { return PublishSubject.create(); }
         @Override public void hideKeyboard() { }
         @Override public void onRetry() { retries++; }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @Before

@@ -1,5 +1,7 @@
 package com.talrenix.pv.presenter;
 
+import static com.talrenix.service.FailRechargeOrderServiceTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import api.ApiConfig;
 import cache.ChapterCache;
@@ -56,15 +56,6 @@ public class ReadPresenterThroughServerTest {
         @Override public void setLoadingVisible(boolean visible) { }
         @Override public Subject<Lifecycle.Event> getLifecycleSubject() { return PublishSubject.create(); }
         @Override public void hideKeyboard() { }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @Before

@@ -1,8 +1,9 @@
 package com.talrenix.fendalin.view.actvitity;
 
+import static com.talrenix.service.FailRechargeOrderServiceTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 import api.ApiConfig;
 import e0.UserSession;
@@ -59,14 +59,6 @@ public class BookDetailActivityTest {
             controller.pause().stop().destroy();
         }
         StandInServer.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10_000; !done.call() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     /** A call to the server as the app makes it (the Library tab's shelf, a book's detail). */

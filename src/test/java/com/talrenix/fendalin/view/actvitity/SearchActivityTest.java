@@ -1,5 +1,7 @@
 package com.talrenix.fendalin.view.actvitity;
 
+import static com.talrenix.service.FailRechargeOrderServiceTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import api.ApiConfig;
 import e0.UserSession;
@@ -65,14 +66,6 @@ public class SearchActivityTest {
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, intent).setup();
         opened.add(c);
         return c.get();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10_000; !done.call() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     private static void search(Activity a, int searchViewId, String text) {
