@@ -48,14 +48,7 @@ public final class DownloadManager {
 
     public void download(DownloadInfo info, DownloadListener listener) {
         info.setStatus(DownloadInfo.STATUS_WAITING);
-        executor.execute(() -> {
-            ApiException error = fetch(info);
-            if (error == null) {
-                mainHandler.post(() -> listener.onFinished(info));
-            } else {
-                mainHandler.post(() -> listener.onFailed(info, error));
-            }
-        });
+        executor.execute(() -> run(info, listener));
     }
 
     /**
@@ -63,19 +56,20 @@ public final class DownloadManager {
      * the chapter cache (STATUS_FINISHED), or the failure.
      */
     public void enqueue(DownloadTask task, download.DownloadListener listener) {
-        ((DownloadInfo) task).setStatus(DownloadInfo.STATUS_WAITING);
-        executor.execute(() -> {
-            ApiException error = fetch(task);
-            if (error == null) {
-                mainHandler.post(() -> listener.onStatusChange(task));
-            } else {
-                mainHandler.post(() -> listener.onError(task, error));
+        download(task, new DownloadListener() {
+            @Override
+            public void onFinished(DownloadInfo info) {
+                listener.onStatusChange(task);
+            }
+
+            @Override
+            public void onFailed(DownloadInfo info, ApiException e) {
+                listener.onError(task, e);
             }
         });
     }
 
-    /** Downloads the text into the chapter cache; null when done (STATUS_FINISHED), else the failure. */
-    private ApiException fetch(DownloadInfo info) {
+    private void run(DownloadInfo info, DownloadListener listener) {
         info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
         ApiException error;
         try (Response response = HttpManager.getInstance().getClient()
@@ -85,7 +79,8 @@ public final class DownloadManager {
                     && FileUtils.writeText(ChapterCache.getChapterFile(info.getBookId(), info.getChapterId(),
                     info.getUpdateTime()), body.string())) {
                 info.setStatus(DownloadInfo.STATUS_FINISHED);
-                return null;
+                mainHandler.post(() -> listener.onFinished(info));
+                return;
             }
             // An answer that is not a file address's text (or could not be saved) is an HTTP
             // error code for a refused address, or UNKNOWN.
@@ -98,6 +93,7 @@ public final class DownloadManager {
             error = new ApiException(ApiException.UNKNOWN, e.getMessage());
         }
         info.setStatus(DownloadInfo.STATUS_FAILED);
-        return error;
+        ApiException failure = error;
+        mainHandler.post(() -> listener.onFailed(info, failure));
     }
 }
