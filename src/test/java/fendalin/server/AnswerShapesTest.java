@@ -75,7 +75,11 @@ public class AnswerShapesTest {
     private final Map<String, String> vars = new HashMap<>();
 
     @Before
-    public void start() throws Exception { StandInServer.start(0); ApiConfig.setBaseUrl(StandInServer.baseUrl()); }
+    public void start() throws Exception {
+        com.talrenix.fendalin.AppStart.freshProcess();
+        StandInServer.start(0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+    }
 
     @After
     public void stop() { StandInServer.stop(); }
