@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -59,5 +62,15 @@ public class ColdStartLinkTest {
         assertTrue(String.valueOf(malformed.last()), malformed.last() instanceof MainActivity);
         assertEquals(null, reader());
         malformed.close();
+    }
+
+    /** With no link given, the splash reads the clipboard once its window has focus. */
+    @Test
+    public void clipboardLinkOpensItsBookOnceTheSplashHasFocus() throws Exception {
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", DeepLinkTest.webLink("1002", "ad7")));
+        AppStart start = AppStart.launch();
+        assertEquals("1U1002", ((BookInfo) start.last().getIntent().getParcelableExtra(ReadActivity.bookKey)).book_id);
+        start.close();
     }
 }

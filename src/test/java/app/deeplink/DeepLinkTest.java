@@ -132,7 +132,7 @@ public class DeepLinkTest {
     }
 
     /** A web deep link as an ad's landing page hands it on. */
-    private static String webLink(String book, String ad) {
+    static String webLink(String book, String ad) {
         return "https://127.0.0.1/deeplink?deep_link_value=open&book=" + book + "&utm_ad_id=" + ad
                 + "&utm_adset_id=s1&utm_campaign_id=c1&package=" + RuntimeEnvironment.getApplication().getPackageName();
     }

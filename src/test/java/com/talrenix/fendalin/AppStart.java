@@ -18,7 +18,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One start of the app as the user makes it: the manifest's launcher is started, the main looper
+ * One start of the app as the user makes it: the manifest's launcher is started and its window
+ * gets focus (as on a device), the main looper
  * runs its timers (100 ms steps) while requests go to the network, and each activity started is
  * started in turn, until one starts none and has settled. close() is the user leaving the app.
  */
@@ -71,7 +72,7 @@ public final class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(data);
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            start.started.add(Robolectric.buildActivity(cls, intent).setup());
+            start.started.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
             Activity activity = start.last();
             intent = null;
             // Settled: nothing was scheduled on the main looper for 25 steps in a row (no timer

@@ -49,13 +49,7 @@ public class StartProgram {
         if (intent == null) {
             return;
         }
-        AppStart start;
-        try {
-            start = AppStart.launch();
-        } catch (ClassNotFoundException e) {
-            System.out.println("   " + e.getMessage() + " is not in the build yet (build/excluded-sources.txt)");
-            return;
-        }
+        AppStart start = AppStart.launch();
         for (ActivityController<? extends Activity> controller : start.started) {
             System.out.println("   started " + controller.get().getClass().getName());
         }
