@@ -1,6 +1,7 @@
 package com.talrenix.ui.main.bookstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,6 +52,9 @@ public class GenresTest extends StoreTestBase {
         Activity fantasy = openGenre(1, "Fantasy");
         assertEquals(3, rows(fantasy, R.id.recyclerView));
         assertTrue(texts(fantasy.findViewById(R.id.recyclerView)).contains("Crown of Ash"));
+        // All three are ongoing (finished 0).
+        assertTrue(texts(fantasy.findViewById(R.id.recyclerView)).contains("Fantasy · Ongoing"));
+        assertFalse(texts(fantasy.findViewById(R.id.recyclerView)).contains("Fantasy · Completed"));
     }
 
     @Test

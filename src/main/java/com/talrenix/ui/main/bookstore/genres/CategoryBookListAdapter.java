@@ -48,10 +48,10 @@ public class CategoryBookListAdapter extends BaseQuickAdapter<BookStore.DataBean
             helper.g(R.id.tv_view, AppUtil.formatCount(item.getViews_count()));
         }
         helper.g(R.id.tv_category_intro, item.getIntro());
-        // The serialize string is the default label. It is replaced only when getFinished()
-        // returns exactly 0.
+        // The serialize string is the default label. It is replaced when getFinished() is not 0
+        // (0 is an ongoing book).
         String isFinish = helper.itemView.getContext().getString(R.string.book_serialize);
-        if(item.getFinished() == 0){
+        if(item.getFinished() != 0){
             isFinish = helper.itemView.getContext().getString(R.string.book_finish);
         }
         // For example, a category "Fantasy" shows as "Fantasy · " followed by the chosen status
