@@ -139,9 +139,15 @@ public final class AutoBuyRepository {
         PreferencesUtil.put(KEY_RECOMMEND_BOOKS, "");
     }
 
-    /** The languages offered (the same list as getLanguages). */
+    /** The languages offered (the same list as getLanguages), the one in use marked selected. */
     public static List<LanguageItemBean> getLanguageList() {
-        return getLanguages();
+        List<LanguageItemBean> list = getLanguages();
+        if (list != null) {
+            for (LanguageItemBean item : list) {
+                item.isSelected = ActivityInjector.getLanguage().equalsIgnoreCase(item.language);
+            }
+        }
+        return list;
     }
 
     /**

@@ -123,6 +123,11 @@ public class DiscoverTabTest extends StoreTestBase {
                 .requireDialog().findViewById(R.id.language_recycler_view);
         await(() -> languages.getChildCount() == 2);
         assertEquals(List.of("English", "Español"), texts(languages));
+        assertEquals(View.VISIBLE, languages.getChildAt(0).findViewById(R.id.iv_language_selected).getVisibility());
+        assertEquals(View.INVISIBLE, languages.getChildAt(1).findViewById(R.id.iv_language_selected).getVisibility());
+        languages.getChildAt(0).performClick(); // the language in use is not offered again
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(null, fm.findFragmentByTag("changeLanguageAlert"));
         languages.getChildAt(1).performClick();
         await(() -> fm.findFragmentByTag("changeLanguageAlert") != null);
         ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("changeLanguageAlert")).requireDialog()
