@@ -911,13 +911,13 @@ public final class StandInServer {
             return 2;
         }
         long progress;
+        ZoneId zone;
+        try {
+            zone = ZoneId.of(r.str("time_zone"));
+        } catch (RuntimeException e) {
+            zone = ZoneId.of("UTC");
+        }
         if ("read_seconds".equals(t.condition)) {
-            ZoneId zone;
-            try {
-                zone = ZoneId.of(r.str("time_zone"));
-            } catch (RuntimeException e) {
-                zone = ZoneId.of("UTC");
-            }
             progress = 0;
             for (long[] rec : a.readSeconds) {
                 if (Instant.ofEpochMilli(rec[0]).atZone(zone).toLocalDate().equals(day)) {
@@ -927,7 +927,14 @@ public final class StandInServer {
         } else if ("shelf_books".equals(t.condition)) {
             progress = a.shelf.size();
         } else {
-            progress = orders.values().stream().filter(o -> o.credited && o.accountId.equals(a.account_id)).count();
+            // A daily task counts the day's top-ups, a novice task all of them.
+            progress = 0;
+            for (Order o : orders.values()) {
+                if (o.credited && o.accountId.equals(a.account_id)
+                        && (t.taskType != 1 || Instant.ofEpochMilli(o.createTime).atZone(zone).toLocalDate().equals(day))) {
+                    progress++;
+                }
+            }
         }
         return progress >= t.value ? 1 : 0;
     }

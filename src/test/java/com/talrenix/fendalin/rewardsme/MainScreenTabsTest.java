@@ -35,5 +35,26 @@ public class MainScreenTabsTest extends TabTestBase {
         assertTrue(waitFor(() -> !TextUtils.isEmpty(text(main, R.id.profile_tv_bonus))));
         assertEquals("10", text(main, R.id.profile_tv_bonus));
         assertEquals(View.VISIBLE, main.findViewById(R.id.profile_tv_bonus).getVisibility());
+
+        // Unfinished tasks open their screens: a book to add on Discover, reading on Library.
+        main.findViewById(R.id.main_tab2).performClick();
+        assertTrue(waitFor(() -> task(main, R.id.rv_novice_task, "Add a book to your library") != null));
+        task(main, R.id.rv_novice_task, "Add a book to your library").performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.main_tab1).findViewById(R.id.titleView).isSelected()));
+        main.findViewById(R.id.main_tab2).performClick();
+        assertTrue(waitFor(() -> task(main, R.id.rv_daily_task, "Read for 10 minutes") != null));
+        task(main, R.id.rv_daily_task, "Read for 10 minutes").performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.main_tab0).findViewById(R.id.titleView).isSelected()));
+    }
+
+    /** The action button of the task named taskName in the shown list listId, null while not shown. */
+    private static View task(MainActivity main, int listId, String taskName) {
+        android.view.ViewGroup list = main.findViewById(listId);
+        for (int i = 0; list != null && list.isShown() && i < list.getChildCount(); i++) {
+            if (taskName.equals(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_task_name)).getText().toString())) {
+                return list.getChildAt(i).findViewById(R.id.tv_status);
+            }
+        }
+        return null;
     }
 }

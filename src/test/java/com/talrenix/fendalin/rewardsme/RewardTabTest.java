@@ -107,11 +107,11 @@ public class RewardTabTest extends TabTestBase {
     @Test
     public void unfinishedTaskOfTheBooksRewardPageOpensTheTopUpForThatBook() throws Exception {
         RewardActivity rewards = openRewards("1U1002");
-        row(rewards, R.id.rv_daily_task, "Read for 10 minutes").findViewById(R.id.tv_status).performClick();
+        row(rewards, R.id.rv_daily_task, "First top-up").findViewById(R.id.tv_status).performClick();
 
         Intent next = shadowOf(rewards).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("daily_read_10", next.getStringExtra("taskId"));
+        assertEquals("daily_recharge", next.getStringExtra("taskId"));
         assertEquals("1U1002", next.getStringExtra("bookId"));
     }
 
