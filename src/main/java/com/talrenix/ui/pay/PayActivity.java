@@ -473,7 +473,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
                         if (code == 100012) {
                             ToastUtils.showShort(AppUtil.getString(2131821055));
                         }
-                        // 超限处理
+                        // 用户取消处理
                         else if (code == 100014) {
                             ToastUtils.showShort(AppUtil.getString(2131821054));
                         }

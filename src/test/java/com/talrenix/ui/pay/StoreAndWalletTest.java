@@ -60,8 +60,7 @@ public class StoreAndWalletTest {
         amounts.getChildAt(0).performClick();
         Thread.sleep(1100); // past FastClickGuard's 1 s window of the billing set-up
         store.get().findViewById(R.id.btn_pay).performClick();
-        String said = store.get().getString(2131821054);
-        await(() -> said.equals(toastText()));
+        await(() -> "Payment cancelled".equals(toastText())); // string 2131821054, the cancel's toast
         assertEquals(300, FailRechargeOrderServiceTest.coins());
     }
 
