@@ -158,6 +158,7 @@ public final class StandInServer {
                 if (accountId.equals(f.get("account_id"))) {
                     ((List<Object>) f.get("answers")).add(map("content", answer, "createTime", Instant.now().toString()));
                     f.put("answerCount", ((List<Object>) f.get("answers")).size());
+                    f.put("unread", true);
                     return;
                 }
             }

@@ -189,5 +189,11 @@ public class FeedbackTest {
         me.dot = null;
         presenter.getUnReadFeedback();
         await(() -> Boolean.FALSE.equals(me.dot));
+
+        // Support's later reply is unread again.
+        StandInServer.answerFeedback("900001", "Your coins are back.");
+        me.dot = null;
+        presenter.getUnReadFeedback();
+        await(() -> Boolean.TRUE.equals(me.dot));
     }
 }
