@@ -815,7 +815,9 @@ public final class StandInServer {
         o.outTradeNo = r.str("out_trade_no");
         o.purchaseToken = r.str("purchase_token");
         o.currencyCode = r.str("currency_code");
-        if (!credit(o)) {
+        // An order the app reports not paid (trade_status other than 1: cancelled, failed) is closed:
+        // its query answers the balance as it is instead of pending.
+        if (!credit(o) && r.num("trade_status", 1) == 1) {
             throw new ApiError(PURCHASE_PENDING, "Payment not confirmed yet");
         }
         return map("orderNo", o.orderNo, "coins", a.coins, "bonus", a.bonus);

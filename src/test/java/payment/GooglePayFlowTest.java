@@ -68,7 +68,7 @@ public class GooglePayFlowTest {
                         said.add("error " + code);
                     }
                 });
-        FailRechargeOrderServiceTest.await(() -> said.contains("success") || said.contains("error 20029"));
+        FailRechargeOrderServiceTest.await(() -> said.contains("success") || said.contains("error 100014"));
         return said;
     }
 
@@ -78,7 +78,12 @@ public class GooglePayFlowTest {
 
         // No purchase set: the store answers "canceled", the app says so and the server credits nothing.
         List<String> said = buy(false);
-        assertTrue(said.toString(), said.contains("error 100014"));
+        // The cancel is reported (trade_status 4) and closes the order: its query answers no "pending" (20029).
+        FailRechargeOrderServiceTest.await(() -> StandInServer.calls(y6.ApiPaths.RECHARGE_QUERY_V6).size() == 1);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("4", StandInServer.calls(y6.ApiPaths.RECHARGE_QUERY_V6).get(0).get("trade_status"));
+        assertEquals("[order, error 100014]", said.toString());
         assertEquals(before, FailRechargeOrderServiceTest.coins());
 
         // A purchase set by the test: consumed, confirmed, and the balance rises by 500 once.

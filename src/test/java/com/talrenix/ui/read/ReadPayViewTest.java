@@ -140,6 +140,15 @@ public class ReadPayViewTest {
         assertEquals(View.VISIBLE, methods.getVisibility());
         assertFalse(pagesText().contains("the way her mother once had."));
 
+        // A top-up left unpaid at Google Play closes its order: no "payment not arrived" retry.
+        Thread.sleep(1600); // past FastClickGuard's window of the earlier taps
+        lock.findViewById(R.id.topUpButton).performClick();
+        Thread.sleep(1100); // the user's time in Google Play's sheet, before cancelling
+        await(() -> StandInServer.calls(y6.ApiPaths.RECHARGE_QUERY_V6).size() == 1 && lock.findViewById(R.id.topUpButton).isEnabled());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rechargePendingRetry"));
+
         // "Free coins" opens the rewards page for the book.
         lock.findViewById(R.id.freeCoinsView).performClick();
         Intent rewards = Shadows.shadowOf(controller.get()).getNextStartedActivity();
