@@ -1625,6 +1625,9 @@ public final class StandInServer {
         on("reward_rules.html", r -> new Raw(200, "text/html", rewardRulesPage(), null));
         on("writer.html", r -> new Raw(200, "text/html",
                 "<html><body><h1>Become a writer</h1><p>Send us your story's synopsis and first chapters.</p></body></html>", null));
+        on("service.html", r -> new Raw(200, "text/html", "<html><body><h1>Customer service</h1><p>Send us feedback from the Me tab ("
+                + String.join(", ", data.feedback_problems.stream().map(p -> (String) p.get("typename")).toList())
+                + "); support answers it there.</p></body></html>", null));
 
         // ---- rewards, feedback, reports
         on(ApiPaths.SIGN_TASK, r -> signData(r, account(r), true));

@@ -10,8 +10,11 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.actvitity.AboutUsActivity;
 import com.talrenix.fendalin.view.actvitity.AccountManageActivity;
 import com.talrenix.fendalin.view.actvitity.LoginActivity;
+import com.talrenix.fendalin.view.actvitity.MoreSettingActivity;
+import com.talrenix.fendalin.view.actvitity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +58,17 @@ public class AccountScreensTest extends TabTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertTrue(waitFor(() -> !TextUtils.isEmpty(UserSession.getAccessToken())));
         assertNotEquals(oldToken, UserSession.getAccessToken());
+    }
+
+    @Test
+    public void aboutUsOpensTheServersCustomerServicePage() throws Exception {
+        MoreSettingActivity settings = open(MoreSettingActivity.class, null);
+        settings.findViewById(R.id.ll_about_us).performClick();
+        AboutUsActivity about = openNext(settings, AboutUsActivity.class);
+        about.findViewById(R.id.tv_about_service).performClick();
+        android.content.Intent web = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(web.getStringExtra("url")).openConnection();
+        assertEquals(200, page.getResponseCode());
     }
 }
