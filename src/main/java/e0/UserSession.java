@@ -107,8 +107,9 @@ public final class UserSession {
         return get(KEY_CREATE_TIME);
     }
 
+    /** The pay method last chosen, else the primary one (Google Play). */
     public static int getLastPayCode() {
-        return prefs().getInt(KEY_PAY_CODE, 0);
+        return prefs().getInt(KEY_PAY_CODE, com.talrenix.ui.pay.PayMethodSingle.TYPE_PRIMARY);
     }
 
     public static void savePayCode(int code) {

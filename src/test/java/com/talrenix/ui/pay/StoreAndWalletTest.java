@@ -43,12 +43,15 @@ public class StoreAndWalletTest {
 
     @After
     public void stop() {
+        user.UserManager.getInstance().setIsPaying(0);
         controller.pause().stop().destroy();
         StandInServer.stop();
     }
 
     @Test
     public void storeShowsTheServersAmountsAndMethodsAndAnUnpaidPurchaseCreditsNothing() throws Exception {
+        // An account that paid before, with no pay method chosen yet: Google Play comes chosen.
+        user.UserManager.getInstance().setIsPaying(1);
         ActivityController<PayActivity> store = Robolectric.buildActivity(PayActivity.class).setup();
         controller = store;
         RecyclerView amounts = store.get().findViewById(R.id.rv);
