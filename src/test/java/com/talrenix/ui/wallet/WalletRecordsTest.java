@@ -141,5 +141,14 @@ public class WalletRecordsTest {
         AutoZhifuBean row = (AutoZhifuBean) ((com.fold.recyclyerview.BaseQuickAdapter<?, ?>) books.getAdapter()).r().get(0);
         FailRechargeOrderServiceTest.await(() -> row.autoBuyStatus == 0);
         assertFalse(AutoBuyRepository.isAutoBuy("1U1001"));
+
+        // Turning it on again asks with the same words, which fit this direction too.
+        ((Switch) books.getChildAt(0).findViewById(R.id.autoBuySwitch)).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog = (androidx.fragment.app.DialogFragment) autoPay.getChildFragmentManager().findFragmentByTag("tip_dialog");
+        assertEquals("Change auto-unlock?", ((TextView) dialog.getDialog().findViewById(com.jess.baselibrary.R.id.tv_title)).getText().toString());
+        dialog.getDialog().findViewById(com.jess.baselibrary.R.id.tv_confirm).performClick();
+        FailRechargeOrderServiceTest.await(() -> row.autoBuyStatus == 1);
+        assertTrue(AutoBuyRepository.isAutoBuy("1U1001"));
     }
 }
