@@ -158,6 +158,7 @@ public final class StandInServer {
                 if (accountId.equals(f.get("account_id"))) {
                     ((List<Object>) f.get("answers")).add(map("content", answer, "createTime", Instant.now().toString()));
                     f.put("answerCount", ((List<Object>) f.get("answers")).size());
+                    f.put("unread", true);
                     return;
                 }
             }
@@ -814,7 +815,9 @@ public final class StandInServer {
         o.outTradeNo = r.str("out_trade_no");
         o.purchaseToken = r.str("purchase_token");
         o.currencyCode = r.str("currency_code");
-        if (!credit(o)) {
+        // An order the app reports not paid (trade_status other than 1: cancelled, failed) is closed:
+        // its query answers the balance as it is instead of pending.
+        if (!credit(o) && r.num("trade_status", 1) == 1) {
             throw new ApiError(PURCHASE_PENDING, "Payment not confirmed yet");
         }
         return map("orderNo", o.orderNo, "coins", a.coins, "bonus", a.bonus);
@@ -911,13 +914,13 @@ public final class StandInServer {
             return 2;
         }
         long progress;
+        ZoneId zone;
+        try {
+            zone = ZoneId.of(r.str("time_zone"));
+        } catch (RuntimeException e) {
+            zone = ZoneId.of("UTC");
+        }
         if ("read_seconds".equals(t.condition)) {
-            ZoneId zone;
-            try {
-                zone = ZoneId.of(r.str("time_zone"));
-            } catch (RuntimeException e) {
-                zone = ZoneId.of("UTC");
-            }
             progress = 0;
             for (long[] rec : a.readSeconds) {
                 if (Instant.ofEpochMilli(rec[0]).atZone(zone).toLocalDate().equals(day)) {
@@ -927,7 +930,14 @@ public final class StandInServer {
         } else if ("shelf_books".equals(t.condition)) {
             progress = a.shelf.size();
         } else {
-            progress = orders.values().stream().filter(o -> o.credited && o.accountId.equals(a.account_id)).count();
+            // A daily task counts the day's top-ups, a novice task all of them.
+            progress = 0;
+            for (Order o : orders.values()) {
+                if (o.credited && o.accountId.equals(a.account_id)
+                        && (t.taskType != 1 || Instant.ofEpochMilli(o.createTime).atZone(zone).toLocalDate().equals(day))) {
+                    progress++;
+                }
+            }
         }
         return progress >= t.value ? 1 : 0;
     }
@@ -1615,6 +1625,9 @@ public final class StandInServer {
         on("reward_rules.html", r -> new Raw(200, "text/html", rewardRulesPage(), null));
         on("writer.html", r -> new Raw(200, "text/html",
                 "<html><body><h1>Become a writer</h1><p>Send us your story's synopsis and first chapters.</p></body></html>", null));
+        on("service.html", r -> new Raw(200, "text/html", "<html><body><h1>Customer service</h1><p>Send us feedback from the Me tab ("
+                + String.join(", ", data.feedback_problems.stream().map(p -> (String) p.get("typename")).toList())
+                + "); support answers it there.</p></body></html>", null));
 
         // ---- rewards, feedback, reports
         on(ApiPaths.SIGN_TASK, r -> signData(r, account(r), true));

@@ -43,12 +43,15 @@ public class StoreAndWalletTest {
 
     @After
     public void stop() {
+        user.UserManager.getInstance().setIsPaying(0);
         controller.pause().stop().destroy();
         StandInServer.stop();
     }
 
     @Test
     public void storeShowsTheServersAmountsAndMethodsAndAnUnpaidPurchaseCreditsNothing() throws Exception {
+        // An account that paid before, with no pay method chosen yet: Google Play comes chosen.
+        user.UserManager.getInstance().setIsPaying(1);
         ActivityController<PayActivity> store = Robolectric.buildActivity(PayActivity.class).setup();
         controller = store;
         RecyclerView amounts = store.get().findViewById(R.id.rv);
@@ -60,8 +63,7 @@ public class StoreAndWalletTest {
         amounts.getChildAt(0).performClick();
         Thread.sleep(1100); // past FastClickGuard's 1 s window of the billing set-up
         store.get().findViewById(R.id.btn_pay).performClick();
-        String said = store.get().getString(2131821054);
-        await(() -> said.equals(toastText()));
+        await(() -> "Payment cancelled".equals(toastText())); // string 2131821054, the cancel's toast
         assertEquals(300, FailRechargeOrderServiceTest.coins());
     }
 
