@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.fendalin.baselibrary.request.HttpResult;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.talrenix.pv.presenter.UploadRecordPresenter;
 import com.tencent.common.util.PreferencesUtil;
@@ -47,7 +49,9 @@ public final class PageViewRecorder implements Application.ActivityLifecycleCall
     private static List<Map<String, Object>> records() {
         String json = PreferencesUtil.get(KEY_RECORDS, "");
         List<Map<String, Object>> list = json == null || json.isEmpty() ? null
-                : JsonUtils.fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+                // The times are read back as whole milliseconds (Long), not as doubles.
+                : new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                        .fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
         return list == null ? new ArrayList<>() : list;
     }
 
