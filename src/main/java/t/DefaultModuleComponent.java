@@ -25,6 +25,8 @@ public class DefaultModuleComponent implements ModuleComponent {
         com.talrenix.service.BackgroundWork.init(application);
         com.fendalin.baselibrary.widget.LoadMoreFooter.install();
         payment.PayHelper.getInstance().init(application);
+        // Tracking events kept after their failed tries are sent again.
+        new com.talrenix.pv.presenter.ObvaNoPresenter().checkObvaNoData();
     }
 
     @Override
