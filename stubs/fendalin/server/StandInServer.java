@@ -586,6 +586,7 @@ public final class StandInServer {
                 "finished", b.finished, "sale_type", b.sale_type, "discount", b.discount,
                 "marketing_type", b.marketing_type, "first_chapter_id", first.chapter_id,
                 "first_chapter_url", chapterUrl(r, a, b, first), "first_chapter_update_time", first.update_time,
+                "first_chapter_title", first.title,
                 "book_category", b.book_category, "copyright", b.copyright, "words", b.words, "status", b.status,
                 "latest_book_updated", last.update_time, "language", b.language);
         if (a != null) {
