@@ -15,6 +15,7 @@ import com.fendalin.baselibrary.base.BaseActivity
 import com.fendalin.baselibrary.request.ApiException
 import com.github.landerix.database.table.BookChapter
 import com.github.landerix.database.table.BookInfo
+import com.github.landerix.database.table.ReadTimeRecord
 import com.github.landerix.database.table.ReadingRecord
 import com.github.landerix.enumclz.PageAnimMode
 import com.github.landerix.model.BookStore
@@ -153,6 +154,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     private var openNextWhenLoaded = false
     private var positionRestored = false
     private var textShown = false
+    // When reading in the page modes started (the screen came to the front); saved as read time on leaving.
+    private var pageReadStart = 0L
 
     private lateinit var pageView: PageView
     private lateinit var retryView: View
@@ -471,6 +474,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
     override fun onResume() {
         super.onResume()
         scrollAdapter?.resetReadStartTime()
+        pageReadStart = System.currentTimeMillis()
     }
 
     override fun onPause() {
@@ -483,6 +487,8 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
         val book = bookInfo ?: return
         if (isPageMode()) {
             savePageProgress(book)
+            // As the scroll list does: the read time is saved (and uploaded) after 8 s of reading.
+            if (System.currentTimeMillis() - pageReadStart >= 8000L) with(ReadTimeRecord.Companion) { saveReadTimeRecord(book.book_id, pageReadStart) }
             return
         }
         val adapter = scrollAdapter ?: return
@@ -498,12 +504,15 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     // ---- pages
 
-    /** Opens the chapter at index on the page view (its text once loaded) and asks for it when missing. */
-    private fun openPagesAt(index: Int) {
+    /**
+     * Opens the chapter at index on the page view (its text once loaded) and asks for it when missing;
+     * [keepPage] stays on the page shown when it is that chapter's.
+     */
+    private fun openPagesAt(index: Int, keepPage: Boolean = false) {
         val loader = pageLoader ?: return
         if (index < 0 || index >= chapters.size) return
+        if (!keepPage || loader.chapterIndex != index) loader.currentPage = null
         loader.chapterIndex = index
-        loader.currentPage = null
         loader.setChapterList(chapters)
         loader.refresh()
         showPageState()
@@ -675,7 +684,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
             chapters.getOrNull(index)?.let { adapter?.scrollToChapterId(it.chapter_id) }
         } else {
             pageView.setPageMode(next)
-            openPagesAt(index)
+            openPagesAt(index, true)
         }
     }
 
