@@ -136,6 +136,8 @@ class BookViewDelegate(private val view: View) {
         if (bitmap.isRecycled) return
         val canvas = Canvas(bitmap)
         layout.draw(canvas, pageData)
+        // On the head page, the feedback link (the line after the title) is tapped where it was drawn.
+        feedbackRect = pageData?.takeIf { PageData.isHeadPage(it) }?.let { it.lines.getOrNull(it.titleLines)?.areaRect }
         for (i in 0 until selectAreas.size()) {
             val area = selectAreas.valueAt(i)
             if (isInPageRange(pageData, area.getStartIndex2(), area.endIndex)) {

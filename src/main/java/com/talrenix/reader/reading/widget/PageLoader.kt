@@ -5,6 +5,7 @@ import com.github.landerix.database.table.BookChapter
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.reader.LineInfo
 import com.github.landerix.reader.PageData
+import com.talrenix.fendalin.R
 import java.io.BufferedReader
 
 /**
@@ -85,7 +86,7 @@ abstract class PageLoader(protected val pageView: PageView, collBook: BookInfo) 
         val reader = openChapterReader(chapter) ?: return null
         val list = layout.layout(chapter, bookInfo?.title, reader, 2)
         if (chapter.index == 1) {
-            list.add(0, layout.headPage())
+            list.add(0, layout.headPage(bookInfo?.title, pageView.context.getString(R.string.action_send_feedback_title)))
         }
         return list
     }

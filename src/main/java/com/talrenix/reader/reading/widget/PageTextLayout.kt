@@ -12,6 +12,7 @@ import com.github.landerix.reader.LineInfo
 import com.github.landerix.reader.PageData
 import java.io.BufferedReader
 import java.io.IOException
+import java.io.StringReader
 
 /**
  * PageLoader's text layout: splits a chapter's text into pages of lines for the view size and
@@ -51,11 +52,13 @@ class PageTextLayout {
     val contentWidth: Int get() = viewWidth - marginWidth * 2
     val contentHeight: Int get() = viewHeight - marginHeight * 2
 
-    /** A head page (the book's cover page inside the reader) goes before chapter index 1. */
-    fun headPage(): PageData {
-        val page = PageData()
+    /**
+     * A head page (the book's cover page inside the reader) goes before chapter index 1: the book's
+     * title, then the feedback link.
+     */
+    fun headPage(bookTitle: String?, feedback: String): PageData {
+        val page = layout(BookChapter().apply { title = bookTitle }, bookTitle, BufferedReader(StringReader(feedback)), 0).first()
         page.pageType = PageType.HEAD_PAGE
-        page.lines = ArrayList()
         return page
     }
 
