@@ -16,13 +16,16 @@ import androidx.work.WorkManager;
 import com.fendalin.baselibrary.base.BasePresenter;
 import com.fendalin.baselibrary.base.BaseView;
 import com.fendalin.baselibrary.request.HttpResult;
+import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.database.table.ReadTimeRecord;
+import com.github.landerix.enumclz.PageAnimMode;
 import com.github.landerix.user.AccountInfo;
 import com.github.landerix.user.User;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.talrenix.fendalin.view.fragment.MergeAssetsFragment;
 import com.talrenix.pv.presenter.ObvaNoPresenter;
+import com.talrenix.reader.reading.ReadActivity;
 import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -43,6 +47,7 @@ import c0.ApiCallback;
 import e0.AppInitGuard;
 import e0.UserSession;
 import fendalin.server.StandInServer;
+import settings.ReadSettings;
 import user.UserManager;
 import util.PrefsStore;
 import x7.AutoBuyRepository;
@@ -137,7 +142,10 @@ public class BackgroundJobsTest {
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         Robolectric.setupService(PageViewRecordService.class).onHandleWork(new Intent());
         waitFor(() -> PreferencesUtil.get("page_view_records", "").equals("[]"), 0);
-        assertTrue(StandInServer.reports("page_view").get(0).get("report").contains("\"page\":\"Activity\""));
+        String report = StandInServer.reports("page_view").get(0).get("report");
+        assertTrue(report.contains("\"page\":\"Activity\""));
+        // The time goes as whole milliseconds, not as a double.
+        assertTrue(report, report.matches(".*\"time\":\\d+}.*"));
     }
 
     @Test
@@ -159,9 +167,10 @@ public class BackgroundJobsTest {
         waitFor(() -> AutoBuyRepository.pendingEvents(false).size() == 1, 1000);
 
         StandInServer.start(port);
-        presenter.checkObvaNoData();
+        // The next start sends the kept event; a start after that has none left to send.
+        RuntimeEnvironment.getApplication().onCreate();
         waitFor(() -> AutoBuyRepository.pendingEvents(false).isEmpty(), 0);
-        presenter.checkObvaNoData();
+        RuntimeEnvironment.getApplication().onCreate();
         presenter.reportUserInfo();
         presenter.reportUserInfo();
         waitFor(() -> StandInServer.reports("user_info").size() == 1, 0);
@@ -230,6 +239,26 @@ public class BackgroundJobsTest {
         assertEquals(dst, info.got[0].account_id);
         // Not refused: result 1 gives no failure toast (the success step is queued 200 ms on).
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readingInThePageModeIsTimedAndUploaded() throws Exception {
+        UserManager.getInstance().saveAccountInfo(account("900001"));
+        waitFor(() -> finished(uniqueWork(BackgroundWork.MERGE_GUEST_READ_TIME)), 0);
+        // Ten seconds in the default page mode (slide).
+        ReadSettings.getInstance().setPageAnimMode(PageAnimMode.SLIDE);
+        BookInfo book = new BookInfo();
+        book.book_id = "1U1001";
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class,
+                new Intent(context, ReadActivity.class).putExtra(ReadActivity.bookKey, book)).setup();
+        long readUntil = System.currentTimeMillis() + 10_000;
+        waitFor(() -> System.currentTimeMillis() >= readUntil, 0);
+        reader.pause().stop().destroy();
+
+        waitFor(() -> readTimeRows().isEmpty() && !StandInServer.reports("read_time").isEmpty(), 0);
+        java.util.Map<String, String> report = StandInServer.reports("read_time").get(0);
+        assertEquals("900001", report.get("account_id"));
+        assertTrue(report.get("report"), report.get("report").matches(".*\"duration\":1\\d[,}].*"));
     }
 
 }

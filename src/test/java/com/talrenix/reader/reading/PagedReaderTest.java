@@ -2,11 +2,13 @@ package com.talrenix.reader.reading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,8 @@ import com.github.landerix.enumclz.PageAnimMode;
 import com.github.landerix.reader.LineInfo;
 import com.github.landerix.reader.PageData;
 import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.actvitity.ReadLastUiActivity;
+import com.talrenix.ui.feedback.SendFeedBackActivity;
 import com.talrenix.reader.reading.widget.PageLoader;
 import com.talrenix.reader.reading.widget.PageView;
 
@@ -93,8 +97,11 @@ public class PagedReaderTest {
     }
 
     private void tap(float xFraction) {
+        tapAt(pageView.getWidth() * xFraction, pageView.getHeight() / 2f);
+    }
+
+    private void tapAt(float x, float y) {
         long t = SystemClock.uptimeMillis();
-        float x = pageView.getWidth() * xFraction, y = pageView.getHeight() / 2f;
         pageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
@@ -167,5 +174,57 @@ public class PagedReaderTest {
         await("retry shown", () -> retry.getVisibility() == View.VISIBLE);
         assertEquals(2, loader.getChapterIndex());
         assertEquals(3, loader.getCurrentPage().status);
+    }
+
+    @Test
+    public void changingThePageModeKeepsThePage() throws Exception {
+        open();
+        awaitChapterShown(0);
+        tap(0.9f);
+        int shown = loader.getCurrentPage().startElement;
+        assertTrue(shown > 0);
+        View mode = controller.get().findViewById(R.id.read_page_mode);
+        mode.performClick();
+        assertEquals(PageAnimMode.COVER, ReadSettings.getInstance().getPageAnimMode());
+        assertEquals(shown, loader.getCurrentPage().startElement);
+        // On through curl and none to the scroll mode, and back to slide.
+        for (int i = 0; i < 4; i++) {
+            mode.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(PageAnimMode.SLIDE, ReadSettings.getInstance().getPageAnimMode());
+        awaitChapterShown(0);
+        assertEquals(shown, loader.getCurrentPage().startElement);
+    }
+
+    @Test
+    public void headPageFeedbackOpensTheFormForTheBook() throws Exception {
+        open();
+        awaitChapterShown(0);
+        tap(0.1f);
+        PageData head = loader.getCurrentPage();
+        assertTrue(PageData.isHeadPage(head));
+        LineInfo link = head.lines.get(head.titleLines);
+        assertEquals("Send feedback", link.lineStr);
+        tapAt(link.areaRect.centerX(), link.areaRect.centerY());
+        Intent form = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SendFeedBackActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("1U1001", form.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void turningPastTheBooksLastPageOpensItsEndPage() throws Exception {
+        book.book_id = "1U1104";
+        open();
+        awaitChapterShown(0);
+        for (int i = 0; i < 20 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) tap(0.9f);
+        Intent end = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ReadLastUiActivity.class.getName(), end.getComponent().getClassName());
+        ReadLastUiActivity last = Robolectric.buildActivity(ReadLastUiActivity.class, end).setup().get();
+        TextView chapterTitle = last.findViewById(R.id.read_last_tv_chapter_title);
+        await("first chapter named", () -> chapterTitle.getText().length() > 0);
+        // The first book recommended (1U1001, same genre) and its first chapter.
+        assertEquals("The Lighthouse Keeper's Daughter", ((TextView) last.findViewById(R.id.read_last_tv_title)).getText().toString());
+        assertEquals("The Storm", chapterTitle.getText().toString());
     }
 }
