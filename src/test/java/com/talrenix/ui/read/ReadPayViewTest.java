@@ -119,6 +119,14 @@ public class ReadPayViewTest {
         assertEquals(View.VISIBLE, lock.findViewById(R.id.purchaseNowView).getVisibility());
         assertEquals(View.GONE, lock.findViewById(R.id.not_enough_group).getVisibility());
 
+        // A tap on the lock page outside its buttons (on its price) reaches the page: the middle opens the menu.
+        View price = lock.findViewById(R.id.priceView);
+        long t = SystemClock.uptimeMillis();
+        float x = pageView.getWidth() / 2f, y = lock.getTop() + price.getTop() + price.getHeight() / 2f;
+        pageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.read_menu).getVisibility());
+
         lock.findViewById(R.id.purchaseNowView).performClick();
         await(() -> payView() == null && loader.getCurrentPage().status == 2);
         assertTrue(pagesText().contains("the way her mother once had."));

@@ -706,7 +706,7 @@ class PageView @JvmOverloads constructor(
                 override fun onTouchEvent(event: MotionEvent) {
                     // Touches on the pay view are sent back through this view's own touch
                     // handling.
-                    onTouchEvent(event)
+                    this@PageView.onTouchEvent(event)
                 }
 
                 override fun onContentChanged() {
