@@ -53,9 +53,9 @@ public class SwitchPageViewModel extends ViewModel {
         switchFlag.setValue(flag);
     }
 
-    /** The current page's number, null before any page was set. */
+    /** The current page's number, -1 before any page was set. */
     public Integer getSelectedPage() {
-        return currentPage.getValue();
+        return getPage();
     }
 
     /** Sets the current page again (observers of the current page are told once more). */

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrenix.service.FailRechargeOrderServiceTest;
 
 import api.ApiConfig;
 import e0.AppInitGuard;
@@ -74,6 +77,10 @@ public class MainTabsTest {
         AppStart.launch().close();
         AppStart second = AppStart.launch();
         assertTrue(selected(second.last(), R.id.main_tab0));
+        // Rewards as the first tab tapped shows its check-in week.
+        second.last().findViewById(R.id.main_tab2).performClick();
+        RecyclerView week = second.last().findViewById(R.id.rv_check);
+        FailRechargeOrderServiceTest.await(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7 && week.getChildCount() > 0);
         second.close();
     }
 
