@@ -38,6 +38,7 @@ import config.AppConfig;
 import org.greenrobot.eventbus.Subscribe;
 
 import events.AdSourceEvent;
+import event.EventMessage;
 
 import app.obvano.FacebookController;
 
@@ -261,6 +262,9 @@ public class DeepLinkManager {
         canOpenDeepLink = true;
         if (deepLinkUri != null) {
             tryOpenDeepLinkUri(activity);
+            // The Discover tab skipped its first request while this link was pending (code 16:
+            // load if nothing has loaded yet).
+            EventBus.post(new EventMessage<>(16, true));
         } else if (!TextUtils.isEmpty(lastReadBookId)) {
             Logger.log("postOpenDeeplink--> lastReadBookId: " + lastReadBookId);
             if (openReadActivity(activity, lastReadBookId)) {

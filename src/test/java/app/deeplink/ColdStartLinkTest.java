@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.github.landerix.database.table.BookInfo;
 import com.talrenix.fendalin.AppStart;
+import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.view.MainTabsTest;
 import com.talrenix.fendalin.view.actvitity.MainActivity;
 import com.talrenix.reader.reading.ReadActivity;
+import com.talrenix.service.FailRechargeOrderServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +57,9 @@ public class ColdStartLinkTest {
         Intent read = start.last().getIntent();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1U1001", ((BookInfo) read.getParcelableExtra(ReadActivity.bookKey)).book_id);
+        // Under the reader, Discover (a first run's tab) shows the server's store.
+        View store = start.started.get(1).get().findViewById(R.id.frame_layout);
+        FailRechargeOrderServiceTest.await(() -> MainTabsTest.shows(store, "Midnight Contract"));
         start.close();
 
         AppStart malformed = AppStart.launch(Uri.parse(Navigator.baseUrl + "read/"));
@@ -60,4 +67,5 @@ public class ColdStartLinkTest {
         assertEquals(null, reader());
         malformed.close();
     }
+
 }

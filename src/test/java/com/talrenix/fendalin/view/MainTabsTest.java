@@ -46,7 +46,7 @@ public class MainTabsTest {
     }
 
     /** Whether a shown TextView under view reads text. */
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (!view.isShown()) {
             return false;
         }
