@@ -25,6 +25,7 @@ public class DefaultModuleComponent implements ModuleComponent {
         com.talrenix.service.BackgroundWork.init(application);
         com.fendalin.baselibrary.widget.LoadMoreFooter.install();
         payment.PayHelper.getInstance().init(application);
+        app.obvano.FacebookController.getInstance().init(application);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.talrenix.fendalin.AppStart;
 import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.view.MainTabsTest;
 import com.talrenix.fendalin.view.actvitity.MainActivity;
+import com.talrenix.fendalin.view.actvitity.SearchActivity;
 import com.talrenix.reader.reading.ReadActivity;
 import com.talrenix.service.FailRechargeOrderServiceTest;
 
@@ -20,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import api.ApiConfig;
@@ -68,4 +72,17 @@ public class ColdStartLinkTest {
         malformed.close();
     }
 
+    /** An ad's web link (its events go to the server): its book opens, then the search box opens search. */
+    @Test
+    public void webLinkOpensItsBookThenSearch() throws Exception {
+        AppStart start = AppStart.launch(Uri.parse("https://127.0.0.1/deeplink?deep_link_value=open&book=1002&utm_ad_id=ad7"
+                + "&utm_adset_id=s1&utm_campaign_id=c1&package=" + RuntimeEnvironment.getApplication().getPackageName()));
+        assertEquals("1U1002", ((BookInfo) start.last().getIntent().getParcelableExtra(ReadActivity.bookKey)).book_id);
+        Activity main = start.started.get(1).get();
+        main.findViewById(R.id.search_layout).performClick();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(search.get().findViewById(R.id.search_view).isShown());
+        search.pause().stop().destroy();
+        start.close();
+    }
 }
