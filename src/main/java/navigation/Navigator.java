@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.github.landerix.database.table.BookInfo;
+import com.talrenix.reader.reading.ReadActivity;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +17,8 @@ import e0.AppInitGuard;
 
 /**
  * The app's own links, {@code <package>://<screen>[/<bookId>][?name=value...]}, opened as its
- * screens: the screen name picks the activity, a path segment is passed as "bookId" and each query
+ * screens: the screen name picks the activity, a path segment is passed as the book the screen
+ * reads (the reader's BookInfo, the detail page's "book_id", else "bookId") and each query
  * parameter as a string extra of the same name. Any other link is not the app's and is left alone.
  */
 public final class Navigator {
@@ -53,7 +57,13 @@ public final class Navigator {
         Intent intent = new Intent().setClassName(context, screen);
         List<String> segments = uri.getPathSegments();
         if (!segments.isEmpty()) {
-            intent.putExtra("bookId", segments.get(0));
+            if ("read".equals(uri.getHost())) {
+                BookInfo book = new BookInfo();
+                book.book_id = segments.get(0);
+                intent.putExtra(ReadActivity.bookKey, book);
+            } else {
+                intent.putExtra("book".equals(uri.getHost()) ? "book_id" : "bookId", segments.get(0));
+            }
         }
         for (String name : uri.getQueryParameterNames()) {
             intent.putExtra(name, uri.getQueryParameter(name));

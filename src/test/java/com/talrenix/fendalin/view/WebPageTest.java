@@ -15,6 +15,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.github.landerix.database.table.BookInfo;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +24,7 @@ import com.talrenix.fendalin.view.actvitity.WebActivity;
 import com.talrenix.fendalin.view.base.BaseActivity;
 import com.talrenix.fendalin.view.base.BaseFragment;
 import com.talrenix.fendalin.view.fragment.Webfragment;
+import com.talrenix.reader.reading.ReadActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,7 +98,10 @@ public class WebPageTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.talrenix.reader.reading.ReadActivity", read.getComponent().getClassName());
-        assertEquals("42", read.getStringExtra("bookId"));
+        assertEquals("42", ((BookInfo) read.getParcelableExtra(ReadActivity.bookKey)).book_id);
+        // A book link opens the book's detail page on it.
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ApiClient.LINK_PREFIX + "launch?uri=book/42"));
+        assertEquals("42", shadowOf(activity).getNextStartedActivity().getStringExtra("book_id"));
 
         // A plain link to another page loads in place.
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, pageUrl + "?page=2"));
