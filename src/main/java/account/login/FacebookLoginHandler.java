@@ -95,6 +95,7 @@ public class FacebookLoginHandler extends LoginHandler {
     public void login(LoginContext context) {
         this.loginContext = context;
         if (context.getActivity() != null) {
+            registerCallbacks();
             LoginManager.getInstance().s(context.getActivity(), Collections.singletonList("public_profile"));
             LoginManager.getInstance().retrieveLoginStatus(context.getActivity(), new LoginStatusCallback() {
                 @Override

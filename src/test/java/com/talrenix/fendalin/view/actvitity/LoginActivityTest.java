@@ -6,20 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.talrenix.fendalin.AppStart;
 import com.talrenix.fendalin.R;
+import com.talrenix.service.FailRechargeOrderServiceTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import api.ApiConfig;
 import fendalin.server.StandInServer;
+import y6.ApiPaths;
 
 /** J3: a Google sign-in logs in through the server and closes the login page with RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +34,7 @@ public class LoginActivityTest {
     public void stop() {
         StandInServer.stop();
         GoogleSignIn.setAccountForTest(null, null, null, null, null, null);
+        LoginManager.getInstance().setNextLoginForTest(null, null, null, null, null);
     }
 
     @Test
@@ -47,5 +54,23 @@ public class LoginActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** From the start: the Me tab's account row opens login; a Facebook login logs in through the server and the Me tab shows its name. */
+    @Test
+    public void facebookLoginShowsItsNameOnTheMeTab() throws Exception {
+        StandInServer.start(0);
+        ApiConfig.setBaseUrl(StandInServer.baseUrl());
+        LoginManager.getInstance().setNextLoginForTest("fb-1001", "Ann Reader", "Ann", "Reader", null);
+        AppStart start = AppStart.launch();
+        Activity main = start.last();
+        main.findViewById(R.id.main_tab3).performClick();
+        main.findViewById(R.id.account_layout).performClick();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        login.get().findViewById(R.id.tv_facebook_login).performClick();
+        FailRechargeOrderServiceTest.await(() -> "Ann Reader".equals(((TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals("fb-1001", StandInServer.calls(ApiPaths.THIRD_PARTY_LOGIN).get(0).get("third_id"));
+        login.pause().stop().destroy();
+        start.close();
     }
 }
