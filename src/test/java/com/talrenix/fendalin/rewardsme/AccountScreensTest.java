@@ -32,13 +32,13 @@ public class AccountScreensTest extends TabTestBase {
         assertEquals("Ann Reader", nickname.getText().toString());
 
         nickname.setText("  ");
-        account.findViewById(R.id.tv_save).performClick();
+        tap(account, account.getString(R.string.account_save));
         settle(500);
         assertFalse(account.isFinishing());
         assertEquals("Ann Reader", UserManager.getInstance().getUser().nickname);
 
         nickname.setText("Night Reader");
-        account.findViewById(R.id.tv_save).performClick();
+        tap(account, account.getString(R.string.account_save));
         assertTrue(waitFor(account::isFinishing));
         assertEquals("Night Reader", UserManager.getInstance().getUser().nickname);
     }
@@ -49,7 +49,7 @@ public class AccountScreensTest extends TabTestBase {
         UserSession.saveAccount("999999", oldToken);
         AccountManageActivity account = open(AccountManageActivity.class, null);
         ((EditText) account.findViewById(R.id.et_nickname)).setText("Night Reader");
-        account.findViewById(R.id.tv_save).performClick();
+        tap(account, account.getString(R.string.account_save));
 
         assertTrue(waitFor(() -> shadowOf(account).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());

@@ -22,16 +22,16 @@ public class MainScreenTabsTest extends TabTestBase {
     @Test
     public void rewardsTabChecksInOnceAndTheMeTabShowsTheGuestsBonus() throws Exception {
         MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.main_tab2).performClick();
+        tap(main, main.getString(R.string.tab_rewards));
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GetTaskCoin") != null));
 
-        main.findViewById(R.id.main_tab3).performClick();
+        tap(main, main.getString(R.string.tab_me));
         assertTrue(waitFor(() -> "10".equals(text(main, R.id.profile_tv_bonus))));
         assertEquals("Guest " + UserSession.getUserId(), text(main, R.id.tv_nickname));
 
-        main.findViewById(R.id.main_tab2).performClick();
+        tap(main, main.getString(R.string.tab_rewards));
         settle(300);
-        main.findViewById(R.id.main_tab3).performClick();
+        tap(main, main.getString(R.string.tab_me));
         assertTrue(waitFor(() -> !TextUtils.isEmpty(text(main, R.id.profile_tv_bonus))));
         assertEquals("10", text(main, R.id.profile_tv_bonus));
         assertEquals(View.VISIBLE, main.findViewById(R.id.profile_tv_bonus).getVisibility());

@@ -67,13 +67,14 @@ public class MeTabTest extends TabTestBase {
         TabTestBase.HostActivity me = openMeTab();
         assertEquals("Guest " + guest, text(me, R.id.tv_nickname));
         assertEquals("0", text(me, R.id.profile_tv_coins));
-        assertTrue(waitFor(() -> me.findViewById(R.id.feedback_dot).getVisibility() == View.VISIBLE));
+        View dot = me.findViewById(R.id.feedback_dot);
+        assertTrue(waitFor(() -> dot.isShown() && dot.getWidth() > 0 && dot.getHeight() > 0));
 
-        me.findViewById(R.id.account_layout).performClick();
+        tap(me, "Guest " + guest);
         assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
-        me.findViewById(R.id.reward_layout).performClick();
+        tap(me, getString(R.string.me_rewards));
         assertEquals(RewardActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
-        me.findViewById(R.id.settings_layout).performClick();
+        tap(me, getString(R.string.me_settings));
         assertEquals(MoreSettingActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -101,11 +102,11 @@ public class MeTabTest extends TabTestBase {
         assertTrue(cached.createNewFile() || cached.exists());
 
         MoreSettingActivity settings = open(MoreSettingActivity.class, null);
-        settings.findViewById(R.id.ll_clear_cache).performClick();
+        tap(settings, getString(R.string.settings_clear_cache));
         assertFalse(cached.exists());
         assertEquals("0.0Byte", text(settings, R.id.tv_cache_size));
 
-        settings.findViewById(R.id.tv_logout).performClick();
+        tap(settings, getString(R.string.log_out));
         assertTrue(settings.isFinishing());
         assertTrue(waitFor(() -> !TextUtils.isEmpty(UserSession.getToken())));
         String guest = UserSession.getUserId();
@@ -121,7 +122,7 @@ public class MeTabTest extends TabTestBase {
         MoreSettingActivity settings = open(MoreSettingActivity.class, null);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_language).getVisibility());
 
-        settings.findViewById(R.id.tv_language).performClick();
+        tap(settings, ActivityInjector.getLanguageName());
         assertTrue(waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("changeLanguage") != null));
         DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("changeLanguage");
         RecyclerView languages = picker.getView().findViewById(R.id.language_recycler_view);
@@ -140,7 +141,7 @@ public class MeTabTest extends TabTestBase {
     public void accountDeletionShowsItsSubmittedState() throws Exception {
         MoreSettingActivity settings = open(MoreSettingActivity.class, null);
         assertTrue(waitFor(() -> getString(R.string.module_delete_account).equals(text(settings, R.id.tv_account_status))));
-        settings.findViewById(R.id.ll_delete_account).performClick();
+        tap(settings, getString(R.string.module_delete_account));
         DelAccountNoticeActivity notice = openNext(settings, DelAccountNoticeActivity.class);
         settle(300);
         notice.findViewById(R.id.tv_submit).performClick();

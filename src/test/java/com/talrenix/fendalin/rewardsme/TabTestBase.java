@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -98,7 +102,7 @@ public abstract class TabTestBase {
             GoogleSignIn.setAccountForTest("g-" + name.hashCode(), "reader@example.com", name, name, "", null);
         }
         LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_google_login).performClick();
+        tap(login, login.getString(R.string.login_google));
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(signIn.intent, name == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 new Intent(signIn.intent));
@@ -134,5 +138,60 @@ public abstract class TabTestBase {
 
     protected static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The one view shown under root whose text is word, as a user reads it on the screen. */
+    public static TextView shown(View root, String word) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, word, found);
+        assertEquals("shown views reading \"" + word + "\"", 1, found.size());
+        return found.get(0);
+    }
+
+    private static void collect(View view, String word, List<TextView> found) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && word.equals(((TextView) view).getText().toString())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), word, found);
+            }
+        }
+    }
+
+    /** Taps the shown entry reading word on the activity's screen. */
+    public static void tap(Activity activity, String word) {
+        tap(activity.getWindow().getDecorView(), word);
+    }
+
+    /** Taps the one shown entry under root reading word: a text a tap acts on (it or a row holding it takes taps). */
+    public static void tap(View root, String word) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, word, found);
+        found.removeIf(text -> {
+            for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) return false;
+            }
+            return true;
+        });
+        assertEquals("shown entries reading \"" + word + "\"", 1, found.size());
+        tap(root, found.get(0));
+    }
+
+    /** A finger's tap at the middle of target, given to root as the window does (what lies on top gets it). */
+    public static void tap(View root, View target) {
+        // Scrolled into sight first, as a user scrolls to an entry below the screen's edge.
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
