@@ -1,5 +1,6 @@
 package com.talrenix.ui.pay;
 
+import static com.talrenix.fendalin.rewardsme.TabTestBase.tap;
 import static com.talrenix.service.FailRechargeOrderServiceTest.await;
 import static org.junit.Assert.assertEquals;
 
@@ -80,8 +81,14 @@ public class StoreAndWalletTest {
         controller = wallet;
         TextView coins = wallet.get().findViewById(R.id.primary_balance_tv);
         await(() -> "300".equals(coins.getText().toString()));
-        wallet.get().findViewById(R.id.wallet_consumption_btn).performClick();
+        tap(wallet.get(), wallet.get().getString(R.string.title_purchase_records));
         Intent next = Shadows.shadowOf(wallet.get()).getNextStartedActivity();
         assertEquals(UserWalletRecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("record_type", 0));
+        // "Top up" opens the store, "Top-up records" the top-up list.
+        tap(wallet.get(), wallet.get().getString(R.string.top_up));
+        assertEquals(PayActivity.class.getName(), Shadows.shadowOf(wallet.get()).getNextStartedActivity().getComponent().getClassName());
+        tap(wallet.get(), wallet.get().getString(R.string.title_top_up_records));
+        assertEquals(1, Shadows.shadowOf(wallet.get()).getNextStartedActivity().getIntExtra("record_type", 0));
     }
 }
