@@ -1,5 +1,7 @@
 package com.talrenix.ui.read;
 
+import static com.talrenix.fendalin.rewardsme.TabTestBase.shown;
+import static com.talrenix.fendalin.rewardsme.TabTestBase.tap;
 import static com.talrenix.service.FailRechargeOrderServiceTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,7 +121,7 @@ public class ReadPayViewTest {
         assertEquals(View.VISIBLE, lock.findViewById(R.id.purchaseNowView).getVisibility());
         assertEquals(View.GONE, lock.findViewById(R.id.not_enough_group).getVisibility());
 
-        lock.findViewById(R.id.purchaseNowView).performClick();
+        tap(lock, lock.getContext().getString(R.string.unlock_now));
         await(() -> payView() == null && loader.getCurrentPage().status == 2);
         assertTrue(pagesText().contains("the way her mother once had."));
         assertEquals(270, FailRechargeOrderServiceTest.coins());
@@ -139,9 +141,11 @@ public class ReadPayViewTest {
         ReadPayMethodGroup methods = lock.findViewById(R.id.pay_group);
         assertEquals(View.VISIBLE, methods.getVisibility());
         assertFalse(pagesText().contains("the way her mother once had."));
+        shown(lock, lock.getContext().getString(R.string.lock_not_enough_coins));
+        shown(lock, lock.getContext().getString(R.string.top_up_and_unlock));
 
-        // "Free coins" opens the rewards page for the book.
-        lock.findViewById(R.id.freeCoinsView).performClick();
+        // "Get free coins" opens the rewards page for the book.
+        tap(lock, lock.getContext().getString(R.string.lock_free_coins));
         Intent rewards = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("com.talrenix.fendalin.view.actvitity.RewardActivity", rewards.getComponent().getClassName());
         assertEquals("C1001", rewards.getStringExtra("bookId"));
@@ -153,8 +157,8 @@ public class ReadPayViewTest {
         ReadPayView lock = lockPage();
         // The chapter after it, fetched ahead while auto-buy was off, has its lock page in.
         await(() -> loader.getChapters().get(3).introBean != null);
-        lock.findViewById(R.id.bottomLeft).performClick();
-        lock.findViewById(R.id.purchaseNowView).performClick();
+        tap(lock, lock.getContext().getString(R.string.lock_auto_unlock));
+        tap(lock, lock.getContext().getString(R.string.unlock_now));
         await(() -> payView() == null && loader.getCurrentPage().status == 2);
 
         turnTo(3);
