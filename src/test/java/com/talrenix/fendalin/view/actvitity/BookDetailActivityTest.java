@@ -1,5 +1,6 @@
 package com.talrenix.fendalin.view.actvitity;
 
+import static com.talrenix.fendalin.rewardsme.TabTestBase.tap;
 import static com.talrenix.service.FailRechargeOrderServiceTest.await;
 
 import static org.junit.Assert.assertEquals;
@@ -127,9 +128,9 @@ public class BookDetailActivityTest {
         BookDetailActivity a = open("1U1002", true);
         BookInfo book = new BookInfo();
         book.book_id = "1U1002";
-        a.findViewById(R.id.book_detail_favorite_bg).performClick();
+        tap(a, a.getString(R.string.library));
         await(() -> BookDeleter.getInstance().contains(book) && serverShelfHas("900001", "1U1002"));
-        a.findViewById(R.id.book_detail_favorite_bg).performClick();
+        tap(a, a.getString(R.string.library));
         await(() -> !BookDeleter.getInstance().contains(book) && !serverShelfHas("900001", "1U1002"));
     }
 
@@ -145,7 +146,7 @@ public class BookDetailActivityTest {
     @Test
     public void chapterListOpensTheTappedChapter() throws Exception {
         BookDetailActivity a = open("1U1001", true);
-        a.findViewById(R.id.book_detail_catalog).performClick();
+        tap(a.getWindow().getDecorView(), a.findViewById(R.id.book_detail_catalog));
         ShadowLooper.idleMainLooper();
         DialogFragment sheet = (DialogFragment) a.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("ChaptersSheetDialogFragment");
@@ -163,7 +164,7 @@ public class BookDetailActivityTest {
     @Test
     public void readOpensTheReader() throws Exception {
         BookDetailActivity a = open("1U1001", true);
-        a.findViewById(R.id.book_detail_read_button).performClick();
+        tap(a, a.getString(R.string.read_now));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("1U1001", ((BookInfo) started(a, ReadActivity.class).getParcelableExtra(ReadActivity.bookKey)).book_id);
     }
@@ -171,7 +172,7 @@ public class BookDetailActivityTest {
     @Test
     public void downloadOpensDownloadOrPurchase() throws Exception {
         BookDetailActivity a = open("1U1001", true);
-        a.findViewById(R.id.book_detail_download).performClick();
+        tap(a, a.getString(R.string.book_detail_download));
         assertEquals("C1001", started(a, DownloadOrPurchaseActivity.class).getStringExtra("TIP_BID"));
     }
 
