@@ -15,6 +15,7 @@ import com.fendalin.baselibrary.request.ApiException;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fold.recyclyerview.BaseQuickAdapter;
 import com.github.landerix.database.table.BookInfo;
+import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.databinding.FragmentSearchresultLayoutBinding;
 import com.talrenix.fendalin.view.adapter.BookListAdapter;
 import com.talrenix.fendalin.view.adapter.SearchAdapter;
@@ -232,6 +233,9 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         boolean nodata = page == 1 && ListUtils.isEmpty(data);
         mViewBind.refreshLayout.setVisibility(nodata ? View.GONE : View.VISIBLE);
         mViewBind.emptyView.setVisibility(nodata ? View.VISIBLE : View.GONE);
+        if (nodata) {
+            mViewBind.emptyView.showEmpty(R.string.search_no_result, R.drawable.ic_empty_no_data);
+        }
         hasMore = false; // 视数据情况而定，false时不触发上拉加载逻辑
         mViewBind.rvResult.onPageLoaded(page);
 

@@ -1,5 +1,6 @@
 package com.talrenix.fendalin.view.actvitity;
 
+import static com.talrenix.fendalin.rewardsme.TabTestBase.shown;
 import static com.talrenix.service.FailRechargeOrderServiceTest.await;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +123,7 @@ public class SearchActivityTest {
         search(a, R.id.result_search_view, "Zeppelin");
         await(() -> a.findViewById(R.id.result_empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.result_refresh_layout).getVisibility());
+        shown(a.getWindow().getDecorView(), a.getString(R.string.search_no_result));
     }
 
     @Test
