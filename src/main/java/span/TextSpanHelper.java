@@ -45,8 +45,13 @@ public final class TextSpanHelper {
 
     /** The "Send feedback" link; a tap calls the listener. */
     public static CharSequence createClickableText(View.OnClickListener listener) {
+        return createClickableText(AppContextHolder.getString(R.string.action_send_feedback_title), listener);
+    }
+
+    /** A link showing label; a tap calls the listener. */
+    public static CharSequence createClickableText(String label, View.OnClickListener listener) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        append(sb, AppContextHolder.getString(R.string.action_send_feedback_title), listener);
+        append(sb, label, listener);
         return sb;
     }
 

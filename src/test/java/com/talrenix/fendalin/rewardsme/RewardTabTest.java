@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,9 +119,7 @@ public class RewardTabTest extends TabTestBase {
         rewards.findViewById(R.id.reward_tv_rules).performClick();
         waitFor(() -> rewards.getSupportFragmentManager().findFragmentByTag("rewardRules") != null);
         DialogFragment rules = (DialogFragment) rewards.getSupportFragmentManager().findFragmentByTag("rewardRules");
-        TextView link = rules.getView().findViewById(R.id.rules_tv_rules);
-        Spanned text = (Spanned) link.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        tap(rules.getDialog().getWindow().getDecorView(), rewards.getString(R.string.reward_rules_link));
 
         Intent next = shadowOf(rewards).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.fendalin.baselibrary.base.fragment.BaseDialogFragment;
 import com.fendalin.baselibrary.request.EmptyPresenter;
+import com.talrenix.fendalin.R;
 import com.talrenix.fendalin.databinding.FragmentRewardRulesBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -26,7 +27,7 @@ public class RewardRulesFragment extends BaseDialogFragment<FragmentRewardRulesB
 
     @Override
     protected void initViews() {
-        mViewBind.tvRules.setText(TextSpanHelper.createClickableText(new View.OnClickListener() {
+        mViewBind.tvRules.setText(TextSpanHelper.createClickableText(getString(R.string.reward_rules_link), new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
