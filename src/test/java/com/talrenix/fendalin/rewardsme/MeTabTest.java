@@ -127,10 +127,10 @@ public class MeTabTest extends TabTestBase {
         DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("changeLanguage");
         RecyclerView languages = picker.getView().findViewById(R.id.language_recycler_view);
         assertTrue(waitFor(() -> languages.getChildCount() > 1));
-        languages.getChildAt(1).performClick();
+        tap(picker.getDialog().getWindow().getDecorView(), "Español");
         assertTrue(waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("changeLanguageAlert") != null));
-        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("changeLanguageAlert")).getView()
-                .findViewById(R.id.tv_confirm).performClick();
+        tap(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("changeLanguageAlert")).getDialog()
+                .getWindow().getDecorView(), getString(R.string.module_ok));
 
         assertEquals("es", ActivityInjector.getLanguage());
         assertTrue(settings.isFinishing());
@@ -144,11 +144,11 @@ public class MeTabTest extends TabTestBase {
         tap(settings, getString(R.string.module_delete_account));
         DelAccountNoticeActivity notice = openNext(settings, DelAccountNoticeActivity.class);
         settle(300);
-        notice.findViewById(R.id.tv_submit).performClick();
+        tap(notice, getString(R.string.del_account_submit));
         assertEquals(View.GONE, notice.findViewById(R.id.fl_submitted).getVisibility());
 
         ((android.widget.CheckBox) notice.findViewById(R.id.cb_agree)).setChecked(true);
-        notice.findViewById(R.id.tv_submit).performClick();
+        tap(notice, getString(R.string.del_account_submit));
         assertTrue(waitFor(() -> notice.findViewById(R.id.fl_submitted).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, notice.findViewById(R.id.ll_notice).getVisibility());
         assertTrue(waitFor(() -> getString(R.string.module_cancel_delete_account)
