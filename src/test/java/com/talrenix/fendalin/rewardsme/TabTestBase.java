@@ -41,6 +41,7 @@ import user.UserManager;
 /**
  * Shared by the Rewards, Me tab and account tests: the stand-in server, a guest login, the Google
  * sign-in stand-in, and a plain host activity for a tab fragment (until MainActivity is in the build).
+ * Its shown/tap find an entry by the word a user reads and tap it through the window (other tests use them too).
  */
 public abstract class TabTestBase {
     /** Hosts one tab fragment the way the main screen does (fragmentHelper().pushFragment). */
