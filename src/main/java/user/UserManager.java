@@ -193,7 +193,8 @@ public final class UserManager implements LoginListener {
     @Override
     public void onLoginFailure(int loginType, LoginException e) {
         Logger.log(TAG, "login " + loginType + " failed: " + e.getMessage());
-        LoginListener listener = takeLoginListener();
+        // The listener stays for another try (or an answer still on its way); only a success takes it.
+        LoginListener listener = loginListener;
         if (listener != null) {
             listener.onLoginFailure(loginType, e);
         }

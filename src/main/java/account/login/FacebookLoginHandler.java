@@ -62,7 +62,7 @@ public class FacebookLoginHandler extends LoginHandler {
                 String avatar = jsonObject.optJSONObject("picture").optJSONObject("data").optString("url");
 
                 LoginPresenter loginDataManager = new LoginPresenter();
-                loginDataManager.thirdPartyLogin("facebook", "", id, nickname, last_name, first_name, email, avatar, new ApiCallback<AccountInfo>() {
+                loginDataManager.thirdPartyLogin("facebook", "", id, nickname, first_name, last_name, email, avatar, new ApiCallback<AccountInfo>() {
                     @Override
                     public void onFail(ApiException e) {
                         super.onFail(e);

@@ -24,11 +24,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrenix.pv.presenter.SplashPresenter;
+import com.talrenix.ui.pay.StoreAndWalletTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -105,6 +107,8 @@ public class MeTabTest extends TabTestBase {
         tap(settings, getString(R.string.settings_clear_cache));
         assertFalse(cached.exists());
         assertEquals("0.0Byte", text(settings, R.id.tv_cache_size));
+        ShadowLooper.idleMainLooper();
+        assertEquals("The cache was cleared", StoreAndWalletTest.toastText());
 
         tap(settings, getString(R.string.log_out));
         assertTrue(settings.isFinishing());

@@ -69,7 +69,7 @@ public class StoreAndWalletTest {
     }
 
     /** The latest toast's text (blankj's ToastUtils puts it in the toast's own view). */
-    private static String toastText() {
+    public static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null) return null;
         if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();

@@ -123,8 +123,13 @@ public class ReadPayViewTest {
 
         // A tap on the lock page outside its buttons (on its price) reaches the page: the middle opens the menu.
         View price = lock.findViewById(R.id.priceView);
+        int[] at = new int[2], page = new int[2];
+        price.getLocationInWindow(at);
+        pageView.getLocationInWindow(page);
+        LineInfo title = loader.getCurrentPage().lines.get(loader.getCurrentPage().titleLines - 1);
+        assertTrue(title.areaRect.bottom > 0 && at[1] - page[1] >= title.areaRect.bottom); // the title is not under the lock page
         long t = SystemClock.uptimeMillis();
-        float x = pageView.getWidth() / 2f, y = lock.getTop() + price.getTop() + price.getHeight() / 2f;
+        float x = pageView.getWidth() / 2f, y = at[1] - page[1] + price.getHeight() / 2f;
         pageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.read_menu).getVisibility());

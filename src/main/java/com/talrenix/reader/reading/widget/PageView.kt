@@ -713,6 +713,8 @@ class PageView @JvmOverloads constructor(
                     postInvalidate()
                 }
             })
+        // The lock page starts below the chapter's title, which the page draws at its top.
+        payView!!.setPadding(0, delegate.getMarginTop() + data.titleLines * (delegate.getTitleSize() + delegate.getTitleInterval()), 0, 0)
         this.addView(payView)
         isPayViewShown = true
     }

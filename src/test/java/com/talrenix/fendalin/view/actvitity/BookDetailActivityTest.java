@@ -5,6 +5,7 @@ import static com.talrenix.service.FailRechargeOrderServiceTest.await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,6 +119,11 @@ public class BookDetailActivityTest {
         await(() -> post(y6.ApiPaths.BOOK_DETAIL, "book_id", "1U1001").contains("\"views_count\":58211"));
         assertEquals("The Lighthouse Keeper's Daughter", text(a, R.id.header_title));
         assertEquals("Mara Ellison", text(a, R.id.header_author));
+        a.findViewById(R.id.book_detail_scroll).scrollTo(0, 0);
+        int[] title = new int[2], back = new int[2];
+        a.findViewById(R.id.header_title).getLocationInWindow(title);
+        a.findViewById(R.id.book_detail_back).getLocationInWindow(back);
+        assertTrue(title[1] >= back[1] + a.findViewById(R.id.book_detail_back).getHeight()); // at the page's top the title is below the top bar
         assertEquals("6 chapters", text(a, R.id.book_detail_chapter_count));
         assertEquals(2, count(a, R.id.book_detail_tags));
         assertEquals(View.GONE, a.findViewById(R.id.book_detail_empty_view).getVisibility());

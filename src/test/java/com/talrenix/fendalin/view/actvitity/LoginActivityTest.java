@@ -56,20 +56,24 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** From the start: the Me tab's account row opens login; a Facebook login logs in through the server and the Me tab shows its name. */
+    /** From the start: the Me tab's account row opens login; a Facebook login logs in through the server the Me tab shows its name, the page closes and the server gets first and last name in their places. */
     @Test
     public void facebookLoginShowsItsNameOnTheMeTab() throws Exception {
         StandInServer.start(0);
         ApiConfig.setBaseUrl(StandInServer.baseUrl());
-        LoginManager.getInstance().setNextLoginForTest("fb-1001", "Ann Reader", "Ann", "Reader", null);
+        LoginManager.getInstance().setNextLoginForTest("fb-1001", "Ravi Oduya", "Ravi", "Oduya", null);
         AppStart start = AppStart.launch();
         Activity main = start.last();
         main.findViewById(R.id.main_tab3).performClick();
         main.findViewById(R.id.account_layout).performClick();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         login.get().findViewById(R.id.tv_facebook_login).performClick();
-        FailRechargeOrderServiceTest.await(() -> "Ann Reader".equals(((TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
-        assertEquals("fb-1001", StandInServer.calls(ApiPaths.THIRD_PARTY_LOGIN).get(0).get("third_id"));
+        FailRechargeOrderServiceTest.await(() -> "Ravi Oduya".equals(((TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
+        FailRechargeOrderServiceTest.await(() -> login.get().isFinishing());
+        java.util.Map<String, ?> sent = StandInServer.calls(ApiPaths.THIRD_PARTY_LOGIN).get(0);
+        assertEquals("fb-1001", sent.get("third_id"));
+        assertEquals("Ravi", sent.get("first_name"));
+        assertEquals("Oduya", sent.get("last_name"));
         login.pause().stop().destroy();
         start.close();
     }
