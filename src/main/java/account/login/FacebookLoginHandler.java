@@ -52,6 +52,9 @@ public class FacebookLoginHandler extends LoginHandler {
             @Override
             public void onCompleted(JSONObject jsonObject, GraphResponse response) {
                 if (jsonObject == null) {
+                    LoginException exception = new LoginException("request user info failed");
+                    exception.setErrorCode(0);
+                    loginContext.getListener().onLoginFailure(6, exception);
                     return;
                 }
                 String id = jsonObject.optString("id");
@@ -79,7 +82,6 @@ public class FacebookLoginHandler extends LoginHandler {
                 });
             }
         });
-        LoginManager.getInstance().s(AppConfig.getInstance().getCurrentActivity(), Arrays.asList("public_profile,email"));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,link,gender,birthday,picture,locale,updated_time,timezone,age_range,first_name,last_name");
         request.setParameters(parameters);
