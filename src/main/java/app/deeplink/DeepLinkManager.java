@@ -444,9 +444,6 @@ public class DeepLinkManager {
         if (TextUtils.isEmpty(bookId)) return;
         Logger.log("DeepLink clear SP book : " + bookId);
         String deepLinkSPUri = PrefsStore.getString("deep_link_uri", "");
-        if (TextUtils.isEmpty(deepLinkSPUri)) {
-            deepLinkSPUri = PrefsStore.getString("web_deep_link_uri", "");
-        }
         if (!TextUtils.isEmpty(deepLinkSPUri)) {
             if (deepLinkSPUri.contains(bookId)) {
                 PrefsStore.putString("deep_link_uri", "");
