@@ -33,8 +33,8 @@ class Settings2 {
     }
 
     fun getEnablePush(): Int {
-        return if (presentFlags and 2 != 0)
-            values[1]
+        return if (presentFlags and 4 != 0)
+            values[2]
         else
             -1
     }
