@@ -31,7 +31,7 @@ public class DuplicateFilter {
     public static boolean allowWithinWindow(String key, int windowMs) {
         String uniqueKey = key + "-" + windowMs;
         Long lastTime = lastTimestamps.get(uniqueKey);
-        if (lastTimestamps.containsKey(uniqueKey) && lastTime != null && System.currentTimeMillis() - lastTime < 10000) {
+        if (lastTimestamps.containsKey(uniqueKey) && lastTime != null && System.currentTimeMillis() - lastTime < windowMs) {
             return false;
         } else {
             lastTimestamps.put(uniqueKey, System.currentTimeMillis());
