@@ -73,8 +73,7 @@ public class MarketingQueue {
     }
 
     /**
-     * Rebuilds all six lists from rawList; the round-robin cursors are not reset here, so a cursor
-     * past the new list length makes the next fetch return null once the list shrinks.
+     * Rebuilds all six lists from rawList and resets the round-robin cursors to 0.
      */
     public static void refresh(List<ActivityDataBean> rawList) {
         firstSlotTipList.clear();
@@ -83,6 +82,12 @@ public class MarketingQueue {
         secondSlotDialogList.clear();
         thirdSlotTipList.clear();
         thirdSlotDialogList.clear();
+        firstSlotTipIndex = 0;
+        firstSlotDialogIndex = 0;
+        secondSlotTipIndex = 0;
+        secondSlotDialogIndex = 0;
+        thirdSlotTipIndex = 0;
+        thirdSlotDialogIndex = 0;
         // Null entries are skipped, but a null rawList or a null position list on a bean throws.
         for (int i = 0; i < rawList.size(); i++) {
             ActivityDataBean bean = rawList.get(i);

@@ -57,4 +57,12 @@ public class MarketingQueueTest {
         assertNull(MarketingQueue.poll(1, true));
         assertSame("twice", MarketingQueue.poll(3, true).marketingId);
     }
+
+    @Test
+    public void aShorterNewDataSetIsPolledFromItsStart() {
+        MarketingQueue.setData(Arrays.asList(bean("a", 0, 1, 0, 1), bean("b", 0, 1, 0, 1)));
+        assertSame("a", MarketingQueue.poll(1, true).marketingId);
+        MarketingQueue.setData(Arrays.asList(bean("c", 0, 1, 0, 1)));
+        assertSame("c", MarketingQueue.poll(1, true).marketingId);
+    }
 }
