@@ -122,6 +122,7 @@ class ChapterDirectoryLoader {
             } else {
                 loader.requestDirectoryWithRetry(bookId, 0)
             }
+            response.close()
             // logEnd runs after the branch, so it is reached whichever way the response is
             // handled.
             AnalyticsManager.get().logEnd(ApiPaths.CHAPTER_DIR, logMap)
@@ -252,6 +253,7 @@ class ChapterDirectoryLoader {
                 // The body is read through readBody, not bytes(), so a zero Content-Length or a
                 // read error yields null and the page counts as empty.
                 val pageBean = JsonUtils.fromJson(loader.readBody(responseBody), BookChapterPageBean::class.java)
+                responseBody.close()
                 // A bad code, unparsable JSON or an empty page is reported as loaded with no
                 // chapters rather than as a failure.
                 if (pageBean == null || pageBean.code != 0 || pageBean.body?.directory.isNullOrEmpty()) {
@@ -283,6 +285,7 @@ class ChapterDirectoryLoader {
             } else {
                 // A 404, or any non-200 while offline, ends the load without marking the book
                 // failed.
+                response.close()
                 if (response.code == 404) return
                 if (AppContextHolder.get()?.let { NetworkUtils2.isConnected(it) } != true) return
                 loader.retryDirectoryPage(bookId, dirVer, localChapters, retryCount + 1)
