@@ -77,12 +77,32 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     }
 
     private boolean onTouchOutside(View v, MotionEvent event) {
-        if (isCanceledOnTouchOutside()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && isOutsideContent(event) && isCanceledOnTouchOutside()) {
             if (isCancelable()) {
                 dismissAllowingStateLoss();
             }
         }
         return true;
+    }
+
+    private boolean isOutsideContent(MotionEvent event) {
+        if (rootView == null) {
+            return true;
+        }
+        int[] location = new int[2];
+        rootView.getLocationOnScreen(location);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x < location[0] || x > location[0] + rootView.getWidth()
+                || y < location[1] || y > location[1] + rootView.getHeight();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
     }
 
     private void initAll() {
@@ -117,9 +137,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    if (dismissListener != null) {
-                        dismissListener.onDismiss();
-                    }
+                    BaseDialogFragment.this.onDismiss(dialogInterface);
                 }
             });
         }
