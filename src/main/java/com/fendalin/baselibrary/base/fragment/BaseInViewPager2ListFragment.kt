@@ -83,6 +83,8 @@ abstract class BaseInViewPager2ListFragment<T, P : BasePresenter<*>> : BaseFragm
 
     override fun showRequestError(e: ApiException) {
         super.showRequestError(e)
+        binding.refreshLayout.finishRefresh(false)
+        binding.refreshLayout.finishLoadMore(false)
         // Any page-1 error sets the tip, even if items are already listed. Unlike the activity,
         // this does not check whether items is empty, and it only sets the tip's content.
         if (page == 1) {
