@@ -107,6 +107,7 @@ abstract class BaseListCustomFragment<T, P : BasePresenter<*>> :
 
     override fun showRequestError(e: ApiException?) {
         super.showRequestError(e)
+        binding.emptyView.enabled(true)
         // The empty view text changes only when nothing has ever loaded; an error on a later page
         // leaves the list as it is.
         if (page == 1 && ListUtils.isEmpty(items)) {
