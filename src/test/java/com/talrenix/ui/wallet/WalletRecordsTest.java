@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -150,5 +151,12 @@ public class WalletRecordsTest {
         dialog.getDialog().findViewById(com.jess.baselibrary.R.id.tv_confirm).performClick();
         FailRechargeOrderServiceTest.await(() -> row.autoBuyStatus == 1);
         assertTrue(AutoBuyRepository.isAutoBuy("1U1001"));
+
+        // Without the server, a list shows its error state to tap.
+        StandInServer.stop();
+        TopUpFragment failed = new TopUpFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, failed).commitNow();
+        View empty = failed.requireView().findViewById(com.jess.baselibrary.R.id.emptyView);
+        FailRechargeOrderServiceTest.await(() -> empty.getVisibility() == View.VISIBLE);
     }
 }

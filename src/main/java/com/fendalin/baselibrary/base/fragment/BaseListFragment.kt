@@ -108,6 +108,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> :
             } else {
                 binding.emptyView.setContent(R.string.error_data_tip, R.drawable.default_load_fail)
             }
+            binding.emptyView.visible(true)
         }
         binding.recyclerView.onError(page)
     }
