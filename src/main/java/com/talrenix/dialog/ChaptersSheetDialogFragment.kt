@@ -82,7 +82,7 @@ class ChaptersSheetDialogFragment : BaseDialogFragment<FragmentBookcatalogBindin
         val book = bookInfo
         if (arguments?.getBoolean(KEY_OPEN_READER) == true && book != null) {
             // The reader opens the book's saved chapter, so the tapped chapter is saved first.
-            val index = if (arguments?.getBoolean(KEY_DESC) == true) book.chapter_count - 1 - position else position
+            val index = if (arguments?.getBoolean(KEY_DESC) == true) chapters.size - 1 - position else position
             ReadingRecord().apply {
                 bookId = book.book_id
                 comBookId = book.com_book_id.orEmpty()
