@@ -90,7 +90,7 @@ class SplashActivity : PermissionActivity() {
 
     private fun parseIntentExtras() {
         pushParams = LinkedHashMap()
-        bookId = intent?.getStringExtra("book_id") ?: ""
+        bookId = intent?.getStringExtra("book_id") ?: bookId
         val pushType = intent?.getStringExtra("push_type") ?: ""
         val language = intent?.getStringExtra("language") ?: ""
         val pushId = intent?.getStringExtra("push_id") ?: ""
