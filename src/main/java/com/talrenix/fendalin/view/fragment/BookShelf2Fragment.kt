@@ -390,8 +390,13 @@ class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBindi
         val bookShelfRecommendBookBean = BookShelfCache.nextShelfBook()
         if (bookList.isEmpty()) return
         if (bookShelfRecommendBookBean != null) {
-            bookList[0] = bookShelfRecommendBookBean
-            mAdapter.notifyItemChanged(0)
+            if (bookList[0].isRecommendBook) {
+                bookList[0] = bookShelfRecommendBookBean
+                mAdapter.notifyItemChanged(0)
+            } else {
+                bookList.add(0, bookShelfRecommendBookBean)
+                mAdapter.notifyItemInserted(0)
+            }
         } else if (ListUtils.isNotEmpty(bookList) && bookList[0].isRecommendBook) {
             bookList.removeAt(0)
             mAdapter.notifyItemRemoved(0)
@@ -477,6 +482,9 @@ class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBindi
                 val data = event.data
                 if (data is Boolean && data) {
                     bookList.clear()
+                    if (::mAdapter.isInitialized) {
+                        mAdapter.notifyDataSetChanged()
+                    }
                     (presenter as BookShelfPresenter).getAllShelfBooks()
                     (presenter as BookShelfPresenter).loadBookListFromDB()
                 } else {
