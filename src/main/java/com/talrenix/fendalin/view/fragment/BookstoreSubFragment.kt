@@ -244,7 +244,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Book
                     // Exposure is reported only when showTime exceeds 2000. The size check
                     // protects against a position that is out of range after showData has swapped
                     // in a shorter list.
-                    if (!bookStoreList.isEmpty() && bookStoreList.size > position && showTime > 2000) {
+                    if (!bookStoreList.isEmpty() && bookStoreList.size > position && showTime > 2000 && bookStoreList[position].module != null) {
                         SensorsConfig.trackModuleExposure(
                             pageName,
                             bookStoreList[position].module.name,
