@@ -121,6 +121,8 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
 
     private void retryPendingOrders() {
         //检查待处理的充值
+        totalCount = 0;
+        completedCount = 0;
         setLoadingVisible(true);
         // The loading indicator is shown for the whole fetch and hidden on error or when the list
         // is empty.
@@ -185,7 +187,6 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                         if (retryListener != null) {
                             retryListener.onRetryFinished();
                         }
-                        completedCount++;
                         // The false event is posted only when completedCount reaches totalCount.
                         if (completedCount >= totalCount) {
                             EventBus.post(new RechargeRetryEvent(false));

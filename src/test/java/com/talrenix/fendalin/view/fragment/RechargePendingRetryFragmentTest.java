@@ -61,24 +61,27 @@ public class RechargePendingRetryFragmentTest {
     @Test
     public void pendingOrderIsRetriedAndCredited() throws Exception {
         int before = FailRechargeOrderServiceTest.coins();
-        String orderNo = FailRechargeOrderServiceTest.order(2);
-        // The first confirmation comes before the store's answer: the server keeps the order pending.
-        ApiException[] failed = new ApiException[1];
-        new PayPresenter().rechargeQueryV6(orderNo, "GPA.7", "token-7", "USD", "coins_500", "", 1, "", "", "", "", -1, "",
-                new ApiCallback<RechargeQueryBean>() {
-                    @Override public void onError(ApiException e) { failed[0] = e; }
-                });
-        FailRechargeOrderServiceTest.await(() -> failed[0] != null);
-        assertEquals(20029, failed[0].getCode());
-        StandInServer.markOrderPaid(orderNo);
+        for (int i = 0; i < 2; i++) {
+            String orderNo = FailRechargeOrderServiceTest.order(2);
+            // The first confirmation comes before the store's answer: the server keeps the order pending.
+            ApiException[] failed = new ApiException[1];
+            new PayPresenter().rechargeQueryV6(orderNo, "GPA.7" + i, "token-7" + i, "USD", "coins_500", "", 1, "", "", "", "", -1, "",
+                    new ApiCallback<RechargeQueryBean>() {
+                        @Override public void onError(ApiException e) { failed[0] = e; }
+                    });
+            FailRechargeOrderServiceTest.await(() -> failed[0] != null);
+            assertEquals(20029, failed[0].getCode());
+            StandInServer.markOrderPaid(orderNo);
+        }
 
         RechargePendingRetryFragment dialog = RechargePendingRetryFragment.newInstance();
         dialog.show(controller.get().getSupportFragmentManager(), "pending");
         ShadowLooper.idleMainLooper();
         dialog.requireDialog().findViewById(R.id.btn_retry).performClick();
-        FailRechargeOrderServiceTest.await(() -> !events.isEmpty());
+        FailRechargeOrderServiceTest.await(() -> !events.isEmpty() && PayGlobals.pendingOrderCount == 0);
+        // One event, once both orders are settled.
+        assertEquals(1, events.size());
         assertTrue(!events.get(0).retrying);
-        assertEquals(0, PayGlobals.pendingOrderCount);
-        assertEquals(before + 500, FailRechargeOrderServiceTest.coins());
+        assertEquals(before + 1000, FailRechargeOrderServiceTest.coins());
     }
 }
