@@ -118,8 +118,8 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                     // still running.
                     if (mViewBind.rvResult.canLoadPage(page)) {
                         mViewBind.rvResult.startLoadPage(page);
-                        // Paging uses the text currently in the box, not the saved keyword.
-                        presenter.getSearchResult(page, mViewBind.searchView.getText().trim(), false);
+                        // Paging uses the saved keyword of the shown results, not the text currently in the box.
+                        presenter.getSearchResult(page, keyword, false);
                     }
                 } else {
                     mViewBind.refreshLayout.finishLoadMore();
@@ -136,7 +136,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                 // Refreshing starts over from the first page.
                 page = 1;
                 mViewBind.rvResult.setCurPage(page);
-                presenter.getSearchResult(page, mViewBind.searchView.getText().trim(), false);
+                presenter.getSearchResult(page, keyword, false);
             }
         });
         mViewBind.rvResult.setOnLoadMoreListener(this::loadMore);
@@ -157,14 +157,14 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
 
     private void loadMore() {
         if (hasMore) {
-            presenter.getSearchResult(page, mViewBind.searchView.getText().trim(), false);
+            presenter.getSearchResult(page, keyword, false);
         }
     }
 
     @SensorsDataInstrumented
     private void onRetryClick(View view) {
         if (NetworkUtils2.isNetworkConnected(activity)) {
-            presenter.getSearchResult(page, mViewBind.searchView.getText().trim(), true);
+            presenter.getSearchResult(page, keyword, true);
         } else {
             ToastUtils.showShort(d0(2131820828));
         }
@@ -195,6 +195,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
     }
 
     private void onHotKeywordClick(String key) {
+        keyword = key;
         mViewBind.searchView.setText(key);
         mViewBind.searchView.saveSearchRecord();
         page = 1;
