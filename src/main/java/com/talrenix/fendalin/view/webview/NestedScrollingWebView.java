@@ -17,6 +17,7 @@ public class NestedScrollingWebView extends AdvancedWebView implements NestedScr
     private final int[] consumed = new int[2];
     private final int[] offset = new int[2];
     private int lastY;
+    private int nestedOffsetY;
 
     public NestedScrollingWebView(Context context) {
         super(context);
@@ -34,6 +35,7 @@ public class NestedScrollingWebView extends AdvancedWebView implements NestedScr
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = y;
+                nestedOffsetY = 0;
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -41,9 +43,12 @@ public class NestedScrollingWebView extends AdvancedWebView implements NestedScr
                 lastY = y;
                 if (dispatchNestedPreScroll(0, dy, consumed, offset, ViewCompat.TYPE_TOUCH)) {
                     dy -= consumed[1];
+                    nestedOffsetY += consumed[1];
                 }
                 int before = getScrollY();
+                event.offsetLocation(0, nestedOffsetY);
                 boolean handled = super.onTouchEvent(event);
+                event.offsetLocation(0, -nestedOffsetY);
                 int scrolled = getScrollY() - before;
                 dispatchNestedScroll(0, scrolled, 0, dy - scrolled, offset, ViewCompat.TYPE_TOUCH, consumed);
                 return handled;
@@ -54,7 +59,10 @@ public class NestedScrollingWebView extends AdvancedWebView implements NestedScr
             default:
                 break;
         }
-        return super.onTouchEvent(event);
+        event.offsetLocation(0, nestedOffsetY);
+        boolean result = super.onTouchEvent(event);
+        event.offsetLocation(0, -nestedOffsetY);
+        return result;
     }
 
     @Override
