@@ -606,7 +606,8 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Observable.<String>create(emitter -> readChapterFileContent(filePath, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(content -> onChapterFileRead(bookChapter, chapterViewHolder, content));
+                .subscribe(content -> onChapterFileRead(bookChapter, chapterViewHolder, content), throwable -> {
+                });
     }
 
     /**

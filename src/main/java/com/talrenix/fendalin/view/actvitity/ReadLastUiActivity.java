@@ -187,6 +187,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding, 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(content -> {
                     showChapterInfo(position, (String) content);
+                }, throwable -> {
                 });
     }
 

@@ -161,7 +161,7 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
                 emitter
             )
         }.subscribeOn(SchedulerProvider.io())
-            .observeOn(AndroidSchedulerProvider.mainThread()).subscribe { content ->
+            .observeOn(AndroidSchedulerProvider.mainThread()).subscribe({ content ->
                 if (position < books.size) {
                     binding.g.text =
                         books[position].title
@@ -169,7 +169,7 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
                         books[position].first_chapter_title
                     ImageLoaderHelper.load(context, binding.h, content)
                 }
-            }
+            }, { })
     }
 
     private fun readChapterFile(filePath: String?, emitter: ObservableEmitter<String?>) {
