@@ -193,6 +193,7 @@ public class HeadPageView extends LinearLayout {
         } else {
             binding.tagRecyclerView.setVisibility(GONE);
             binding.tagFlowLayout.setMaxRows(1);
+            binding.tagFlowLayout.removeAllViews();
             if (ListUtils.isNotEmpty(book.getTags())) {
                 for (String tagName : book.getTags()) {
                     View topicView = LayoutInflater.from(context).inflate(R.layout.item_book_detail_tag, null, false);
