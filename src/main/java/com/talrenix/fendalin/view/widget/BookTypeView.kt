@@ -18,6 +18,7 @@ class BookTypeView(context: Context, attributeSet: AttributeSet) :
         this,
         true
     )
+    private val defaultTextColors = binding.e.textColors
 
     /**
      * Shows a badge for marketing status. It is hidden only for status 0, or for status 4 with a
@@ -60,6 +61,7 @@ class BookTypeView(context: Context, attributeSet: AttributeSet) :
             }
         }
         if (textId != -1) {
+            binding.e.setTextColor(defaultTextColors)
             if (status == 1) {
                 binding.e.text = context.getString(textId)
                 binding.e.setTextColor(ContextCompat.getColor(context, R.color.color_0F111F_30))

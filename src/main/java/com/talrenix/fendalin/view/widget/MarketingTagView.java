@@ -1,6 +1,7 @@
 package com.talrenix.fendalin.view.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -17,8 +18,11 @@ import com.talrenix.fendalin.R;
  */
 public class MarketingTagView extends AppCompatTextView {
 
+    private final ColorStateList defaultTextColors;
+
     public MarketingTagView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        defaultTextColors = getTextColors();
         setGravity(Gravity.CENTER);
         setVisibility(GONE);
     }
@@ -65,6 +69,8 @@ public class MarketingTagView extends AppCompatTextView {
         }
         if (type == 1) {
             setTextColor(ContextCompat.getColor(getContext(), R.color.color_0F111F_30));
+        } else {
+            setTextColor(defaultTextColors);
         }
     }
 }
