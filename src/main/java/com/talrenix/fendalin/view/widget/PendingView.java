@@ -64,8 +64,8 @@ public class PendingView extends LinearLayout {
      */
     private List<PendingOrderBean> pendingOrders;
     /**
-     * Counts finished restore callbacks, successes and failures alike, and is never reset, so a
-     * second restore tap starts from the old total.
+     * Counts finished restore callbacks, successes and failures alike, and is reset at the start
+     * of each restore batch.
      */
     private int processedCount;
     private long lastClickTime;
@@ -191,6 +191,7 @@ public class PendingView extends LinearLayout {
     }
 
     private void restoreAllOrders() {
+        processedCount = 0;
         if (ListUtils.isNotEmpty(pendingOrders)) {
             for (PendingOrderBean order : pendingOrders) {
                 restoreOrder(order);
@@ -215,10 +216,11 @@ public class PendingView extends LinearLayout {
                         RechargeFailOrder.delByOrderId(pendingOrderBean.order);
                         processedCount++;
                         PayGlobals.pendingOrderCount--;
-                        // The payment event is posted once, on the first success, and only when a
-                        // listener has been set.
+                        // The payment event is posted and the listener notified once, on the first
+                        // success, and only when a listener has been set.
                         if (processedCount == 1 && restoreListener != null) {
                             EventBusHelper.post(new PaySuccessEvent());
+                            restoreListener.onRestoreSuccess();
                         }
                         // Reached once every order has answered, e.g. 3 orders with 2 successes
                         // and 1 error still total 3 and trigger the refresh.
@@ -308,7 +310,7 @@ public class PendingView extends LinearLayout {
     private RestoreSuccessListener restoreListener;
 
     /**
-     * Carries no methods; only whether it is non-null affects behaviour.
+     * Notified once per restore batch, on the first successful restore.
      */
     public interface RestoreSuccessListener {
         void onRestoreSuccess();
