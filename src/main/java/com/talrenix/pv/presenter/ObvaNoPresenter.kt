@@ -80,6 +80,7 @@ class ObvaNoPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any
         // The account id is written again because a stored record may have been saved before the
         // user had one.
         paramMap["account_id"] = UserSession.accountId() ?: ""
+        resignParams(paramMap)
         post(ApiPaths.REPORT_USER_INFO, paramMap, TrackFailReportUserInfoCallback())
     }
 
@@ -94,9 +95,10 @@ class ObvaNoPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any
             @Suppress("UNCHECKED_CAST")
             val paramMap = JsonUtils.fromJson(eventJson, SortedMap::class.java) as SortedMap<String, Any?>?
                 ?: return
-            // The stored record is sent with the current account id; the sign stored with it is
-            // not recomputed.
+            // The stored record is sent with the current account id; the sign is then computed
+            // again over the updated fields.
             paramMap["account_id"] = UserSession.accountId() ?: ""
+            resignParams(paramMap)
             post(ApiPaths.TRACK_EVENT, paramMap, TrackFailEventCallback(eventJson))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -116,11 +118,18 @@ class ObvaNoPresenter : BasePresenter<com.fendalin.baselibrary.base.BaseView<Any
             val paramMap = JsonUtils.fromJson(eventJson, SortedMap::class.java) as SortedMap<String, Any?>?
                 ?: return
             paramMap["account_id"] = UserSession.accountId() ?: ""
+            resignParams(paramMap)
             post(ApiPaths.TRACK_EVENT_BATCH, paramMap, TrackFailEventBatchCallback(eventJson))
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.d("ObvaNoPresenter-->trackFailEventBatch-->${e.message}")
         }
+    }
+
+    private fun resignParams(paramMap: SortedMap<String, Any?>) {
+        paramMap.remove("sign")
+        val query = paramMap.entries.joinToString("&") { "${it.key}=${it.value}" }
+        paramMap["sign"] = EncryptUtils.encryptHmacSHA256ToString(String(query.toByteArray(), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
     }
 
     /**
