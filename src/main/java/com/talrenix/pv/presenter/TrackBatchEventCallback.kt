@@ -30,10 +30,12 @@ class TrackBatchEventCallback(
     }
 
     override fun onSuccess(result: HttpResult<*>?, bean: ObvaNoResponseBean?) {
-        // A non-zero code counts as success here; only a null bean leads to a retry.
+        // A non-zero code or a null bean is handled like a failed upload.
         bean?.let {
             if (it.code == 0) {
                 Logger.i("batch event upload success------")
+            } else {
+                onFailure(ApiException(-10000, it.msg ?: ""))
             }
         } ?: onFailure(ApiException(-10000, "error"))
     }
