@@ -402,7 +402,7 @@ class ReadActivity : BaseActivity<ActivityReadBinding, ReadPresenter>(), ReadVie
 
     override fun onChapterLoadFailed(cid: String?) {
         runOnUiThread {
-            requested.removeAll { it == cid }
+            requested.removeAll { id -> chapters.any { it.chapter_id == id && it.cid == cid } }
             val page = pageLoader?.currentPage
             if (isPageMode() && isPageChapter(cid) && page != null && page.status != 2) {
                 // The chapter's page turns into the retry state.
