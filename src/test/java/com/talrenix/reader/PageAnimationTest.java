@@ -86,5 +86,12 @@ public class PageAnimationTest {
         touch(MotionEvent.ACTION_UP, 200);
         settle();
         assertEquals("pre ", calls.toString());
+
+        // A touch before a turn's scroll has settled still ends that turn.
+        calls.setLength(0);
+        touch(MotionEvent.ACTION_DOWN, 350);
+        touch(MotionEvent.ACTION_UP, 350);
+        touch(MotionEvent.ACTION_DOWN, 350);
+        assertEquals("next changed ", calls.toString());
     }
 }

@@ -54,6 +54,7 @@ abstract class HorizonPageAnim : PageAnimation {
         setTouchPoint(x, y)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
+                abort()
                 moveX = 0f
                 moveY = 0f
                 isMove = false
@@ -61,7 +62,6 @@ abstract class HorizonPageAnim : PageAnimation {
                 isCancel = false
                 running = false
                 setStartPoint(x, y)
-                abort()
             }
             MotionEvent.ACTION_MOVE -> {
                 val slop = ViewConfiguration.get(view!!.context).scaledTouchSlop
@@ -151,6 +151,7 @@ abstract class HorizonPageAnim : PageAnimation {
             scroller.abortAnimation()
             running = false
             setTouchPoint(scroller.finalX.toFloat(), scroller.finalY.toFloat())
+            onScrollFinished()
             view?.postInvalidate()
         }
     }
