@@ -30,7 +30,7 @@ class ScrollPageAnim(
         // A turn started by code goes down the page for NEXT and up for PRE.
         super.startAnimation(if (direction == Direction.NEXT) Direction.DOWN else Direction.UP)
         isCancel = false
-        curPage = nextPage
+        keepShownPage()
     }
 
     /** The page on screen becomes the moving one; the loader then draws the new page behind. */

@@ -221,12 +221,11 @@ class PageView @JvmOverloads constructor(
                 val y = viewHeight.toFloat()
                 anim.setStartPoint(x, y)
                 anim.setTouchPoint(x, y)
-                // Going forward, the page provider advances before the animation starts. Going
-                // back, it moves after the animation starts. Either way, when there is no page in
-                // that direction, the scroll is not started.
-                val hasNext = tryNextPage()
+                // The animation starts before the page provider moves, going forward and back, so
+                // the shown page is kept; when there is no page in that direction, the scroll is
+                // not started.
                 anim.startAnimation(direction)
-                if (!hasNext) return
+                if (!tryNextPage()) return
             } else {
                 val x = 0.0f
                 val y = viewHeight.toFloat()
