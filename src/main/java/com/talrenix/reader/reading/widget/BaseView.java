@@ -168,13 +168,15 @@ public abstract class BaseView {
             int bookNameCount = pageView.getTopTipPaint().breakText(bookName, true, contentWidth, null);
             if (bookNameCount < bookName.length()) {
                 bookName = bookName.substring(0, bookNameCount);
-                bookName = bookName.substring(0, bookName.lastIndexOf(" ")) + "...";
+                int bookNameSpace = bookName.lastIndexOf(" ");
+                bookName = (bookNameSpace >= 0 ? bookName.substring(0, bookNameSpace) : bookName) + "...";
             }
 
             int chapterTitleCount = pageView.getTopTipPaint().breakText(chapterTitle, true, contentWidth, null);
             if (chapterTitleCount < chapterTitle.length()) {
                 chapterTitle = chapterTitle.substring(0, chapterTitleCount);
-                chapterTitle = chapterTitle.substring(0, chapterTitle.lastIndexOf(" ")) + "...";
+                int chapterTitleSpace = chapterTitle.lastIndexOf(" ");
+                chapterTitle = (chapterTitleSpace >= 0 ? chapterTitle.substring(0, chapterTitleSpace) : chapterTitle) + "...";
             }
 
             boolean isTitle = true;
@@ -265,6 +267,7 @@ public abstract class BaseView {
                     // Keep words intact where possible
                     if (subLine.startsWith(" ")) {
                         subLine = subLine.substring(1);
+                        line = line.substring(1);
                     }
                     // When the break falls inside a word, back up to the last space in the
                     // measured part. Example: if only "hello wo" of "hello world" fits, the result
@@ -1029,7 +1032,8 @@ public abstract class BaseView {
             int chapterTitleCount = pageView.getTopTipPaint().breakText(chapterTitle, true, contentWidth, null);
             if (chapterTitleCount > 0 && chapterTitleCount < chapterTitle.length()) {
                 chapterTitle = chapterTitle.substring(0, chapterTitleCount);
-                chapterTitle = chapterTitle.substring(0, chapterTitle.lastIndexOf(" ")) + "...";
+                int chapterTitleSpace = chapterTitle.lastIndexOf(" ");
+                chapterTitle = (chapterTitleSpace >= 0 ? chapterTitle.substring(0, chapterTitleSpace) : chapterTitle) + "...";
             }
             pageData.bookTitle = bookInfo.getTitle();
             pageData.bookIndex = 0;
@@ -1246,7 +1250,7 @@ public abstract class BaseView {
         } else {
             loadChapterPages(chapterIndex);
             if (currentPage != null) {
-                setCurrentPage(getPageAt(currentPage.bookIndex));
+                setCurrentPage(getPageAt(Math.min(currentPage.bookIndex, pages.size() - 1)));
             }
             pageView.refreshHorizonPage();
         }
@@ -1312,10 +1316,10 @@ public abstract class BaseView {
             pageView.refreshHorizonPage();
             return;
         }
+        if (chapterIndex >= chapters.size()) {
+            chapterIndex = chapters.size() - 1;
+        }
         if (loadCurrentChapter()) {
-            if (chapterIndex >= chapters.size()) {
-                chapterIndex = chapters.size() - 1;
-            }
             // The saved locator is applied only once. After that, and whenever the record names
             // another chapter, the page comes from the saved fraction.
             if (!positionRestored && readingRecord != null
