@@ -68,7 +68,7 @@ class PageBitmapBuffer(
         @JvmStatic
         fun getOrCreate(width: Int, height: Int): PageBitmapBuffer {
             var buffer = instance
-            if (buffer == null) {
+            if (buffer == null || buffer.width != width || buffer.height != height) {
                 buffer = PageBitmapBuffer(width, height)
                 instance = buffer
             }
