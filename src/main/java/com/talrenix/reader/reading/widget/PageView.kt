@@ -649,7 +649,7 @@ class PageView @JvmOverloads constructor(
     }
 
     override fun computeScroll() {
-        pageAnimation!!.computeScroll()
+        pageAnimation?.computeScroll()
         super.computeScroll()
     }
 
@@ -1086,7 +1086,7 @@ class PageView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        pageAnimation!!.draw(canvas)
+        pageAnimation?.draw(canvas)
     }
 
     fun refreshPageAnimation() {
