@@ -51,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Used as both the notification id and the PendingIntent request code. Each push therefore
      * gets its own entry and its own intent extras instead of replacing the previous one.
      */
-    private int notificationId = 0;
+    private static int notificationId = 0;
 
     @Override
     public void onCreate() {
@@ -99,6 +99,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 showNotification(title, message, resource, data);
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                showNotification(title, message, null, data);
                             }
 
                             @Override
