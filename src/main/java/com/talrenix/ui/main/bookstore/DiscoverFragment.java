@@ -260,8 +260,8 @@ public class DiscoverFragment extends BaseCustomFragment<FragmentDiscoverBinding
 
             @Override
             public void onPageSelected(int i) {
-                selectedPage = i;
                 onSolutionSelected(i);
+                selectedPage = i;
             }
 
             @Override
@@ -357,9 +357,8 @@ public class DiscoverFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     /**
-     * Type 1 solutions become titles only when they match Rankings (code "2") or Genres (code
-     * "3"); any other type-1 entry adds no title while the adapter still has a page for it, which
-     * shifts later titles.
+     * Type 1 solutions matching Rankings (code "2") or Genres (code "3") get their fixed titles;
+     * any other type-1 entry uses its own name, so every adapter page keeps a matching title.
      */
     private void populateTitles(List<SolutionBean> solutions) {
         pagerAdapter.setItems(solutions);
@@ -370,6 +369,8 @@ public class DiscoverFragment extends BaseCustomFragment<FragmentDiscoverBinding
                         titles.add(getString(R.string.rankings));
                     } else if (TextUtils.equals("3", solution.getCode()) || TextUtils.equals("Genres", solution.getName())) {
                         titles.add(getString(R.string.module_label_genres));
+                    } else {
+                        titles.add(solution.getName());
                     }
                 } else {
                     titles.add(solution.getName());
