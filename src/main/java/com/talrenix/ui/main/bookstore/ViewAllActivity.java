@@ -164,6 +164,8 @@ public class ViewAllActivity extends BaseActivity<ModuleActivityViewAllBinding, 
             if (module == null) {
                 contentGroup.setVisibility(View.GONE);
                 footerText.setVisibility(View.VISIBLE);
+                rootView.setOnClickListener(null);
+                rootView.setClickable(false);
             } else {
                 contentGroup.setVisibility(View.VISIBLE);
                 footerText.setVisibility(View.GONE);
