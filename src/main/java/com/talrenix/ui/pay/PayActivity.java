@@ -662,7 +662,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
             startPlatformPay();
         }
         // 禁用支付按钮，避免重复调用充值接口
-        viewBinding.btnPay.setEnabled(false);
+        if (selectedZhifu != null) viewBinding.btnPay.setEnabled(false);
         // 埋点：点击上报
         SensorsConfig.instance.trackPageElementClick(
                 getString(2131821196), "top_up_button", "15", "");
