@@ -49,6 +49,7 @@ public class PayMethodGroup extends LinearLayout {
         single.setOnClickListener(v -> onPlatformClicked(single, platform, v));
         singles.add(single);
         container.addView(single);
+        if (platform.getCode() == 1) defaultSingle = single;
         // 如果是已支付的，则之前使用什么则默认选中什么
         if (!isPaying && platform.getChecked() == 1) {
             single.performClick();
