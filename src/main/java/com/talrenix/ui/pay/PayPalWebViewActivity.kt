@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.MotionEvent
@@ -46,6 +47,14 @@ class PayPalWebViewActivity : FragmentActivity() {
     private var url: String? = ""
 
     private var location = IntArray(2)
+
+    private val jsBridge by lazy { JsBridge(this, platform, bookId) }
+
+    private fun isTrustedUrl(target: String): Boolean {
+        val home = Uri.parse(url.orEmpty())
+        val dest = Uri.parse(target)
+        return !home.host.isNullOrEmpty() && dest.scheme == home.scheme && dest.host == home.host
+    }
 
     companion object Launcher{
 
@@ -146,6 +155,13 @@ class PayPalWebViewActivity : FragmentActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                 //防止重定向新WebView
+                val trusted = isTrustedUrl(url)
+                view?.settings?.allowFileAccess = trusted
+                if (trusted) {
+                    view?.addJavascriptInterface(jsBridge, "android")
+                } else {
+                    view?.removeJavascriptInterface("android")
+                }
                 view?.loadUrl(url)
                 view?.let {
                     JSHookAop.loadUrl(it, url)
@@ -199,7 +215,7 @@ class PayPalWebViewActivity : FragmentActivity() {
 
         WebView.setWebContentsDebuggingEnabled(false)
         webView?.addJavascriptInterface(
-                JsBridge(this, platform, bookId),
+                jsBridge,
                 "android"
         )
     }
