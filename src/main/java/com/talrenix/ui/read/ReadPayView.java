@@ -919,6 +919,8 @@ public class ReadPayView extends LinearLayout {
             if (chapterIntro != null && chapterIntro.isPaying == 0) {
                 payType = this.rules.get(0).recharge_platform;
             }
+            this.selectedRule = null;
+            selectedIndex = -1;
             for (int i = 0; i < this.rules.size(); i++) {
                 ChapterIntroBean.RechargeRulesBean rule = this.rules.get(i);
                 String productPrice = PayHelper.getInstance().getProductPrice(rule.platformProductId);
@@ -929,10 +931,9 @@ public class ReadPayView extends LinearLayout {
                     selectedIndex = i;
                 }
             }
-            // The fallback to the first rule is not marked checked and not copied to the outer
-            // field. A selection from an earlier list also survives here.
+            // The fallback to the first rule is not marked checked; it is copied to the outer field.
             if (selectedRule == null && this.rules.size() >= 1) {
-                this.selectedRule = this.rules.get(0);
+                this.selectedRule = ReadPayView.this.selectedRule = this.rules.get(0);
             }
             notifyDataSetChanged();
             // The scroll is posted so it runs after the list has laid out the new items.

@@ -796,8 +796,8 @@ public class ReadPayView2 extends RelativeLayout {
         int selectedIndex = -1;
 
         /**
-         * Not reset in setRechargeRules, so a rule from a previous list can stay selected when the
-         * new list has none checked.
+         * Reset in setRechargeRules; falls back to the first rule when the new list has none
+         * checked.
          */
         public ChapterIntroBean.RechargeRulesBean selectedRule;
 
@@ -826,6 +826,8 @@ public class ReadPayView2 extends RelativeLayout {
             // 未购买过时，支付方式取第一个规则的充值平台
             if (chapterIntro!= null && chapterIntro.isPaying==0) payMethod = this.rechargeRules.get(0).recharge_platform;
 
+            selectedRule = null;
+            selectedIndex = -1;
             // 填充商品本地价格，并记录已选中的规则
             for (int i = 0; i < this.rechargeRules.size(); i++) {
                 ChapterIntroBean.RechargeRulesBean rechargeRulesBean = this.rechargeRules.get(i);
@@ -844,7 +846,7 @@ public class ReadPayView2 extends RelativeLayout {
             }
 
             if (selectedRule == null && this.rechargeRules.size() >= 1)
-                selectedRule = this.rechargeRules.get(0);
+                selectedRule = chosenRechargeRule = this.rechargeRules.get(0);
 
             notifyDataSetChanged();
             // Posted so the scroll runs after the new items are laid out.
