@@ -262,7 +262,7 @@ public final class AutoBuyRepository {
     public static String getDefaultAdId() {
         return PreferencesUtil.get(KEY_AD_ID, "");
     }
-    // ---- splash ad (issue 6) ----
+    // ---- splash ad ----
 
     /** The banner the next splash shows, as an index into the splash banner list. */
     public static int getSplashAdIndex() {
@@ -284,7 +284,7 @@ public final class AutoBuyRepository {
         PreferencesUtil.put("splash_ad_preloaded", true);
     }
 
-    // ---- hidden books and marketing popups (issue 6) ----
+    // ---- hidden books and marketing popups ----
 
     /** The ids of books the server hides, as a JSON list ("" for none). */
     public static void saveHiddenBooks(String json) {

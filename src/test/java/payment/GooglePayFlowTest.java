@@ -23,7 +23,7 @@ import java.util.List;
 import api.ApiConfig;
 import fendalin.server.StandInServer;
 
-/** J14 Google Play: an order (RECHARGE_ORDER_DEFAULT), the billing flow, consume and RECHARGE_QUERY_V6. */
+/** A Google Play top-up: an order (RECHARGE_ORDER_DEFAULT), the billing flow, consume and RECHARGE_QUERY_V6. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayFlowTest {
     private ActivityController<FragmentActivity> controller;

@@ -17,7 +17,7 @@ import e0.TokenUtil;
 import e0.UserSession;
 import fendalin.server.StandInServer;
 
-/** Issue 6, splash step 4: with no token, requestData(8) logs in as a guest through GuestLoginHandler. */
+/** The splash with no token: requestData(8) logs in as a guest through GuestLoginHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
     @After

@@ -34,7 +34,7 @@ import api.ApiConfig;
 import fendalin.server.StandInServer;
 import navigation.Navigator;
 
-/** Issue 17: an app link given to the launcher at a cold start opens its book; a malformed one only the main screen. */
+/** An app link given to the launcher at a cold start opens its book; a malformed one only the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStartLinkTest {
     @Before

@@ -61,7 +61,7 @@ import navigation.Navigator;
 import user.UserManager;
 import y6.ApiPaths;
 
-/** J23: links given at start, on the clipboard, matched by the server or carried by an install referrer open their book. */
+/** Links given at start, on the clipboard, matched by the server or carried by an install referrer open their book. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private final Context app = RuntimeEnvironment.getApplication();

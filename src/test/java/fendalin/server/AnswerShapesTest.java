@@ -33,7 +33,7 @@ import c0.RequestCallback;
 import okhttp3.*;
 
 /**
- * Issue 5: every call of api.md answered through BasePresenter parses into the type its caller names,
+ * Every call of api.md answered through BasePresenter parses into the type its caller names,
  * and the fields the code reads arrive (JSON key present, parsed value set). A row: path, params
  * (account_id=900001 is added unless given; "-" posts no params; {x} is a String field remembered from
  * an earlier answer; {paid} is the last order, confirmed first by the provider's stand-in), the fields

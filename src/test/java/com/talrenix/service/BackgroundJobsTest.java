@@ -53,7 +53,7 @@ import util.PrefsStore;
 import x7.AutoBuyRepository;
 import y6.ApiPaths;
 
-/** The background jobs (issue 18) against the stand-in server, through the app's own code. */
+/** The background jobs against the stand-in server, through the app's own code. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();

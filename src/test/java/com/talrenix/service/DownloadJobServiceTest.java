@@ -36,7 +36,7 @@ import cache.ChapterCache;
 import fendalin.server.StandInServer;
 import settings.ReadSettings;
 
-/** J13: a package of 10 chapters bought on the batch screen is downloaded into the chapter cache and read offline. */
+/** A package of 10 chapters bought on the batch screen is downloaded into the chapter cache and read offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobServiceTest {
 

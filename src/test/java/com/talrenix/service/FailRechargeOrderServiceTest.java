@@ -43,7 +43,7 @@ import fendalin.server.StandInServer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-/** J14/J30: a Google order whose confirmation failed is kept as a RechargeFailOrder and the retry service settles it. */
+/** A Google order whose confirmation failed is kept as a RechargeFailOrder and the retry service settles it. */
 @RunWith(RobolectricTestRunner.class)
 public class FailRechargeOrderServiceTest {
 

@@ -32,7 +32,7 @@ import fendalin.server.StandInServer;
 import user.UserManager;
 import y6.ApiPaths;
 
-/** J24: a push message shows a notification whose tap opens, through PushActivity, the screen its push_type names. */
+/** A push message shows a notification whose tap opens, through PushActivity, the screen its push_type names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import e0.UserSession;
 import user.UserManager;
 
-/** Issue 15: editing the profile (MODIFY_USER_INFO) and an expired login (10003, REFRESH_TOKEN). */
+/** Editing the profile (MODIFY_USER_INFO) and an expired login (10003, REFRESH_TOKEN). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends TabTestBase {
 

@@ -44,7 +44,7 @@ import user.UserManager;
 import x7.ActivityInjector;
 import x7.AutoBuyRepository;
 
-/** Issue 15: the Me tab, login, profile edit, settings and account deletion against the stand-in server. */
+/** The Me tab, login, profile edit, settings and account deletion against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends TabTestBase {
 

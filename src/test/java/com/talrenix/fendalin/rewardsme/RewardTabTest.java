@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import e0.UserSession;
 import j0.BookDeleter;
 
-/** Issue 14: the Rewards page (RewardActivity hosting RewardFragment) against the stand-in server. */
+/** The Rewards page (RewardActivity hosting RewardFragment) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTabTest extends TabTestBase {
 

@@ -26,7 +26,7 @@ import e0.AppInitGuard;
 import fendalin.server.StandInServer;
 import util.PrefsStore;
 
-/** J2: the main screen's first tab, Discover on the first run of a new install, Library on the next start. */
+/** The main screen's first tab, Discover on the first run of a new install, Library on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -84,7 +84,7 @@ public class MainTabsTest {
         second.close();
     }
 
-    /** Issue 18: a pending guest-merge link is offered by the main screen once it is shown. */
+    /** A pending guest-merge link is offered by the main screen once it is shown. */
     @Test
     public void pendingMergeLinkShowsTheMergeDialog() throws Exception {
         PrefsStore.putString("deep_link_uri", "fendalin://merge?src_account=900001&merge_code=m1&srcAppName=Old&destProductId="

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 
 import api.ApiClient;
 
-/** J22: a page from a local server opens in the web screen, shows its title, and its app links open screens. */
+/** A page from a local server opens in the web screen, shows its title, and its app links open screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static final String PAGE = "<html><head><title>Reward rules</title></head><body>"

@@ -39,7 +39,7 @@ import j0.BookDeleter;
 import view.BookDetailView;
 import y6.ApiPaths;
 
-/** J10: a book's detail from the server, added to and removed from the shelf (local rows and server). */
+/** A book's detail from the server, added to and removed from the shelf (local rows and server). */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailThroughServerTest {
     static class View implements BookDetailView {

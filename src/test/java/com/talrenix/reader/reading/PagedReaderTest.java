@@ -40,7 +40,7 @@ import fendalin.server.StandInServer;
 import record.RecordQuery;
 import settings.ReadSettings;
 
-/** J11 in page mode: a stand-in book's chapters split into pages, turned, resized, resumed, retried. */
+/** The reader in page mode: a stand-in book's chapters split into pages, turned, resized, resumed, retried. */
 @RunWith(RobolectricTestRunner.class)
 public class PagedReaderTest {
     private final BookInfo book = new BookInfo();

@@ -26,7 +26,7 @@ import com.talrenix.service.FailRechargeOrderServiceTest;
 import y6.ApiPaths;
 import fendalin.server.StandInServer;
 
-/** J11: the reader opens a book, loads its catalog, shows the first chapter's text and scrolls on to the next. */
+/** The reader opens a book, loads its catalog, shows the first chapter's text and scrolls on to the next. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
     @Before
@@ -55,7 +55,7 @@ public class ReadActivityTest {
         awaitText(activity, 2, "He knocked three times");
     }
 
-    /** J12 in the scroll mode: the first paid chapter's item asks CHECK_CHAPTER_NEED_PAY and shows its lock page. */
+    /** The lock page in the scroll mode: the first paid chapter's item asks CHECK_CHAPTER_NEED_PAY and shows its lock page. */
     @Test
     public void paidChapterShowsItsLockPage() throws Exception {
         FailRechargeOrderServiceTest.signIn("900001");

@@ -41,7 +41,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 import y6.ApiPaths;
 
-/** J20: feedback sent from the Me tab's list, a book or a chapter; the list, the detail and the unread dot. */
+/** Feedback sent from the Me tab's list, a book or a chapter; the list, the detail and the unread dot. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     /** The Me tab's unread dot, as UserPresenter reports it. */

@@ -36,7 +36,7 @@ import event.PayCancelEvent;
 import fendalin.server.StandInServer;
 import util.EventBus;
 
-/** J14 web pay: the approval page of a PayPal/Stripe order opens, a cancel page reports the cancel, Stripe's return page closes. */
+/** Web pay: the approval page of a PayPal/Stripe order opens, a cancel page reports the cancel, Stripe's return page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPalWebViewActivityTest {
     private final List<Object> cancels = new ArrayList<>();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiConfig;
 import fendalin.server.StandInServer;
 
-/** J14/J15: the coin store's amounts and methods, an unpaid Google Play purchase, and the wallet's balance. */
+/** The coin store's amounts and methods, an unpaid Google Play purchase, and the wallet's balance. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAndWalletTest {
     private ActivityController<?> controller;

@@ -44,7 +44,7 @@ import fendalin.server.StandInServer;
 import settings.ReadSettings;
 import user.UserManager;
 
-/** J12: the page reader's lock page of a paid chapter (1U1001's third chapter, 30 coins). */
+/** The page reader's lock page of a paid chapter (1U1001's third chapter, 30 coins). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPayViewTest {
     private ActivityController<ReadActivity> controller;

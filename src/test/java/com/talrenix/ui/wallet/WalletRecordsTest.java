@@ -43,7 +43,7 @@ import fendalin.server.StandInServer;
 import x7.AutoBuyRepository;
 import y6.ApiPaths;
 
-/** J15: the wallet's four record lists show the server's records, and the auto-pay row toggles auto-buy. */
+/** The wallet's four record lists show the server's records, and the auto-pay row toggles auto-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest {
     private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;

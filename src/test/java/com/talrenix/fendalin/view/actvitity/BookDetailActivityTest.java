@@ -42,7 +42,7 @@ import fendalin.server.StandInServer;
 import j0.BookDeleter;
 import record.RecordQuery;
 
-/** J10: a book's page opened as a Library banner or the splash ad opens it (banner_type 1, jump_page "0"). */
+/** A book's page opened as a Library banner or the splash ad opens it (banner_type 1, jump_page "0"). */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
     private ActivityController<BookDetailActivity> controller;

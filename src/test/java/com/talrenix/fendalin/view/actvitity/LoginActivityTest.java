@@ -27,7 +27,7 @@ import api.ApiConfig;
 import fendalin.server.StandInServer;
 import y6.ApiPaths;
 
-/** J3: a Google sign-in logs in through the server and closes the login page with RESULT_OK. */
+/** A Google sign-in logs in through the server and closes the login page with RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @After

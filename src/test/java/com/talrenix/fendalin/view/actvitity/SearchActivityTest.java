@@ -38,7 +38,7 @@ import api.ApiConfig;
 import e0.UserSession;
 import fendalin.server.StandInServer;
 
-/** J9: search from Discover's hint, results from the server, history and the hot list. */
+/** Search from Discover's hint, results from the server, history and the hot list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final List<ActivityController<SearchActivity>> opened = new ArrayList<>();

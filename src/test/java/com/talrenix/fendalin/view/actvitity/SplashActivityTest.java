@@ -21,7 +21,7 @@ import e0.UserSession;
 import fendalin.server.StandInServer;
 import y6.ApiPaths;
 
-/** J1, the first run of a new install from the launcher: guest login, then the splash passes. */
+/** The first run of a new install from the launcher: guest login, then the splash passes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

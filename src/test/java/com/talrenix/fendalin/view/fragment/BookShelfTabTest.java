@@ -53,7 +53,7 @@ import fendalin.server.StandInServer;
 import y6.ApiPaths;
 
 /**
- * J5: the Library tab lists the account's shelf, deletes selected books (locally and on the server) and opens
+ * The Library tab lists the account's shelf, deletes selected books (locally and on the server) and opens
  * the read history, which lists the books read and opens one in the reader; the tab as MainActivity shows it.
  */
 @RunWith(RobolectricTestRunner.class)

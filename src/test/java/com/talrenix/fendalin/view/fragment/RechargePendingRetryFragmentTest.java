@@ -31,7 +31,7 @@ import fendalin.server.StandInServer;
 import g7.PayGlobals;
 import util.EventBus;
 
-/** J14: an order paid at the store whose confirmation failed is listed as pending (PENDING_ORDER_LIST) and the retry dialog settles it. */
+/** An order paid at the store whose confirmation failed is listed as pending (PENDING_ORDER_LIST) and the retry dialog settles it. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargePendingRetryFragmentTest {
     private final List<RechargeRetryEvent> events = new ArrayList<>();

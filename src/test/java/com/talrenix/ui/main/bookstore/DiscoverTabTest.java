@@ -29,7 +29,7 @@ import java.util.List;
 
 import e0.AppInitGuard;
 
-/** J6: the Discover tab: the server's pages, a store page's modules and lists, its links. */
+/** The Discover tab: the server's pages, a store page's modules and lists, its links. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest extends StoreTestBase {
 

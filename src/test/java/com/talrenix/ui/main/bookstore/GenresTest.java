@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J8: the genres and a genre's books: the genre narrows the list, and a second page loads more. */
+/** The genres and a genre's books: the genre narrows the list, and a second page loads more. */
 @RunWith(RobolectricTestRunner.class)
 public class GenresTest extends StoreTestBase {
 
