@@ -179,7 +179,7 @@ public abstract class CustomFragment implements LifecycleOwner {
             onResume();
             onVisible();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-            U0();
+            onPageShown();
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class CustomFragment implements LifecycleOwner {
         if (resumed) {
             onPause();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-            M0();
+            onPageHidden();
         }
     }
 
@@ -202,7 +202,7 @@ public abstract class CustomFragment implements LifecycleOwner {
         performPause();
         performStop();
         if (!destroyed) {
-            N0();
+            onPageDestroy();
             onDestroy();
             if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                 lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
@@ -219,7 +219,7 @@ public abstract class CustomFragment implements LifecycleOwner {
     }
 
     public boolean performBackPressed() {
-        return onBackPressed() || H0();
+        return onBackPressed() || onPageBackPressed();
     }
 
     public void performMultiWindowModeChanged(boolean isInMultiWindowMode) {
@@ -327,22 +327,22 @@ public abstract class CustomFragment implements LifecycleOwner {
         return lifecycle;
     }
 
-    // ---- the short names pages of the app call ----
+    // ---- what pages of the app override or call ----
 
     /** The page has become the one the user sees (each time it is resumed). */
-    public void U0() {
+    public void onPageShown() {
     }
 
     /** The page is no longer the one the user sees (paused, or covered by another page). */
-    public void M0() {
+    public void onPageHidden() {
     }
 
     /** The page's view is going away for good (just before onDestroy). */
-    public void N0() {
+    public void onPageDestroy() {
     }
 
     /** Back was pressed while this page was in front: true when the page handled it. */
-    public boolean H0() {
+    public boolean onPageBackPressed() {
         return false;
     }
 
@@ -350,42 +350,17 @@ public abstract class CustomFragment implements LifecycleOwner {
      * Whether an unhandled Back leaves the whole screen (true) or only takes this page off and
      * shows the page under it (false).
      */
-    public boolean C0() {
+    public boolean backLeavesScreen() {
         return true;
     }
 
-    /** getArguments. */
-    public Bundle K() {
-        return getArguments();
-    }
-
-    /** getActivity. */
-    public Activity G() {
-        return getActivity();
-    }
-
-    /** getContext. */
-    public Context N() {
-        return getContext();
-    }
-
-    /** getString. */
-    public String d0(int resId) {
-        return getString(resId);
-    }
-
-    /** True once the page is no longer attached (taken off or its screen destroyed). */
-    public boolean y0() {
-        return !isAdded();
-    }
-
     /** The pages of the host screen, to show another page over this one. */
-    public CustomFragmentManager P() {
+    public CustomFragmentManager getPageManager() {
         return mActivity.fragmentHelper();
     }
 
     /** Takes this page off; the screen closes when it was the only page. */
-    public void y() {
+    public void popPage() {
         if (mActivity != null) {
             mActivity.fragmentHelper().popFragment(this);
         }

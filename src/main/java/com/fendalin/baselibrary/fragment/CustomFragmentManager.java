@@ -156,7 +156,7 @@ public class CustomFragmentManager implements FragmentHost {
         if (current.performBackPressed()) {
             return true;
         }
-        if (!current.C0() && fragments.size() > 1) {
+        if (!current.backLeavesScreen() && fragments.size() > 1) {
             popFragment(current);
             return true;
         }

@@ -57,9 +57,9 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
 
         // Stays empty when there are no arguments, so the search box starts with no hint.
         String searchKey = "";
-        if (K() != null) {
-            searchKey = K().getString("SEARCH_KEY");
-            searchSource = K().getString("search_source");
+        if (getArguments() != null) {
+            searchKey = getArguments().getString("SEARCH_KEY");
+            searchSource = getArguments().getString("search_source");
         }
         mViewBind.searchView.setTextHint(searchKey);
         mViewBind.includeHistory.tvTitle.setText(2131820902);
@@ -81,7 +81,7 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
 
     @Override
     protected void initListener() {
-        mViewBind.searchView.setOnClickBack(this::y);
+        mViewBind.searchView.setOnClickBack(this::popPage);
         mViewBind.searchView.setOnClickSearch(this::submitSearch);
         EditText editText = mViewBind.searchView.getEt_search();
         if (editText != null) {
@@ -91,8 +91,8 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPageDestroy() {
+        super.onPageDestroy();
         EditText editText = mViewBind.searchView.getEt_search();
         if (editText != null) {
             editText.removeTextChangedListener(hintWatcher);
@@ -101,8 +101,8 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onPageShown() {
+        super.onPageShown();
         // Reloads history on each return, since the result page may have saved new records.
         refreshHistory();
         AutoBuyRepository.setSource("search");
@@ -110,9 +110,9 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
     }
 
     @Override
-    public boolean H0() {
+    public boolean onPageBackPressed() {
         // Returning true marks the back press as handled here.
-        y();
+        popPage();
         return true;
     }
 
@@ -132,7 +132,7 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         }
         // Both hint and text are empty, so a toast is shown instead of opening a search.
         if (StringUtils.isEmpty(key)) {
-            ToastUtils.showShort(d0(2131821005));
+            ToastUtils.showShort(getString(2131821005));
         } else {
             openSearchResult(key);
         }
@@ -166,8 +166,8 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
 
         // 展示热搜词
         List<String> hotList = data.getHot();
-        // Stops once the fragment reports through y0(), or when there are no hot words.
-        if (y0() || CollectionUtils.isEmpty(hotList)) {
+        // Stops once the fragment is no longer added, or when there are no hot words.
+        if (!isAdded() || CollectionUtils.isEmpty(hotList)) {
             return;
         }
         FlexboxLayoutManager manager = new FlexboxLayoutManager(activity);
@@ -178,8 +178,8 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         SearchAdapter searchAdapter = new SearchAdapter(hotList);
         mViewBind.includeHotSearch.rvHotSearch.setAdapter(searchAdapter);
         // 把热门搜索关键词存在SearchHotModel中
-        if (G() != null) {
-            ViewModelProviders.of((FragmentActivity) G())
+        if (getActivity() != null) {
+            ViewModelProviders.of((FragmentActivity) getActivity())
                     .get(SearchHotModel.class).setHotKeywords(hotList);
         }
 
@@ -264,15 +264,15 @@ public class SearchFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
      * these same keys.
      */
     private void openSearchResult(String key) {
-        if (G() != null)
-            FacebookController.getInstance().trackSearch(G(), key);
+        if (getActivity() != null)
+            FacebookController.getInstance().trackSearch(getActivity(), key);
         Bundle bundle = new Bundle();
         bundle.putString("search_key", key);
         bundle.putString("search_word_type", searchWordType);
         bundle.putString("search_source", searchSource);
         BaseCustomFragment fragment = BaseCustomFragment.
                 newFragment(SearchResultFragment.class, bundle);
-        P().showFragment(fragment);
+        getPageManager().showFragment(fragment);
     }
 
 }

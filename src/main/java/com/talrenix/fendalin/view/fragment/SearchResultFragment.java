@@ -72,7 +72,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
     @Override
     protected void initExtras() {
         super.initExtras();
-        rootView.setPadding(0, DensityUtils.getStatusBarHeight(N()), 0, 0);
+        rootView.setPadding(0, DensityUtils.getStatusBarHeight(getContext()), 0, 0);
 
         mViewBind.rvResult.setLayoutManager(new LinearLayoutManager(activity));
         bookAdapter = new BookListAdapter(2131558524);
@@ -82,12 +82,12 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
 
     @Override
     protected void initData() {
-        if (K() != null) {
+        if (getArguments() != null) {
             // searchKey keeps the original key so a later edit can be told apart and tracked as a
             // custom word.
-            keyword = searchKey = K().getString("search_key");
-            wordType = K().getString("search_word_type");
-            searchSource = K().getString("search_source");
+            keyword = searchKey = getArguments().getString("search_key");
+            wordType = getArguments().getString("search_word_type");
+            searchSource = getArguments().getString("search_source");
             mViewBind.searchView.setText(keyword);
             if (bookAdapter != null) {
                 bookAdapter.setKeyword(keyword);
@@ -100,7 +100,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
 
     @Override
     protected void initListener() {
-        mViewBind.searchView.setOnClickBack(this::y);
+        mViewBind.searchView.setOnClickBack(this::popPage);
         mViewBind.searchView.setOnClickSearch(this::onSearchSubmit);
         bookAdapter.d0(this::onBookClick);
         // The first callback handles load-more and the second handles pull-to-refresh; both stop
@@ -110,7 +110,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkConnected(activity)) {
                     onRetry();
-                    showToastAtBottom(d0(2131820828), DensityUtils.dp2px(activity, 50.0F));
+                    showToastAtBottom(getString(2131820828), DensityUtils.dp2px(activity, 50.0F));
                     return;
                 }
                 if (hasMore) {
@@ -130,7 +130,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkConnected(activity)) {
                     onRetry();
-                    showToastAtTop(d0(2131820828), DensityUtils.dp2px(activity, 40.0F));
+                    showToastAtTop(getString(2131820828), DensityUtils.dp2px(activity, 40.0F));
                     return;
                 }
                 // Refreshing starts over from the first page.
@@ -166,7 +166,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         if (NetworkUtils2.isNetworkConnected(activity)) {
             presenter.getSearchResult(page, keyword, true);
         } else {
-            ToastUtils.showShort(d0(2131820828));
+            ToastUtils.showShort(getString(2131820828));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -181,7 +181,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         }
 
         if (StringUtils.isEmpty(key)) {
-            ToastUtils.showShort(d0(2131821005));
+            ToastUtils.showShort(getString(2131821005));
         } else {
             if (bookAdapter != null) {
                 bookAdapter.setKeyword(key);
@@ -211,19 +211,19 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
     }
 
     @Override
-    public boolean C0() {
+    public boolean backLeavesScreen() {
         return false;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPageHidden() {
+        super.onPageHidden();
         FacebookController.getInstance().trackPageLeave("search","search_result_page");
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onPageShown() {
+        super.onPageShown();
         FacebookController.getInstance().trackPageExpose("search","search_result_page");
     }
 
@@ -273,7 +273,7 @@ public class SearchResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             autoSuggested.setVisibility(View.GONE);
             suggestedWords.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
             // 在此处接收SearchFragment传来的热门搜索词
-            ViewModelProviders.of((FragmentActivity) G())
+            ViewModelProviders.of((FragmentActivity) getActivity())
                     .get(SearchHotModel.class).getHotKeywords()
                     .observe(this, hotKeywords -> showSuggestions(autoSuggested, suggestedWords, hotKeywords));
             bookAdapter.V(headerView);
