@@ -217,9 +217,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         // A network-unavailable state shows the no-network image. Any other error shows the
         // generic load-fail image, and ex is not read.
         if (!NetworkUtils2.isAvailable(activity)) {
-            contentBinding.emptyView.b(R.string.error_net_tip, R.drawable.default_no_net);
+            contentBinding.emptyView.showEmptyView(R.string.error_net_tip, R.drawable.default_no_net);
         } else {
-            contentBinding.emptyView.b(R.string.error_data_tip, R.drawable.default_load_fail);
+            contentBinding.emptyView.showEmptyView(R.string.error_data_tip, R.drawable.default_load_fail);
         }
     }
 
@@ -340,7 +340,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     }
 
     protected void setEmptyMessage(String emptyContent) {
-        contentBinding.titleBar.h(emptyContent);
+        contentBinding.titleBar.setTitle(emptyContent);
     }
 
 }

@@ -60,10 +60,6 @@ public class EmptyView extends LinearLayout {
         showTip(messageRes, imageRes);
     }
 
-    public void b(int messageRes, int imageRes) {
-        showTip(messageRes, imageRes);
-    }
-
     /** Sets the message and image; the caller decides whether the view shows. */
     public void showEmpty(int messageRes, int imageRes) {
         setContent(messageRes, imageRes);

@@ -61,11 +61,6 @@ public class TitleBar extends RelativeLayout {
         return title.getText();
     }
 
-    /** The title a screen sets through BaseActivity.setEmptyMessage. */
-    public TitleBar h(String text) {
-        return setTitle(text);
-    }
-
     public TitleBar setRightText(CharSequence text) {
         right.setText(text);
         return this;
