@@ -32,27 +32,27 @@ class FeedBackAdapter(
             // With no avatar URL, a bundled default head image is used. A missing nickname becomes
             // empty text.
             if (UserManager.instance()?.avatarUrl().isNullOrEmpty()) {
-                binding.e.setImageResource(R.drawable.ic_head_default)
-            } else ImageLoader2.load(binding.e, UserManager.instance().avatarUrl())
-            binding.m.text = UserManager.instance()?.currentUser()?.nickname ?: ""
+                binding.feedbackAvatar.setImageResource(R.drawable.ic_head_default)
+            } else ImageLoader2.load(binding.feedbackAvatar, UserManager.instance().avatarUrl())
+            binding.feedbackNickname.text = UserManager.instance()?.currentUser()?.nickname ?: ""
         } else {
-            binding.e.setImageResource(R.mipmap.logo)
-            binding.m.text = AppInitGuard.getAppName(context) + " " + context.getString(R.string.official_answer)
+            binding.feedbackAvatar.setImageResource(R.mipmap.logo)
+            binding.feedbackNickname.text = AppInitGuard.getAppName(context) + " " + context.getString(R.string.official_answer)
         }
-        binding.j.background = ShapeDrawables.createDrawable(context, 2, R.color.bg_pink)
-        binding.i.text = bean.typeName
-        binding.k.text = bean.answerCount.toString()
-        binding.h.text = bean.content
-        binding.l.text = bean.createTime
+        binding.llNews.background = ShapeDrawables.createDrawable(context, 2, R.color.bg_pink)
+        binding.feedbackTypeName.text = bean.typeName
+        binding.tvNew.text = bean.answerCount.toString()
+        binding.feedbackContent.text = bean.content
+        binding.feedbackCreateTime.text = bean.createTime
 
-        // binding.j and binding.g show only when there is at least one answer. binding.i shows
-        // only in mineMode.
-        binding.j.visibility(bean.answerCount > 0)
-        binding.g.visibility(bean.answerCount > 0)
-        binding.i.visibility(mineMode)
+        // binding.llNews and binding.feedbackAnswerIcon show only when there is at least one
+        // answer. binding.feedbackTypeName shows only in mineMode.
+        binding.llNews.visibility(bean.answerCount > 0)
+        binding.feedbackAnswerIcon.visibility(bean.answerCount > 0)
+        binding.feedbackTypeName.visibility(mineMode)
 
-        // Outside mineMode, binding.f is INVISIBLE on the last row only, so the row keeps its
-        // height.
-        binding.f.visibility = if (mineMode || position != list.size - 1) View.VISIBLE else View.INVISIBLE
+        // Outside mineMode, binding.feedbackDivider is INVISIBLE on the last row only, so the row
+        // keeps its height.
+        binding.feedbackDivider.visibility = if (mineMode || position != list.size - 1) View.VISIBLE else View.INVISIBLE
     }
 }

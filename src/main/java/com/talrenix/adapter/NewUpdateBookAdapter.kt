@@ -21,12 +21,12 @@ class NewUpdateBookAdapter(layoutId: Int, context: Context, list: List<BookStore
         super.onBindItem(holder, position, bean)
         val binding: ItemNewUpdateBookBinding = holder.binding as ItemNewUpdateBookBinding
         if (null == bean) return
-        ImageLoader2.load(binding.f, bean.cover)
-        binding.d.text = bean.title
-        binding.k.text = bean.intro
-        binding.j.text = bean.book_category
-        binding.i.text = AppUtil.formatCount(bean.views_count)
-        binding.e.setStatus(bean.marketing_type, bean.discount)
+        ImageLoader2.load(binding.newUpdateCover, bean.cover)
+        binding.newUpdateTitle.text = bean.title
+        binding.newUpdateIntro.text = bean.intro
+        binding.newUpdateCategory.text = bean.book_category
+        binding.newUpdateViews.text = AppUtil.formatCount(bean.views_count)
+        binding.newUpdateBookType.setStatus(bean.marketing_type, bean.discount)
 
         // The reader opens first, then the click is reported with the item's position within this
         // module.

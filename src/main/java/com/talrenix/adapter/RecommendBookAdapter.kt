@@ -16,9 +16,9 @@ class RecommendBookAdapter protected constructor() : RecyclerViewBaseAdapter<Boo
         super.onBindItem(holder, position, bookInfo)
         val binding: ModuleViewHolderRecommendBookBinding = holder.binding as ModuleViewHolderRecommendBookBinding
         // A null bookInfo still binds, with null cover and title.
-        ImageLoader2.load(binding.d, bookInfo?.cover)
-        binding.g.text = bookInfo?.title
-        binding.f.text = context.getString(
+        ImageLoader2.load(binding.recommendBookCover, bookInfo?.cover)
+        binding.recommendBookTitle.text = bookInfo?.title
+        binding.recommendBookStatus.text = context.getString(
             if (bookInfo != null && bookInfo.finished == 0) {
                 R.string.updating
             } else {

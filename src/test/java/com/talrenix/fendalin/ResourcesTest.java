@@ -205,9 +205,9 @@ public class ResourcesTest {
         assertNotNull(binding.feedbackRecyclerView);
         assertSame(detail.findViewById(R.id.feedback_item), binding.feedbackItem.getRoot());
         assertSame(detail.findViewById(R.id.feedback_avatar), binding.feedbackItem.avatar);
-        // the obfuscated names the list adapter reads are the same views
-        assertSame(binding.feedbackItem.avatar, binding.feedbackItem.e);
-        assertSame(binding.feedbackItem.divider, binding.feedbackItem.f);
+        // the generator-named fields the list adapter reads are the same views
+        assertSame(binding.feedbackItem.avatar, binding.feedbackItem.feedbackAvatar);
+        assertSame(binding.feedbackItem.divider, binding.feedbackItem.feedbackDivider);
 
         // RecyclerViewBaseAdapter(layout, 2, tags) hands each tag to variable id 2
         ItemBookDetailTagBindingImpl tag = new ItemBookDetailTagBindingImpl(null,

@@ -8,46 +8,46 @@ import androidx.databinding.ViewStubProxy;
 
 public abstract class BookDetailHeaderLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView f;
+  public final android.widget.ImageView headerBlurBg;
 
   @NonNull
-  public final android.widget.ImageView e;
+  public final android.widget.ImageView headerCover;
 
   @NonNull
-  public final android.widget.TextView o;
+  public final android.widget.TextView headerTitle;
 
   @NonNull
-  public final android.widget.ImageView g;
+  public final android.widget.ImageView headerWriterIcon;
 
   @NonNull
-  public final android.widget.TextView j;
+  public final android.widget.TextView headerAuthor;
 
   @NonNull
-  public final android.widget.TextView t;
+  public final android.widget.TextView headerAddsCount;
 
   @NonNull
-  public final android.widget.TextView r;
+  public final android.widget.TextView headerViewsCount;
 
   @NonNull
-  public final android.widget.TextView k;
+  public final android.widget.TextView headerStatus;
 
   @NonNull
-  public final android.widget.TextView m;
+  public final android.widget.TextView headerWords;
 
   @NonNull
-  public final android.widget.TextView p;
+  public final android.widget.TextView headerRating;
 
-  protected BookDetailHeaderLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView f, android.widget.ImageView e, android.widget.TextView o, android.widget.ImageView g, android.widget.TextView j, android.widget.TextView t, android.widget.TextView r, android.widget.TextView k, android.widget.TextView m, android.widget.TextView p) {
+  protected BookDetailHeaderLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView headerBlurBg, android.widget.ImageView headerCover, android.widget.TextView headerTitle, android.widget.ImageView headerWriterIcon, android.widget.TextView headerAuthor, android.widget.TextView headerAddsCount, android.widget.TextView headerViewsCount, android.widget.TextView headerStatus, android.widget.TextView headerWords, android.widget.TextView headerRating) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.f = f;
-    this.e = e;
-    this.o = o;
-    this.g = g;
-    this.j = j;
-    this.t = t;
-    this.r = r;
-    this.k = k;
-    this.m = m;
-    this.p = p;
+    this.headerBlurBg = headerBlurBg;
+    this.headerCover = headerCover;
+    this.headerTitle = headerTitle;
+    this.headerWriterIcon = headerWriterIcon;
+    this.headerAuthor = headerAuthor;
+    this.headerAddsCount = headerAddsCount;
+    this.headerViewsCount = headerViewsCount;
+    this.headerStatus = headerStatus;
+    this.headerWords = headerWords;
+    this.headerRating = headerRating;
   }
 }

@@ -8,94 +8,94 @@ import androidx.databinding.ViewStubProxy;
 
 public abstract class FragmentBookDetailBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.core.widget.NestedScrollView w;
+  public final androidx.core.widget.NestedScrollView bookDetailScroll;
 
   @NonNull
-  public final BookDetailHeaderLayoutBinding p;
+  public final BookDetailHeaderLayoutBinding bookDetailHeader;
 
   @NonNull
-  public final android.widget.TextView g;
+  public final android.widget.TextView bookDetailCopyright;
 
   @NonNull
-  public final android.widget.TextView o;
+  public final android.widget.TextView bookDetailIntro;
 
   @NonNull
-  public final android.widget.TextView z;
+  public final android.widget.TextView bookDetailIntroMore;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView v;
+  public final androidx.recyclerview.widget.RecyclerView bookDetailTags;
 
   @NonNull
-  public final android.widget.TextView C;
+  public final android.widget.TextView bookDetailRecommendTitle;
 
   @NonNull
-  public final android.view.View r;
+  public final android.view.View bookDetailRecommendLine;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView u;
+  public final androidx.recyclerview.widget.RecyclerView bookDetailRecommendList;
 
   @NonNull
-  public final android.view.View q;
+  public final android.view.View bookDetailTopBar;
 
   @NonNull
-  public final android.widget.TextView y;
+  public final android.widget.TextView bookDetailTopTitle;
 
   @NonNull
-  public final android.widget.ImageView l;
+  public final android.widget.ImageView bookDetailMore;
 
   @NonNull
-  public final android.widget.ImageView t;
+  public final android.widget.ImageView bookDetailCatalog;
 
   @NonNull
-  public final android.view.View h;
+  public final android.view.View bookDetailBottomBar;
 
   @NonNull
-  public final android.view.View e;
+  public final android.view.View bookDetailFavoriteBg;
 
   @NonNull
-  public final android.view.View f;
+  public final android.view.View bookDetailFavoriteIcon;
 
   @NonNull
-  public final android.widget.TextView B;
+  public final android.widget.TextView bookDetailStatus;
 
   @NonNull
-  public final android.widget.TextView A;
+  public final android.widget.TextView bookDetailChapterCount;
 
   @NonNull
-  public final android.view.View j;
+  public final android.view.View bookDetailDownload;
 
   @NonNull
-  public final android.widget.ImageView d;
+  public final android.widget.ImageView bookDetailBack;
 
   @NonNull
-  public final android.widget.TextView m;
+  public final android.widget.TextView bookDetailReadButton;
 
   @NonNull
-  public final com.fendalin.baselibrary.widget.EmptyView n;
+  public final com.fendalin.baselibrary.widget.EmptyView bookDetailEmptyView;
 
-  protected FragmentBookDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView w, BookDetailHeaderLayoutBinding p, android.widget.TextView g, android.widget.TextView o, android.widget.TextView z, androidx.recyclerview.widget.RecyclerView v, android.widget.TextView C, android.view.View r, androidx.recyclerview.widget.RecyclerView u, android.view.View q, android.widget.TextView y, android.widget.ImageView l, android.widget.ImageView t, android.view.View h, android.view.View e, android.view.View f, android.widget.TextView B, android.widget.TextView A, android.view.View j, android.widget.ImageView d, android.widget.TextView m, com.fendalin.baselibrary.widget.EmptyView n) {
+  protected FragmentBookDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView bookDetailScroll, BookDetailHeaderLayoutBinding bookDetailHeader, android.widget.TextView bookDetailCopyright, android.widget.TextView bookDetailIntro, android.widget.TextView bookDetailIntroMore, androidx.recyclerview.widget.RecyclerView bookDetailTags, android.widget.TextView bookDetailRecommendTitle, android.view.View bookDetailRecommendLine, androidx.recyclerview.widget.RecyclerView bookDetailRecommendList, android.view.View bookDetailTopBar, android.widget.TextView bookDetailTopTitle, android.widget.ImageView bookDetailMore, android.widget.ImageView bookDetailCatalog, android.view.View bookDetailBottomBar, android.view.View bookDetailFavoriteBg, android.view.View bookDetailFavoriteIcon, android.widget.TextView bookDetailStatus, android.widget.TextView bookDetailChapterCount, android.view.View bookDetailDownload, android.widget.ImageView bookDetailBack, android.widget.TextView bookDetailReadButton, com.fendalin.baselibrary.widget.EmptyView bookDetailEmptyView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.w = w;
-    this.p = p;
-    this.g = g;
-    this.o = o;
-    this.z = z;
-    this.v = v;
-    this.C = C;
-    this.r = r;
-    this.u = u;
-    this.q = q;
-    this.y = y;
-    this.l = l;
-    this.t = t;
-    this.h = h;
-    this.e = e;
-    this.f = f;
-    this.B = B;
-    this.A = A;
-    this.j = j;
-    this.d = d;
-    this.m = m;
-    this.n = n;
+    this.bookDetailScroll = bookDetailScroll;
+    this.bookDetailHeader = bookDetailHeader;
+    this.bookDetailCopyright = bookDetailCopyright;
+    this.bookDetailIntro = bookDetailIntro;
+    this.bookDetailIntroMore = bookDetailIntroMore;
+    this.bookDetailTags = bookDetailTags;
+    this.bookDetailRecommendTitle = bookDetailRecommendTitle;
+    this.bookDetailRecommendLine = bookDetailRecommendLine;
+    this.bookDetailRecommendList = bookDetailRecommendList;
+    this.bookDetailTopBar = bookDetailTopBar;
+    this.bookDetailTopTitle = bookDetailTopTitle;
+    this.bookDetailMore = bookDetailMore;
+    this.bookDetailCatalog = bookDetailCatalog;
+    this.bookDetailBottomBar = bookDetailBottomBar;
+    this.bookDetailFavoriteBg = bookDetailFavoriteBg;
+    this.bookDetailFavoriteIcon = bookDetailFavoriteIcon;
+    this.bookDetailStatus = bookDetailStatus;
+    this.bookDetailChapterCount = bookDetailChapterCount;
+    this.bookDetailDownload = bookDetailDownload;
+    this.bookDetailBack = bookDetailBack;
+    this.bookDetailReadButton = bookDetailReadButton;
+    this.bookDetailEmptyView = bookDetailEmptyView;
   }
 }

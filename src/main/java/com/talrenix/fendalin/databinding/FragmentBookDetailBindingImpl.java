@@ -73,7 +73,7 @@ public class FragmentBookDetailBindingImpl extends FragmentBookDetailBinding {
         , (android.widget.ImageView) bindings[20]
         , (android.widget.TextView) bindings[21]
         , (com.fendalin.baselibrary.widget.EmptyView) bindings[22]);
-    setContainedBinding(this.p);
+    setContainedBinding(this.bookDetailHeader);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -85,7 +85,7 @@ public class FragmentBookDetailBindingImpl extends FragmentBookDetailBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    p.invalidateAll();
+    bookDetailHeader.invalidateAll();
     requestRebind();
   }
 
@@ -96,7 +96,7 @@ public class FragmentBookDetailBindingImpl extends FragmentBookDetailBinding {
         return true;
       }
     }
-    if (p.hasPendingBindings()) {
+    if (bookDetailHeader.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -119,7 +119,7 @@ public class FragmentBookDetailBindingImpl extends FragmentBookDetailBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    executeBindingsOn(p);
+    executeBindingsOn(bookDetailHeader);
   }
 
   private long mDirtyFlags = 0xffffffffffffffffL;

@@ -29,44 +29,36 @@ public abstract class ItemFeedbackBinding extends ViewDataBinding {
   public final android.widget.TextView tvNew;
 
   @NonNull
-  public final android.view.View g;
+  public final android.view.View feedbackAnswerIcon;
 
   @NonNull
   public final android.view.View divider;
 
   /** The same view as {@link #avatar}; callers reach it under both names. */
   @NonNull
-  public final android.widget.ImageView e;
+  public final android.widget.ImageView feedbackAvatar;
 
   /** The same view as {@link #nickname}; callers reach it under both names. */
   @NonNull
-  public final android.widget.TextView m;
+  public final android.widget.TextView feedbackNickname;
 
   /** The same view as {@link #typeName}; callers reach it under both names. */
   @NonNull
-  public final android.widget.TextView i;
+  public final android.widget.TextView feedbackTypeName;
 
   /** The same view as {@link #content}; callers reach it under both names. */
   @NonNull
-  public final android.widget.TextView h;
+  public final android.widget.TextView feedbackContent;
 
   /** The same view as {@link #createTime}; callers reach it under both names. */
   @NonNull
-  public final android.widget.TextView l;
-
-  /** The same view as {@link #llNews}; callers reach it under both names. */
-  @NonNull
-  public final android.widget.LinearLayout j;
-
-  /** The same view as {@link #tvNew}; callers reach it under both names. */
-  @NonNull
-  public final android.widget.TextView k;
+  public final android.widget.TextView feedbackCreateTime;
 
   /** The same view as {@link #divider}; callers reach it under both names. */
   @NonNull
-  public final android.view.View f;
+  public final android.view.View feedbackDivider;
 
-  protected ItemFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatar, android.widget.TextView nickname, android.widget.TextView typeName, android.widget.TextView content, android.widget.TextView createTime, android.widget.LinearLayout llNews, android.widget.TextView tvNew, android.view.View g, android.view.View divider) {
+  protected ItemFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatar, android.widget.TextView nickname, android.widget.TextView typeName, android.widget.TextView content, android.widget.TextView createTime, android.widget.LinearLayout llNews, android.widget.TextView tvNew, android.view.View feedbackAnswerIcon, android.view.View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
     this.nickname = nickname;
@@ -75,15 +67,13 @@ public abstract class ItemFeedbackBinding extends ViewDataBinding {
     this.createTime = createTime;
     this.llNews = llNews;
     this.tvNew = tvNew;
-    this.g = g;
+    this.feedbackAnswerIcon = feedbackAnswerIcon;
     this.divider = divider;
-    this.e = avatar;
-    this.m = nickname;
-    this.i = typeName;
-    this.h = content;
-    this.l = createTime;
-    this.j = llNews;
-    this.k = tvNew;
-    this.f = divider;
+    this.feedbackAvatar = avatar;
+    this.feedbackNickname = nickname;
+    this.feedbackTypeName = typeName;
+    this.feedbackContent = content;
+    this.feedbackCreateTime = createTime;
+    this.feedbackDivider = divider;
   }
 }

@@ -8,30 +8,30 @@ import androidx.databinding.ViewStubProxy;
 
 public abstract class ItemNewUpdateBookBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView f;
+  public final android.widget.ImageView newUpdateCover;
 
   @NonNull
-  public final android.widget.TextView d;
+  public final android.widget.TextView newUpdateTitle;
 
   @NonNull
-  public final android.widget.TextView k;
+  public final android.widget.TextView newUpdateIntro;
 
   @NonNull
-  public final android.widget.TextView j;
+  public final android.widget.TextView newUpdateCategory;
 
   @NonNull
-  public final android.widget.TextView i;
+  public final android.widget.TextView newUpdateViews;
 
   @NonNull
-  public final com.talrenix.fendalin.view.widget.BookTypeView e;
+  public final com.talrenix.fendalin.view.widget.BookTypeView newUpdateBookType;
 
-  protected ItemNewUpdateBookBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView f, android.widget.TextView d, android.widget.TextView k, android.widget.TextView j, android.widget.TextView i, com.talrenix.fendalin.view.widget.BookTypeView e) {
+  protected ItemNewUpdateBookBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView newUpdateCover, android.widget.TextView newUpdateTitle, android.widget.TextView newUpdateIntro, android.widget.TextView newUpdateCategory, android.widget.TextView newUpdateViews, com.talrenix.fendalin.view.widget.BookTypeView newUpdateBookType) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.f = f;
-    this.d = d;
-    this.k = k;
-    this.j = j;
-    this.i = i;
-    this.e = e;
+    this.newUpdateCover = newUpdateCover;
+    this.newUpdateTitle = newUpdateTitle;
+    this.newUpdateIntro = newUpdateIntro;
+    this.newUpdateCategory = newUpdateCategory;
+    this.newUpdateViews = newUpdateViews;
+    this.newUpdateBookType = newUpdateBookType;
   }
 }

@@ -8,38 +8,38 @@ import androidx.databinding.ViewStubProxy;
 
 public abstract class LayoutBookEndRecommendBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView l;
+  public final android.widget.TextView endRecommendTitle;
 
   @NonNull
-  public final android.widget.TextView k;
+  public final android.widget.TextView endRecommendMore;
 
   @NonNull
-  public final android.view.View j;
+  public final android.view.View endRecommendMoreButton;
 
   @NonNull
-  public final android.widget.TextView g;
+  public final android.widget.TextView endRecommendBookTitle;
 
   @NonNull
-  public final android.widget.TextView i;
+  public final android.widget.TextView endRecommendBookIntro;
 
   @NonNull
-  public final android.widget.ImageView h;
+  public final android.widget.ImageView endRecommendCover;
 
   @NonNull
-  public final android.widget.ImageView d;
+  public final android.widget.ImageView endRecommendSingle;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView f;
+  public final androidx.recyclerview.widget.RecyclerView endRecommendList;
 
-  protected LayoutBookEndRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView l, android.widget.TextView k, android.view.View j, android.widget.TextView g, android.widget.TextView i, android.widget.ImageView h, android.widget.ImageView d, androidx.recyclerview.widget.RecyclerView f) {
+  protected LayoutBookEndRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView endRecommendTitle, android.widget.TextView endRecommendMore, android.view.View endRecommendMoreButton, android.widget.TextView endRecommendBookTitle, android.widget.TextView endRecommendBookIntro, android.widget.ImageView endRecommendCover, android.widget.ImageView endRecommendSingle, androidx.recyclerview.widget.RecyclerView endRecommendList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.l = l;
-    this.k = k;
-    this.j = j;
-    this.g = g;
-    this.i = i;
-    this.h = h;
-    this.d = d;
-    this.f = f;
+    this.endRecommendTitle = endRecommendTitle;
+    this.endRecommendMore = endRecommendMore;
+    this.endRecommendMoreButton = endRecommendMoreButton;
+    this.endRecommendBookTitle = endRecommendBookTitle;
+    this.endRecommendBookIntro = endRecommendBookIntro;
+    this.endRecommendCover = endRecommendCover;
+    this.endRecommendSingle = endRecommendSingle;
+    this.endRecommendList = endRecommendList;
   }
 }

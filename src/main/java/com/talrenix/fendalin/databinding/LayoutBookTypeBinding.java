@@ -8,14 +8,14 @@ import androidx.databinding.ViewStubProxy;
 
 public abstract class LayoutBookTypeBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView d;
+  public final android.widget.TextView bookTypeStatus;
 
   @NonNull
-  public final android.widget.TextView e;
+  public final android.widget.TextView bookTypeTag;
 
-  protected LayoutBookTypeBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView d, android.widget.TextView e) {
+  protected LayoutBookTypeBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView bookTypeStatus, android.widget.TextView bookTypeTag) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.d = d;
-    this.e = e;
+    this.bookTypeStatus = bookTypeStatus;
+    this.bookTypeTag = bookTypeTag;
   }
 }

@@ -8,18 +8,18 @@ import androidx.databinding.ViewStubProxy;
 
 public abstract class ModuleViewHolderRecommendBookBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView d;
+  public final android.widget.ImageView recommendBookCover;
 
   @NonNull
-  public final android.widget.TextView g;
+  public final android.widget.TextView recommendBookTitle;
 
   @NonNull
-  public final android.widget.TextView f;
+  public final android.widget.TextView recommendBookStatus;
 
-  protected ModuleViewHolderRecommendBookBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView d, android.widget.TextView g, android.widget.TextView f) {
+  protected ModuleViewHolderRecommendBookBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView recommendBookCover, android.widget.TextView recommendBookTitle, android.widget.TextView recommendBookStatus) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.d = d;
-    this.g = g;
-    this.f = f;
+    this.recommendBookCover = recommendBookCover;
+    this.recommendBookTitle = recommendBookTitle;
+    this.recommendBookStatus = recommendBookStatus;
   }
 }

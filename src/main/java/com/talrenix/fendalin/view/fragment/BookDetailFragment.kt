@@ -82,15 +82,15 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
     }
 
     override fun bindEvents() {
-        binding.d.setOnClickListener { v: View? ->
+        binding.bookDetailBack.setOnClickListener { v: View? ->
             activity?.onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.t.setOnClickListener { v: View? ->  // 如果已有详情数据，直接展示
+        binding.bookDetailCatalog.setOnClickListener { v: View? ->  // 如果已有详情数据，直接展示
             showChapters()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.m.setOnClickListener { v: View? ->
+        binding.bookDetailReadButton.setOnClickListener { v: View? ->
             if (bookInfo != null) {
                 // 添加来源判断，直接在这里设置 BookModuleContext
                 if (!fromSource.isNullOrEmpty()) {
@@ -102,42 +102,43 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.w.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+        binding.bookDetailScroll.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             //1.滚动过程中，背景透明度逐渐变化
             val offset = scrollOffset
             if (offset >= 0) {
                 if (offset <= ConvertUtils.dp2px(50f)) {
                     //根据滑动的高度与阈值进行透明度比例计算
                     val alpha = offset.toFloat() / ConvertUtils.dp2px(200f)
-                    binding.q.alpha = alpha
+                    binding.bookDetailTopBar.alpha = alpha
                     if (alpha > 0) {
-                        binding.q.visibility = View.VISIBLE
-                        binding.y.visibility = View.VISIBLE
+                        binding.bookDetailTopBar.visibility = View.VISIBLE
+                        binding.bookDetailTopTitle.visibility = View.VISIBLE
                     } else {
-                        binding.q.visibility = View.GONE
-                        binding.y.visibility = View.GONE
+                        binding.bookDetailTopBar.visibility = View.GONE
+                        binding.bookDetailTopTitle.visibility = View.GONE
                     }
                 } else {
-                    binding.q.alpha = 1f
-                    binding.q.visibility = View.VISIBLE
-                    binding.y.visibility = View.VISIBLE
+                    binding.bookDetailTopBar.alpha = 1f
+                    binding.bookDetailTopBar.visibility = View.VISIBLE
+                    binding.bookDetailTopTitle.visibility = View.VISIBLE
                 }
             } else {
-                // A negative offset hides only q; y keeps whatever visibility it had.
-                binding.q.visibility = View.GONE
+                // A negative offset hides only bookDetailTopBar; bookDetailTopTitle keeps whatever
+                // visibility it had.
+                binding.bookDetailTopBar.visibility = View.GONE
             }
         }
-        binding.j.setOnClickListener { v: View? ->
+        binding.bookDetailDownload.setOnClickListener { v: View? ->
             if (bookInfo != null) {
                 download()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.l.setOnClickListener { v: View? ->
-            showMoreMenu(binding.l)
+        binding.bookDetailMore.setOnClickListener { v: View? ->
+            showMoreMenu(binding.bookDetailMore)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.n.setOnClickListener { v: View? ->
+        binding.bookDetailEmptyView.setOnClickListener { v: View? ->
             if (NetworkUtils2.isNetworkAvailable(mContext)) {
                 loadBookDetail()
             } else {
@@ -148,27 +149,27 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
     }
 
     override fun initExtra() {
-        binding.g.movementMethod = LinkMovementMethod.getInstance()
-        binding.g.text = TextSpanHelper.createClickableText { v: View? ->
+        binding.bookDetailCopyright.movementMethod = LinkMovementMethod.getInstance()
+        binding.bookDetailCopyright.text = TextSpanHelper.createClickableText { v: View? ->
             SendFeedBackActivity.startForBook(
                 activity, 3, bookId
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.v.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        binding.bookDetailTags.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
     }
 
     override fun showBookDetail(bookInfo: BookInfo) {
         showBookInfo(bookInfo)
         SensorsConfig.trackViewModuleExposure(
-            binding.u, "book_details_page",
+            binding.bookDetailRecommendList, "book_details_page",
             "book_detail_recommend", ""
         )
     }
 
     private val scrollOffset: Int
         //滚动之后获取被遮挡的高度
-        get() = binding.w.scrollY
+        get() = binding.bookDetailScroll.scrollY
 
     private fun download() {
         DownloadOrPurchaseActivity.start(
@@ -188,11 +189,11 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
     private fun bindBookInfo(bookInfo: BookInfo?) {
         // This reads the field, not the parameter. showBookInfo assigns the field before calling
         // this method, so both hold the same value.
-        if (!TextUtils.isEmpty(this.bookInfo?.first_chapter_id)) binding.j.visibility =
+        if (!TextUtils.isEmpty(this.bookInfo?.first_chapter_id)) binding.bookDetailDownload.visibility =
             View.VISIBLE
-        else binding.j.visibility = View.GONE
+        else binding.bookDetailDownload.visibility = View.GONE
         //书籍封面图
-        ImageLoader2.loadImage(binding.p.e, bookInfo?.cover)
+        ImageLoader2.loadImage(binding.bookDetailHeader.headerCover, bookInfo?.cover)
         //全局背景
         Glide.with(AppUtil.getAppContext())
             .asBitmap()
@@ -206,7 +207,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
                     // A recycled bitmap cannot be blurred, so the background is left unchanged in
                     // that case.
                     if (!bitmap.isRecycled) {
-                        AppUtil.setBlurBackground(bitmap, binding.p.f, binding.q)
+                        AppUtil.setBlurBackground(bitmap, binding.bookDetailHeader.headerBlurBg, binding.bookDetailTopBar)
                     }
                 }
 
@@ -214,112 +215,112 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
                 }
             })
         //收藏主标题
-        binding.y.text = bookInfo?.title
+        binding.bookDetailTopTitle.text = bookInfo?.title
         //书籍标题
-        binding.p.o.setText(bookInfo?.title)
-        val authorName: TextView = binding.p.j
+        binding.bookDetailHeader.headerTitle.setText(bookInfo?.title)
+        val authorName: TextView = binding.bookDetailHeader.headerAuthor
         //作者名
         authorName.text = bookInfo?.author_name ?: ""
 
         //收藏量
-        binding.p.t.text = bookInfo?.adds_count.toString()
+        binding.bookDetailHeader.headerAddsCount.text = bookInfo?.adds_count.toString()
         //阅读量
-        binding.p.r.text = bookInfo?.views_count.toString()
+        binding.bookDetailHeader.headerViewsCount.text = bookInfo?.views_count.toString()
         //根据作者显示状态设置视图显示,是否显示作者名
         ViewUtils2.setVisible(authorName, bookInfo != null && bookInfo.show_author_name == 1)
         //scrollView界面作者标题
-        val writerImageView: ImageView = binding.p.g
+        val writerImageView: ImageView = binding.bookDetailHeader.headerWriterIcon
         //是否显示作者笔
         ViewUtils2.setVisible(writerImageView, bookInfo != null && bookInfo.show_author_name == 1)
         //简介
-        binding.o.text = bookInfo?.intro
+        binding.bookDetailIntro.text = bookInfo?.intro
 
         // ===== 简介收起/展开 =====
         val isNeedCollapseExpand = Ref.BooleanRef()
-        binding.z.visibility = View.GONE
+        binding.bookDetailIntroMore.visibility = View.GONE
         // A new listener is added on every bind and stays registered for every later layout pass.
         // It only ever sets the flag to true, and only when the last visible line is ellipsized.
-        binding.o.viewTreeObserver.addOnGlobalLayoutListener {
-            val layout = binding.o.layout
+        binding.bookDetailIntro.viewTreeObserver.addOnGlobalLayoutListener {
+            val layout = binding.bookDetailIntro.layout
             //检查最后一行是否有文本因为宽度限制而被截断
             if (layout != null && layout.getEllipsisCount(layout.lineCount - 1) > 0) {
-                binding.z.visibility = View.VISIBLE
+                binding.bookDetailIntroMore.visibility = View.VISIBLE
                 isNeedCollapseExpand.element = true
             }
         }
 
         //手动展开简介
-        binding.o.setOnClickListener { v: View ->
+        binding.bookDetailIntro.setOnClickListener { v: View ->
             if (isNeedCollapseExpand.element) {   //需要折叠展开
                 // A true flag means the intro is currently collapsed. The click expands it to 100
                 // lines and clears the label; the next click collapses it back to 4 lines. Both
                 // the intro and the label share this toggle.
                 isNeedCollapseExpand.element = !isNeedCollapseExpand.element
-                binding.o.maxLines = 100
-                binding.z.text = ""
+                binding.bookDetailIntro.maxLines = 100
+                binding.bookDetailIntroMore.text = ""
             } else {
                 isNeedCollapseExpand.element = !isNeedCollapseExpand.element
-                binding.o.maxLines = 4
-                binding.z.text = getString(2131821043)
+                binding.bookDetailIntro.maxLines = 4
+                binding.bookDetailIntroMore.text = getString(2131821043)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         //手动折叠简介
-        binding.z.setOnClickListener { v: View ->
+        binding.bookDetailIntroMore.setOnClickListener { v: View ->
             if (isNeedCollapseExpand.element) {   //需要折叠展开
                 isNeedCollapseExpand.element = !isNeedCollapseExpand.element
-                binding.o.maxLines = 100
-                binding.z.text = ""
+                binding.bookDetailIntro.maxLines = 100
+                binding.bookDetailIntroMore.text = ""
             } else {
                 isNeedCollapseExpand.element = !isNeedCollapseExpand.element
-                binding.o.maxLines = 4
-                binding.z.text = getString(2131821043)
+                binding.bookDetailIntro.maxLines = 4
+                binding.bookDetailIntroMore.text = getString(2131821043)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
         //加入收藏夹数量
-        if (bookInfo != null && bookInfo.adds_count == 0L) binding.p.k.text =
+        if (bookInfo != null && bookInfo.adds_count == 0L) binding.bookDetailHeader.headerStatus.text =
             "-"
-        else binding.p.k.text = if (bookInfo != null) AppUtil.formatNumber(bookInfo.adds_count) else null
+        else binding.bookDetailHeader.headerStatus.text = if (bookInfo != null) AppUtil.formatNumber(bookInfo.adds_count) else null
         //阅读量
-        if (bookInfo != null && bookInfo.views_count == 0L) binding.p.p.text =
+        if (bookInfo != null && bookInfo.views_count == 0L) binding.bookDetailHeader.headerRating.text =
             "-"
-        else binding.p.p.text = if (bookInfo != null) AppUtil.formatNumber(bookInfo.views_count) else null
+        else binding.bookDetailHeader.headerRating.text = if (bookInfo != null) AppUtil.formatNumber(bookInfo.views_count) else null
         //评分
-        binding.p.m.text = bookInfo?.rating.toString() + "+"
+        binding.bookDetailHeader.headerWords.text = bookInfo?.rating.toString() + "+"
         //渲染标签数据，过滤掉空标签
         val validTags = bookInfo?.tags?.filterTo(ArrayList()) { !it.isNullOrEmpty() }
         // Tags that are null or empty are dropped first. If none remain, the tag list is hidden,
         // while the adapter is still set.
-        ViewUtils2.setVisible(binding.v, !(validTags == null || validTags.isEmpty()))
-        binding.v.adapter =
+        ViewUtils2.setVisible(binding.bookDetailTags, !(validTags == null || validTags.isEmpty()))
+        binding.bookDetailTags.adapter =
             RecyclerViewBaseAdapter<String?>(2131558520, 2, validTags)
         //章节信息数据
-        if (bookInfo != null && bookInfo.finished == BookInfo.STATUS_SERIAL_COMPELETED) binding.B.setText(
+        if (bookInfo != null && bookInfo.finished == BookInfo.STATUS_SERIAL_COMPELETED) binding.bookDetailStatus.setText(
             resources.getString(2131820852)
         )
-        else binding.B.setText(resources.getString(2131820853))
-        binding.A.text =
+        else binding.bookDetailStatus.setText(resources.getString(2131820853))
+        binding.bookDetailChapterCount.text =
             getString(2131820609, if (bookInfo != null) bookInfo.chapter_count else null)
 
-        binding.w.visibility = View.VISIBLE
-        binding.h.visibility = View.VISIBLE //底部操作栏显示
+        binding.bookDetailScroll.visibility = View.VISIBLE
+        binding.bookDetailBottomBar.visibility = View.VISIBLE //底部操作栏显示
         //切换收藏状态和图标
         updateFavoriteState()
         // The click handler dereferences bookInfo with !!, so the favorite button is only usable
         // once a detail has been bound.
-        binding.e.setOnClickListener { v: View? ->
+        binding.bookDetailFavoriteBg.setOnClickListener { v: View? ->
             if (BookDeleter.getInstance().isOnShelf(bookInfo!!)) {
                 BookDeleter.getInstance().addBook(bookInfo, UserSession.getCurrentUser())
                 ToastUtils.showShort(getString(2131820958))
-                binding.e.setBackgroundResource(2131230834)
-                binding.f.setBackgroundResource(2131623937)
+                binding.bookDetailFavoriteBg.setBackgroundResource(2131230834)
+                binding.bookDetailFavoriteIcon.setBackgroundResource(2131623937)
             } else {
                 BookDeleter.getInstance().removeBook(bookInfo, UserSession.getCurrentUser())
                 ToastUtils.showShort(getString(2131820846))
-                binding.e.setBackgroundResource(2131231167)
-                binding.f.setBackgroundResource(2131623936)
+                binding.bookDetailFavoriteBg.setBackgroundResource(2131231167)
+                binding.bookDetailFavoriteIcon.setBackgroundResource(2131623936)
                 SensorsConfig.trackAddLibrary(" book_detail", bookInfo.com_book_id)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -329,23 +330,23 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
     //详情尚未加载时，根据网络状态展示对应的缺省页面
     public override fun showRequestError(e: ApiException) {
         // The error page replaces the content only while no detail has loaded yet. A failed reload
-        // after a success keeps the page already shown. The offline case makes n visible
-        // explicitly, while the online case only changes its content.
+        // after a success keeps the page already shown. The offline case makes bookDetailEmptyView
+        // visible explicitly, while the online case only changes its content.
         if (bookInfo == null) {
-            binding.d.setImageResource(2131230933)
+            binding.bookDetailBack.setImageResource(2131230933)
             if (!NetworkUtils2.isNetworkAvailable(mContext)) {
-                binding.n.visibility = View.VISIBLE
-                binding.n.showEmpty(2131820698, 2131230910)
+                binding.bookDetailEmptyView.visibility = View.VISIBLE
+                binding.bookDetailEmptyView.showEmpty(2131820698, 2131230910)
             } else {
-                binding.n.showEmpty(2131820695, 2131230908)
+                binding.bookDetailEmptyView.showEmpty(2131820695, 2131230908)
             }
         }
     }
 
     override fun showRecommendBooks(bookInfos: List<BookInfo>) {
-        ViewUtils2.setVisible(binding.C, !bookInfos.isEmpty())
-        ViewUtils2.setVisible(binding.u, !bookInfos.isEmpty())
-        ViewUtils2.setVisible(binding.r, !bookInfos.isEmpty())
+        ViewUtils2.setVisible(binding.bookDetailRecommendTitle, !bookInfos.isEmpty())
+        ViewUtils2.setVisible(binding.bookDetailRecommendList, !bookInfos.isEmpty())
+        ViewUtils2.setVisible(binding.bookDetailRecommendLine, !bookInfos.isEmpty())
         if (!bookInfos.isEmpty()) {
             showRecommendations(bookInfos)
         }
@@ -425,7 +426,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
     }
 
     override fun showBookInfo(bookInfo: BookInfo?) {
-        ViewUtils2.setVisible(binding.n, false) //缺省页面隐藏
+        ViewUtils2.setVisible(binding.bookDetailEmptyView, false) //缺省页面隐藏
         // The field must be set before bindBookInfo, because bindBookInfo, updateFavoriteState and
         // updateSaleTag all read it.
         this.bookInfo = bookInfo
@@ -438,7 +439,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
         updateSaleTag()
         // The back icon switches here to the loaded-page variant; showRequestError sets the other
         // one.
-        binding.d.setImageResource(2131230935)
+        binding.bookDetailBack.setImageResource(2131230935)
         RechargeTracker.getInstance().trackBookView(bookInfo?.book_id, bookInfo?.title)
         RechargeTracker.getInstance().trackBookExposure(bookInfo?.book_id, bookInfo?.title)
     }
@@ -485,11 +486,11 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
         // The two icon pairs are the reverse of each other: the 2131231167/2131623936 pair means
         // the book is on the shelf. The click handler in bindBookInfo applies the same pairs.
         if (info != null) if (BookDeleter.getInstance().isOnShelf(info)) {
-            binding.e.setBackgroundResource(2131231167)
-            binding.f.setBackgroundResource(2131623936)
+            binding.bookDetailFavoriteBg.setBackgroundResource(2131231167)
+            binding.bookDetailFavoriteIcon.setBackgroundResource(2131623936)
         } else {
-            binding.e.setBackgroundResource(2131230834)
-            binding.f.setBackgroundResource(2131623937)
+            binding.bookDetailFavoriteBg.setBackgroundResource(2131230834)
+            binding.bookDetailFavoriteIcon.setBackgroundResource(2131623937)
         }
     }
 
@@ -503,7 +504,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
         }
 
         // 设置GridLayoutManager，每行3个
-        binding.u.layoutManager = GridLayoutManager(mContext, 3)
+        binding.bookDetailRecommendList.layoutManager = GridLayoutManager(mContext, 3)
         val mAdapter = RecyclerViewBaseAdapter<BookInfo>(
             2131558519, 1, displayBooks
         )
@@ -515,14 +516,14 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
             // recommendation source.
             SensorsConfig.setBookModuleContext("book_detail_recommend", "", -1, "detail_recommend")
         }
-        binding.u.adapter = mAdapter
+        binding.bookDetailRecommendList.adapter = mAdapter
     }
 
     private fun updateSaleTag() {
         // Only sale_type 3 changes the read button label. Other values leave the label as it
         // already was.
         if (this.bookInfo != null && this.bookInfo!!.sale_type == 3) {
-            binding.m.text = getString(2131820717)
+            binding.bookDetailReadButton.text = getString(2131820717)
         }
     }
 

@@ -132,10 +132,10 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
             .space(DensityUtils.dip2px(context, 10f)).scale(0f)
             .direction(1).reverse(true)
             .offset(1).build()
-        binding.f.setLayoutManager(
+        binding.endRecommendList.setLayoutManager(
             layoutManager
         )
-        binding.f.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.endRecommendList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load only when scrolling settles and items exist, so a fling does not fire one
@@ -163,11 +163,11 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
         }.subscribeOn(SchedulerProvider.io())
             .observeOn(AndroidSchedulerProvider.mainThread()).subscribe({ content ->
                 if (position < books.size) {
-                    binding.g.text =
+                    binding.endRecommendBookTitle.text =
                         books[position].title
-                    binding.i.text =
+                    binding.endRecommendBookIntro.text =
                         books[position].first_chapter_title
-                    ImageLoaderHelper.load(context, binding.h, content)
+                    ImageLoaderHelper.load(context, binding.endRecommendCover, content)
                 }
             }, { })
     }
@@ -184,24 +184,24 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
     private fun bindBooks(infoList: List<BookInfo>) {
         books = infoList
         if (ListUtils.isNotEmpty(infoList)) {
-            binding.d.visibility = if (infoList.size == 1) VISIBLE else GONE
-            binding.f.visibility =
+            binding.endRecommendSingle.visibility = if (infoList.size == 1) VISIBLE else GONE
+            binding.endRecommendList.visibility =
                 if (infoList.size == 1) GONE else VISIBLE
             if (infoList.size == 1) {
                 ImageLoader2.loadWithPlaceholder(
-                    binding.d,
+                    binding.endRecommendSingle,
                     infoList[0].cover,
                     8
                 )
-                binding.g.text = infoList[0].title
+                binding.endRecommendBookTitle.text = infoList[0].title
             } else {
                 // Several books left-align the title and chapter title under the strip.
-                val params = binding.g.layoutParams as LinearLayout.LayoutParams
+                val params = binding.endRecommendBookTitle.layoutParams as LinearLayout.LayoutParams
                 params.gravity = Gravity.START
-                binding.g.layoutParams = params
-                val params2 = binding.i.layoutParams as LinearLayout.LayoutParams
+                binding.endRecommendBookTitle.layoutParams = params
+                val params2 = binding.endRecommendBookIntro.layoutParams as LinearLayout.LayoutParams
                 params2.gravity = Gravity.START
-                binding.i.layoutParams = params2
+                binding.endRecommendBookIntro.layoutParams = params2
                 setAdapter(infoList)
                 // The strip starts focused on the first book, so its chapter is shown right away.
                 loadChapter(0)
@@ -216,25 +216,25 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
     private fun showStatus(status: Int) {
         when (status) {
             0 -> {
-                binding.l.setText(R.string.text_recommended)
-                binding.k.setTextColor(
+                binding.endRecommendTitle.setText(R.string.text_recommended)
+                binding.endRecommendMore.setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.color_673AB7
                     )
                 )
-                binding.k.setText(R.string.recommended)
+                binding.endRecommendMore.setText(R.string.recommended)
             }
 
             1 -> {
-                binding.l.setText(R.string.text_completed_recommend)
-                binding.k.setTextColor(
+                binding.endRecommendTitle.setText(R.string.text_completed_recommend)
+                binding.endRecommendMore.setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.color_7986CB
                     )
                 )
-                binding.k.setText(R.string.free)
+                binding.endRecommendMore.setText(R.string.free)
             }
         }
     }
@@ -247,7 +247,7 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
     fun bind(status: Int, info: List<BookInfo>) {
         showStatus(status)
         bindBooks(info)
-        binding.j.setOnClickListener(View.OnClickListener {
+        binding.endRecommendMoreButton.setOnClickListener(View.OnClickListener {
             val sensorsConfig = SensorsConfig
             // Records the click for the focused book with type 2, then opens the reader and sends
             // analytics with the same index.
@@ -282,7 +282,7 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
         for (info in infoList) {
             picList.add(info.cover)
         }
-        binding.f.setAdapter(object :
+        binding.endRecommendList.setAdapter(object :
             RecyclerViewBaseAdapter<BookInfo?>(
                 R.layout.item_book_end_recommend_cover,
                 context,
@@ -292,9 +292,9 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
                 super.onBindItem(holder, position, info)
                 val itemBinding = holder.binding as ItemBookEndRecommendCoverBinding
                 if (!TextUtils.isEmpty(info?.cover)) {
-                    ImageLoader2.load(itemBinding.e, info?.cover)
+                    ImageLoader2.load(itemBinding.endCoverIvCover, info?.cover)
                 }
-                itemBinding.d.setStatus(info?.marketing_type, info?.discount, 1)
+                itemBinding.endCoverBookType.setStatus(info?.marketing_type, info?.discount, 1)
             }
 
             override fun onItemClick(holder: MyViewHolder, position: Int, info: BookInfo?) {

@@ -18,7 +18,7 @@ class BookTypeView(context: Context, attributeSet: AttributeSet) :
         this,
         true
     )
-    private val defaultTextColors = binding.e.textColors
+    private val defaultTextColors = binding.bookTypeTag.textColors
 
     /**
      * Shows a badge for marketing status. It is hidden only for status 0, or for status 4 with a
@@ -32,11 +32,11 @@ class BookTypeView(context: Context, attributeSet: AttributeSet) :
             visibility = GONE
             return
         }
-        binding.e.textSize = if (size == 0) 8.0f else 7.0f
-        // The text label e is used for statuses other than 0 and 4. The discount badge d appears
-        // only for status 4 with a positive discount.
-        binding.e.visibleOrGone(status != 0 && status != 4)
-        binding.d.visibleOrGone(status == 4 && (discount ?: 0) > 0)
+        binding.bookTypeTag.textSize = if (size == 0) 8.0f else 7.0f
+        // The text label bookTypeTag is used for statuses other than 0 and 4. The discount badge
+        // bookTypeStatus appears only for status 4 with a positive discount.
+        binding.bookTypeTag.visibleOrGone(status != 0 && status != 4)
+        binding.bookTypeStatus.visibleOrGone(status == 4 && (discount ?: 0) > 0)
         var iconId = -1
         var textId = -1
         when (status) {
@@ -61,27 +61,28 @@ class BookTypeView(context: Context, attributeSet: AttributeSet) :
             }
         }
         if (textId != -1) {
-            binding.e.setTextColor(defaultTextColors)
+            binding.bookTypeTag.setTextColor(defaultTextColors)
             if (status == 1) {
-                binding.e.text = context.getString(textId)
-                binding.e.setTextColor(ContextCompat.getColor(context, R.color.color_0F111F_30))
+                binding.bookTypeTag.text = context.getString(textId)
+                binding.bookTypeTag.setTextColor(ContextCompat.getColor(context, R.color.color_0F111F_30))
             } else if (status == 4) {
                 // Two lines, for example a discount of 30 gives "30%" followed by the off string.
-                binding.d.text = "$discount%\n" + context.getString(textId)
+                binding.bookTypeStatus.text = "$discount%\n" + context.getString(textId)
             } else if (status == 2) {
                 // The leading spaces leave room for the monthly pass icon drawn in the background
                 // at the left.
-                binding.e.text = "        " + context.getString(textId)
+                binding.bookTypeTag.text = "        " + context.getString(textId)
             } else {
-                binding.e.text = context.getString(textId)
+                binding.bookTypeTag.text = context.getString(textId)
             }
         }
-        // The discount icon goes behind d; every other icon goes behind the text label e.
+        // The discount icon goes behind bookTypeStatus; every other icon goes behind the text
+        // label bookTypeTag.
         if (iconId != -1) {
             if (status == 4) {
-                binding.d.setBackgroundResource(iconId)
+                binding.bookTypeStatus.setBackgroundResource(iconId)
             } else {
-                binding.e.setBackgroundResource(iconId)
+                binding.bookTypeTag.setBackgroundResource(iconId)
             }
         }
     }
