@@ -186,7 +186,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding, 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(content -> {
-                    showChapterInfo(position, (String) content);
+                    showChapterInfo(position, content);
                 }, throwable -> {
                 });
     }
