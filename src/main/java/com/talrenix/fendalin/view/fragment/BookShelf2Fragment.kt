@@ -383,8 +383,8 @@ class BookShelf2Fragment : BaseSensorsTrackCustomFragment<FragmentBookshelfBindi
 
     /**
      * nextShelfBook is called before the empty check, so the cache advances even when there is
-     * nothing to show. With a new recommendation, slot 0 is overwritten in place. Without one, a
-     * leading recommendation is removed so the shelf starts with real books.
+     * nothing to show. A new recommendation replaces a leading one in place, or else goes first.
+     * Without one, a leading recommendation is removed so the shelf starts with real books.
      */
     private fun refreshRecommendBook() {
         val bookShelfRecommendBookBean = BookShelfCache.nextShelfBook()
