@@ -16,15 +16,10 @@ public abstract class ItemBookEndRecommendCoverBinding extends ViewDataBinding {
   @NonNull
   public final com.talrenix.fendalin.view.widget.BookTypeView endCoverBookType;
 
-  /** The same view as {@link #ivCover}; callers reach it under both names. */
-  @NonNull
-  public final android.widget.ImageView endCoverIvCover;
-
   protected ItemBookEndRecommendCoverBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivCover, com.talrenix.fendalin.view.widget.MarketingTagView marketingTagView, com.talrenix.fendalin.view.widget.BookTypeView endCoverBookType) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCover = ivCover;
     this.marketingTagView = marketingTagView;
     this.endCoverBookType = endCoverBookType;
-    this.endCoverIvCover = ivCover;
   }
 }

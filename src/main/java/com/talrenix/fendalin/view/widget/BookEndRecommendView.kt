@@ -292,7 +292,7 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
                 super.onBindItem(holder, position, info)
                 val itemBinding = holder.binding as ItemBookEndRecommendCoverBinding
                 if (!TextUtils.isEmpty(info?.cover)) {
-                    ImageLoader2.load(itemBinding.endCoverIvCover, info?.cover)
+                    ImageLoader2.load(itemBinding.ivCover, info?.cover)
                 }
                 itemBinding.endCoverBookType.setStatus(info?.marketing_type, info?.discount, 1)
             }
