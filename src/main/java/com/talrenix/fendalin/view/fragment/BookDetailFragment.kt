@@ -316,12 +316,12 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
                 ToastUtils.showShort(getString(2131820958))
                 binding.bookDetailFavoriteBg.setBackgroundResource(2131230834)
                 binding.bookDetailFavoriteIcon.setBackgroundResource(2131623937)
+                SensorsConfig.trackAddLibrary(" book_detail", bookInfo.com_book_id)
             } else {
                 BookDeleter.getInstance().removeBook(bookInfo, UserSession.getCurrentUser())
                 ToastUtils.showShort(getString(2131820846))
                 binding.bookDetailFavoriteBg.setBackgroundResource(2131231167)
                 binding.bookDetailFavoriteIcon.setBackgroundResource(2131623936)
-                SensorsConfig.trackAddLibrary(" book_detail", bookInfo.com_book_id)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -483,8 +483,9 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding, BookDetailPre
 
     private fun updateFavoriteState() {
         val info = bookInfo
-        // The two icon pairs are the reverse of each other: the 2131231167/2131623936 pair means
-        // the book is on the shelf. The click handler in bindBookInfo applies the same pairs.
+        // The two icon pairs are the reverse of each other: isOnShelf is true while the book can
+        // be added, and then the 2131231167/2131623936 pair is shown. The click handler in
+        // bindBookInfo applies the same pairs.
         if (info != null) if (BookDeleter.getInstance().isOnShelf(info)) {
             binding.bookDetailFavoriteBg.setBackgroundResource(2131231167)
             binding.bookDetailFavoriteIcon.setBackgroundResource(2131623936)

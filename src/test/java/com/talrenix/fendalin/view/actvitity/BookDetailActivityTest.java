@@ -136,8 +136,15 @@ public class BookDetailActivityTest {
         book.book_id = "1U1002";
         tap(a, a.getString(R.string.library));
         await(() -> BookDeleter.getInstance().contains(book) && serverShelfHas("900001", "1U1002"));
+        assertEquals(1, addLibraryEvents());
         tap(a, a.getString(R.string.library));
         await(() -> !BookDeleter.getInstance().contains(book) && !serverShelfHas("900001", "1U1002"));
+        assertEquals(1, addLibraryEvents()); // a removal is not tracked as an add
+    }
+
+    private static long addLibraryEvents() {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("SensorsConfig").stream()
+                .filter(l -> l.msg.startsWith("add_library ")).count();
     }
 
     @Test
