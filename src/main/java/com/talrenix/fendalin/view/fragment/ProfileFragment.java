@@ -264,10 +264,9 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
 
     @Override
     public void onAccountInfoLoaded(AccountInfo info) {
-        // saveUser also runs inside showUserInfo, but only after the avatar comparison against the
-        // previously stored user, so that comparison sees this saved user.
-        UserManager.getInstance().saveUser(info.user);
+        // Saved after showUserInfo, whose avatar comparison needs the previously stored user.
         showUserInfo(info.user);
+        UserManager.getInstance().saveUser(info.user);
     }
 
     @Override
