@@ -275,7 +275,8 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Observable.<Boolean>create(emitter -> writeChapterTxt(bookChapter, body, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(saved -> onChapterTxtSaved(bookChapter, saved));
+                .subscribe(saved -> onChapterTxtSaved(bookChapter, saved), throwable -> {
+                });
     }
 
     /**
@@ -1119,11 +1120,13 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             this.autoBuyState = AutoBuyRepository.getAutoBuyState(this.bookInfo.getBook_id());
         } else {
-            if (list.size() <= this.chapters.size()) {
+            if (list.size() < size) {
                 BookChapter headPage = this.chapters.get(0);
                 this.chapters.clear();
                 this.chapters.add(headPage);
                 this.chapters.addAll(list);
+                // A shorter list drops the chapters past its end.
+                notifyItemRangeRemoved(list.size() + 1, size - 1 - list.size());
                 // Visible chapters are redrawn only when the auto-buy state has changed since the
                 // first load, and the stored state is not "-1".
                 String state = AutoBuyRepository.getAutoBuyState(this.bookInfo.getBook_id());
@@ -1136,7 +1139,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.chapters.clear();
                 this.chapters.add(headPage);
                 this.chapters.addAll(list);
-                notifyItemRangeInserted(oldSize, list.size() - oldSize);
+                notifyItemRangeInserted(oldSize, list.size() + 1 - oldSize);
             }
             Logger.debug("refreshChapterList-->bookId: " + this.bookInfo.getCom_book_id() + ", chapterCount: " + this.chapters.size());
         }

@@ -76,6 +76,32 @@ public class ReadActivityTest {
         assertEquals(300, FailRechargeOrderServiceTest.coins());
     }
 
+    /** A saved catalog that the server's has outgrown: the open list grows by each new chapter, and says so. */
+    @Test
+    public void aLongerCatalogGrowsTheOpenList() throws Exception {
+        BookInfo book = new BookInfo();
+        book.book_id = "1U1001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra(ReadActivity.bookKey, book);
+        org.robolectric.android.controller.ActivityController<ReadActivity> first = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        awaitText(first.get(), 1, "The wind had been rising since noon");
+        first.pause().stop().destroy();
+        for (com.github.landerix.database.table.BookChapter saved : cache.ChapterCache.get().getChapters("1U1001")) {
+            if (saved.getIndex() > 2) saved.delete();
+        }
+
+        org.robolectric.android.controller.ActivityController<ReadActivity> second = Robolectric.buildActivity(ReadActivity.class, intent).create();
+        RecyclerView.Adapter<?> list = ((RecyclerView) second.get().findViewById(R.id.read_scroll_list)).getAdapter();
+        int[] announced = {list.getItemCount()};
+        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { announced[0] = list.getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { announced[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { announced[0] -= count; }
+        });
+        second.start().resume().visible();
+        FailRechargeOrderServiceTest.await(() -> list.getItemCount() == 7); // the head page and six chapters
+        assertEquals(7, announced[0]);
+    }
+
     /** Scrolls the scroll mode's list to this position (a chapter's index; 0 is the head page). */
     public static void scrollTo(ReadActivity activity, int position) {
         ((RecyclerView) activity.findViewById(R.id.read_scroll_list)).scrollToPosition(position);
