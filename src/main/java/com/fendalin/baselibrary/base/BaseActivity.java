@@ -75,10 +75,12 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             return;
         }
 
+        // readAnnotation comes first, so initWindow uses the ActivityConfig values of fullScreen
+        // and transparencyBar; it also comes before addContentView, which reads needPaddingTop.
+        readAnnotation();
+
         // This runs before setContentView because a window feature such as FEATURE_NO_TITLE can
-        // only be requested before content is set. It also runs before readAnnotation, so the
-        // fullScreen and transparencyBar values used here are the field defaults, not the
-        // ActivityConfig values.
+        // only be requested before content is set.
         initWindow();
 
         contentBinding = DataBindingUtil.setContentView(this, R.layout.layout_base_content);
@@ -88,9 +90,6 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (getLayoutId() != 0) {
             viewBinding = DataBindingUtil.inflate(LayoutInflater.from(this), getLayoutId(), null, false);
         }
-
-        // This must come before addContentView, which reads needPaddingTop from ActivityConfig.
-        readAnnotation();
 
         if (getLayoutId() != 0) {
             addContentView();// 把具体 内容添加到父类中的content区域
