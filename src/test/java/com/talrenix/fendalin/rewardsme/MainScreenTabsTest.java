@@ -47,6 +47,22 @@ public class MainScreenTabsTest extends TabTestBase {
         assertTrue(waitFor(() -> main.findViewById(R.id.main_tab0).findViewById(R.id.titleView).isSelected()));
     }
 
+    /** A history entry without a book is dropped, and no page offers a prompt for it. */
+    @Test
+    public void aHistoryEntryWithoutABookOffersNoPrompt() throws Exception {
+        com.github.landerix.database.table.ReadHistory entry = new com.github.landerix.database.table.ReadHistory();
+        entry.bookId = "";
+        entry.readTime = System.currentTimeMillis();
+        entry.save();
+        MainActivity main = open(MainActivity.class, null);
+        assertTrue(waitFor(() -> com.github.landerix.database.DataBaseManager.getInstance().getReadHistory().isEmpty()));
+        View discover = main.findViewById(R.id.scroller_layout); // the Discover page, scrolled
+        assertTrue(waitFor(() -> { discover.scrollBy(0, 200); return discover.getScrollY() > 0; }));
+        settle(300);
+        assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.history_layout).getVisibility());
+    }
+
     /** The action button of the task named taskName in the shown list listId, null while not shown. */
     private static View task(MainActivity main, int listId, String taskName) {
         android.view.ViewGroup list = main.findViewById(listId);

@@ -407,14 +407,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(),
         if (airbnbs.isEmpty()) {
             return
         }
-        hasReadHistory = true
         val history = airbnbs[0]
         // An entry with no book id, or for a hidden book, is deleted and nothing is shown.
-        // hasReadHistory is already true at this point.
         if (TextUtils.isEmpty(history.bookId) || AutoBuyRepository.isHiddenBook(history.bookId)) {
             history.delete()
             return
         }
+        hasReadHistory = true
         viewBinding.historyLayout.getRoot().setVisibility(View.VISIBLE)
         SensorsConfig.trackPopupShow(
             SensorsConfig.getPageName(currentTab),
