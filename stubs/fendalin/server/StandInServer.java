@@ -718,7 +718,7 @@ public final class StandInServer {
                 "coins", a.coins, "bonus", a.bonus, "email", a.email == null ? "" : a.email, "phone", a.phone,
                 "sex", a.sex, "birthday", a.birthday, "description", a.description,
                 "is_paying", orders.values().stream().anyMatch(o -> o.credited && o.accountId.equals(a.account_id)) ? 1 : 0),
-                "accessToken", token, "account_id", a.account_id);
+                "accessToken", token, "tokenType", "Bearer", "account_id", a.account_id);
     }
 
     private String tokenOf(Account a) {

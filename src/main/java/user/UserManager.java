@@ -230,14 +230,14 @@ public final class UserManager implements LoginListener {
         }
     }
 
-    /** Keeps the account: its user, and its id and token in the session store. */
+    /** Keeps the account: its user, its id and token in the session store, and the token's kind. */
     public void saveAccountInfo(AccountInfo info) {
         if (info == null || info.user == null) {
             return;
         }
         user = info.user;
         UserSession.saveAccount(info.user.account_id, info.accessToken);
-        prefs().edit().putString(KEY_USER, JsonUtils.toJson(user)).apply();
+        prefs().edit().putString(KEY_USER, JsonUtils.toJson(user)).putString(KEY_TOKEN_TYPE, info.tokenType).apply();
         BackgroundWork.mergeGuestReadTime(AppContextHolder.getContext());
     }
 

@@ -1,7 +1,8 @@
 package com.github.landerix.user;
 
-/** A login or profile answer: the user and the access token. */
+/** A login or profile answer: the user, the access token and its kind. */
 public class AccountInfo {
     public User user;
     public String accessToken;
+    public String tokenType;
 }

@@ -129,6 +129,23 @@ public class WebPageTest {
     }
 
     @Test
+    public void aSignedInUsersPageOnTheApiHostCarriesItsToken() {
+        com.github.landerix.user.AccountInfo account = new com.github.landerix.user.AccountInfo();
+        account.user = new com.github.landerix.user.User();
+        account.user.account_id = "900001";
+        account.accessToken = "t0k3n";
+        account.tokenType = "Bearer";
+        user.UserManager.getInstance().onLoginSuccess(1, 0, account);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("url", "https://" + ApiClient.HOST + "/rules");
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BaseFragment.newFragmentInstance(Webfragment.class, args)).commitNow();
+        WebView webView = activity.findViewById(R.id.webView);
+        assertEquals("Bearer t0k3n", shadowOf(webView).getLastAdditionalHttpHeaders().get("Authorization"));
+    }
+
+    @Test
     public void webActivityOpensThePageUnderTheGivenTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", pageUrl).putExtra("web_title", "Rules");

@@ -140,7 +140,7 @@ public class Webfragment extends BaseFragment
                         + " " + UserAgentHelper.getUserAgentSuffix());
 
                 if (UserManager.getInstance().isLoggedIn()) {
-                    webView.putHeader("Authorization", UserManager.getInstance().getToken() + " " + UserManager.getInstance().getTokenType());
+                    webView.putHeader("Authorization", UserManager.getInstance().getTokenType() + " " + UserManager.getInstance().getToken());
                 }
                 if (!UserManager.getInstance().isLoggedIn()) {
                     CookieHelper.clearCookies(webView.getContext());
@@ -428,7 +428,7 @@ public class Webfragment extends BaseFragment
                         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()
                                 + " " + UserAgentHelper.getUserAgentSuffix());
                         if (isApiHost(Uri.parse(webView.getUrl()).getHost())) {
-                            webView.putHeader("Authorization", UserManager.getInstance().getToken() + " " + UserManager.getInstance().getTokenType());
+                            webView.putHeader("Authorization", UserManager.getInstance().getTokenType() + " " + UserManager.getInstance().getToken());
                         }
                         String url = webView.getUrl();
                         webView.loadUrl(url);
