@@ -23,7 +23,7 @@ public abstract class LayoutBookEndRecommendBinding extends ViewDataBinding {
   public final android.widget.TextView endRecommendBookIntro;
 
   @NonNull
-  public final android.widget.ImageView endRecommendCover;
+  public final android.widget.TextView endRecommendContent;
 
   @NonNull
   public final android.widget.ImageView endRecommendSingle;
@@ -31,14 +31,14 @@ public abstract class LayoutBookEndRecommendBinding extends ViewDataBinding {
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView endRecommendList;
 
-  protected LayoutBookEndRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView endRecommendTitle, android.widget.TextView endRecommendMore, android.view.View endRecommendMoreButton, android.widget.TextView endRecommendBookTitle, android.widget.TextView endRecommendBookIntro, android.widget.ImageView endRecommendCover, android.widget.ImageView endRecommendSingle, androidx.recyclerview.widget.RecyclerView endRecommendList) {
+  protected LayoutBookEndRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView endRecommendTitle, android.widget.TextView endRecommendMore, android.view.View endRecommendMoreButton, android.widget.TextView endRecommendBookTitle, android.widget.TextView endRecommendBookIntro, android.widget.TextView endRecommendContent, android.widget.ImageView endRecommendSingle, androidx.recyclerview.widget.RecyclerView endRecommendList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.endRecommendTitle = endRecommendTitle;
     this.endRecommendMore = endRecommendMore;
     this.endRecommendMoreButton = endRecommendMoreButton;
     this.endRecommendBookTitle = endRecommendBookTitle;
     this.endRecommendBookIntro = endRecommendBookIntro;
-    this.endRecommendCover = endRecommendCover;
+    this.endRecommendContent = endRecommendContent;
     this.endRecommendSingle = endRecommendSingle;
     this.endRecommendList = endRecommendList;
   }

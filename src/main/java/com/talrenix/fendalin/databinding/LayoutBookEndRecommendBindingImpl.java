@@ -23,7 +23,7 @@ public class LayoutBookEndRecommendBindingImpl extends LayoutBookEndRecommendBin
     sViewsWithIds.put(R.id.end_recommend_more_button, 3);
     sViewsWithIds.put(R.id.end_recommend_book_title, 4);
     sViewsWithIds.put(R.id.end_recommend_book_intro, 5);
-    sViewsWithIds.put(R.id.end_recommend_cover, 6);
+    sViewsWithIds.put(R.id.end_recommend_content, 6);
     sViewsWithIds.put(R.id.end_recommend_single, 7);
     sViewsWithIds.put(R.id.end_recommend_list, 8);
   }
@@ -42,7 +42,7 @@ public class LayoutBookEndRecommendBindingImpl extends LayoutBookEndRecommendBin
         , (android.view.View) bindings[3]
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]
-        , (android.widget.ImageView) bindings[6]
+        , (android.widget.TextView) bindings[6]
         , (android.widget.ImageView) bindings[7]
         , (androidx.recyclerview.widget.RecyclerView) bindings[8]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -28,7 +28,6 @@ import com.talrenix.sensors.SensorsConfig
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import helper.FileUtils
-import helper.ImageLoaderHelper
 import image.ImageLoader2
 import io.reactivex.android.schedulers.AndroidSchedulers as AndroidSchedulerProvider
 import okhttp3.ResponseBody
@@ -39,6 +38,7 @@ import retrofit2.Call
 import io.reactivex.schedulers.Schedulers as SchedulerProvider
 import utils.DensityUtils
 import util.ListUtils
+import tools.ChapterTextHelper
 import e0.AppExecutors as ThreadPoolManager
 import java.io.File
 
@@ -167,7 +167,7 @@ class BookEndRecommendView(context: Context, attributes: AttributeSet) :
                         books[position].title
                     binding.endRecommendBookIntro.text =
                         books[position].first_chapter_title
-                    ImageLoaderHelper.load(context, binding.endRecommendCover, content)
+                    ChapterTextHelper.showText(context, binding.endRecommendContent, content, 15)
                 }
             }, { })
     }

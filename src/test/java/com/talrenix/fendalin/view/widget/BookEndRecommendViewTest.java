@@ -54,4 +54,24 @@ public class BookEndRecommendViewTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1U1002", ((BookInfo) read.getParcelableExtra(ReadActivity.bookKey)).book_id);
     }
+
+    @Test
+    public void severalBooksShowTheFirstBooksOpeningChapter() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        BookEndRecommendView end = new BookEndRecommendView(page, Robolectric.buildAttributeSet().build());
+        page.setContentView(end);
+        end.bind(0, List.of(withFirstChapter("1U1001"), withFirstChapter("1U1002")));
+        android.widget.TextView content = page.findViewById(R.id.end_recommend_content);
+        com.talrenix.service.FailRechargeOrderServiceTest.await(
+                () -> content.getText().toString().startsWith("The wind had been rising since noon"));
+    }
+
+    private static BookInfo withFirstChapter(String bookId) {
+        BookInfo book = new BookInfo();
+        book.book_id = bookId;
+        book.first_chapter_id = bookId + "-01";
+        book.first_chapter_update_time = "1";
+        book.first_chapter_url = StandInServer.baseUrl() + "files/chapter/" + bookId + "/" + bookId + "-01.txt";
+        return book;
+    }
 }
