@@ -38,13 +38,13 @@ public class MagicPagerTitleView extends AppCompatTextView implements IMeasurabl
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(normalColor);
+        setTextColor(selectedColor);
         setTextSize(16);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setTextColor(selectedColor);
+        setTextColor(normalColor);
         setTextSize(18);
     }
 
