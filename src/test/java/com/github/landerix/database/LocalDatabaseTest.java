@@ -169,6 +169,15 @@ public class LocalDatabaseTest {
     }
 
     @Test
+    public void aSavedCatalogKeepsEachChaptersPrice() {
+        com.github.landerix.database.table.BookChapter chapter = new com.github.landerix.database.table.BookChapter();
+        chapter.chapter_id = "1U42-01";
+        chapter.price = "30";
+        cache.ChapterCache.get().saveChapters("1U42", Arrays.asList(chapter));
+        assertEquals("30", cache.ChapterCache.get().getChapters("1U42").get(0).getPrice());
+    }
+
+    @Test
     public void readHistoryKeepsOneRowPerBookMostRecentFirst() {
         BookInfo first = book("1U1", null, null);
         first.cover = "http://127.0.0.1/1.jpg";

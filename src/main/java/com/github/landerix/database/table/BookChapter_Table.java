@@ -28,7 +28,8 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
     public static final Property<String> update_time = new Property<>(BookChapter.class, "update_time");
     public static final Property<Integer> need_pay = new Property<>(BookChapter.class, "need_pay");
     public static final Property<Boolean> free = new Property<>(BookChapter.class, "free");
-    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{book_id, chapter_id, cid, com_book_id, chapter_index, title, url, update_time, need_pay, free};
+    public static final Property<String> price = new Property<>(BookChapter.class, "price");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{book_id, chapter_id, cid, com_book_id, chapter_index, title, url, update_time, need_pay, free, price};
     public BookChapter_Table(DatabaseDefinition holder) {
         super(holder);
     }
@@ -60,6 +61,7 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
         contentValues.put("`update_time`", bookChapter.update_time);
         contentValues.put("`need_pay`", bookChapter.need_pay);
         contentValues.put("`free`", bookChapter.free ? 1 : 0);
+        contentValues.put("`price`", bookChapter.price);
     }
     @Override
     public final void bindToStatement(DatabaseStatement statement, BookChapter bookChapter) {
@@ -77,6 +79,7 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
         statement.bindStringOrNull(start + 8, bookChapter.update_time);
         statement.bindLong(start + 9, bookChapter.need_pay);
         statement.bindLong(start + 10, bookChapter.free ? 1 : 0);
+        statement.bindStringOrNull(start + 11, bookChapter.price);
     }
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, BookChapter bookChapter) {
@@ -90,8 +93,9 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
         statement.bindStringOrNull(8, bookChapter.update_time);
         statement.bindLong(9, bookChapter.need_pay);
         statement.bindLong(10, bookChapter.free ? 1 : 0);
-        statement.bindStringOrNull(11, bookChapter.book_id);
-        statement.bindStringOrNull(12, bookChapter.chapter_id);
+        statement.bindStringOrNull(11, bookChapter.price);
+        statement.bindStringOrNull(12, bookChapter.book_id);
+        statement.bindStringOrNull(13, bookChapter.chapter_id);
     }
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, BookChapter bookChapter) {
@@ -100,7 +104,7 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
     }
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `BookChapter`(`book_id` TEXT, `chapter_id` TEXT, `cid` TEXT, `com_book_id` TEXT, `chapter_index` INTEGER, `title` TEXT, `url` TEXT, `update_time` TEXT, `need_pay` INTEGER, `free` INTEGER, PRIMARY KEY(`book_id`, `chapter_id`))";
+        return "CREATE TABLE IF NOT EXISTS `BookChapter`(`book_id` TEXT, `chapter_id` TEXT, `cid` TEXT, `com_book_id` TEXT, `chapter_index` INTEGER, `title` TEXT, `url` TEXT, `update_time` TEXT, `need_pay` INTEGER, `free` INTEGER, `price` TEXT, PRIMARY KEY(`book_id`, `chapter_id`))";
     }
     @Override
     public final IProperty[] getAllColumnProperties() {
@@ -118,6 +122,7 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
         bookChapter.update_time = cursor.getStringOrDefault("update_time");
         bookChapter.need_pay = cursor.getIntOrDefault("need_pay");
         bookChapter.free = cursor.getBooleanOrDefault("free");
+        bookChapter.price = cursor.getStringOrDefault("price");
     }
     @Override
     public final boolean exists(BookChapter bookChapter, DatabaseWrapper wrapper) {
@@ -132,15 +137,15 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
     }
     @Override
     public final String getInsertStatementQuery() {
-        return "INSERT INTO `BookChapter`(`book_id`,`chapter_id`,`cid`,`com_book_id`,`chapter_index`,`title`,`url`,`update_time`,`need_pay`,`free`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `BookChapter`(`book_id`,`chapter_id`,`cid`,`com_book_id`,`chapter_index`,`title`,`url`,`update_time`,`need_pay`,`free`,`price`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `BookChapter`(`book_id`,`chapter_id`,`cid`,`com_book_id`,`chapter_index`,`title`,`url`,`update_time`,`need_pay`,`free`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `BookChapter`(`book_id`,`chapter_id`,`cid`,`com_book_id`,`chapter_index`,`title`,`url`,`update_time`,`need_pay`,`free`,`price`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
     @Override
     public final String getUpdateStatementQuery() {
-        return "UPDATE `BookChapter` SET `book_id`=?,`chapter_id`=?,`cid`=?,`com_book_id`=?,`chapter_index`=?,`title`=?,`url`=?,`update_time`=?,`need_pay`=?,`free`=? WHERE `book_id`=? AND `chapter_id`=?";
+        return "UPDATE `BookChapter` SET `book_id`=?,`chapter_id`=?,`cid`=?,`com_book_id`=?,`chapter_index`=?,`title`=?,`url`=?,`update_time`=?,`need_pay`=?,`free`=?,`price`=? WHERE `book_id`=? AND `chapter_id`=?";
     }
     @Override
     public final String getDeleteStatementQuery() {
@@ -170,6 +175,8 @@ public final class BookChapter_Table extends ModelAdapter<BookChapter> {
                 return need_pay;
             case "`free`":
                 return free;
+            case "`price`":
+                return price;
             default:
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
