@@ -7,10 +7,10 @@ import com.github.landerix.database.table.BookInfo
  * Rows match by book id. Contents are also compared only by id, so a book whose other fields
  * changed counts as unchanged.
  */
-class BookInfoDiffCallback : DiffUtil.Callback() {
-
-    private lateinit var oldList: List<BookInfo>
-    private lateinit var newList: List<BookInfo>
+class BookInfoDiffCallback(
+    private val oldList: List<BookInfo>,
+    private val newList: List<BookInfo>
+) : DiffUtil.Callback() {
 
     /**
      * 判断接口的key值是否相同
