@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talrenix.fendalin.R;
+import com.talrenix.fendalin.rewardsme.TabTestBase;
 import com.talrenix.fendalin.view.actvitity.SearchActivity;
 import com.talrenix.reader.reading.ReadActivity;
 import com.talrenix.ui.main.bookstore.sub.OneLineSmallRecyclerView;
@@ -106,8 +107,9 @@ public class DiscoverTabTest extends StoreTestBase {
     public void rankingsShowBooksByFinishStatus() throws Exception {
         Activity activity = open();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        assertEquals(activity.getColor(R.color.module_color_FF32A9C3), titleColor(activity.findViewById(R.id.magic_indicator), "Rankings"));
-        assertEquals(activity.getColor(R.color.module_color_FFB6ACB6), titleColor(activity.findViewById(R.id.magic_indicator), "Home"));
+        View tabs = activity.findViewById(R.id.magic_indicator);
+        assertEquals(activity.getColor(R.color.module_color_FF32A9C3), TabTestBase.shown(tabs, "Rankings").getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.module_color_FFB6ACB6), TabTestBase.shown(tabs, "Home").getCurrentTextColor());
         ViewPager ranks = activity.findViewById(R.id.ranking_pager);
         await(() -> ranks != null && rankRows(ranks, 0) == 10 && rankRows(ranks, 1) == 8 && rankRows(ranks, 2) == 6);
         ((SmartRefreshLayout) ranks.getChildAt(0).findViewById(R.id.refreshLayout)).autoLoadMore();
@@ -138,20 +140,6 @@ public class DiscoverTabTest extends StoreTestBase {
         await(() -> main.get() != activity);
         main.get().findViewById(R.id.main_tab1).performClick();
         await(() -> texts(main.get().findViewById(R.id.magic_indicator)).contains("Inicio"));
-    }
-
-    /** The text colour of the page tab with this title. */
-    private static int titleColor(View view, String title) {
-        if (view instanceof com.talrenix.ui.custom.MagicPagerTitleView && title.contentEquals(((android.widget.TextView) view).getText())) {
-            return ((android.widget.TextView) view).getCurrentTextColor();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            int color = titleColor(((ViewGroup) view).getChildAt(i), title);
-            if (color != 0) {
-                return color;
-            }
-        }
-        return 0;
     }
 
     private static int rankRows(ViewPager pager, int status) {
