@@ -56,8 +56,11 @@ public class MainScreenTabsTest extends TabTestBase {
         entry.save();
         MainActivity main = open(MainActivity.class, null);
         assertTrue(waitFor(() -> com.github.landerix.database.DataBaseManager.getInstance().getReadHistory().isEmpty()));
-        View discover = main.findViewById(R.id.scroller_layout); // the Discover page, scrolled
-        assertTrue(waitFor(() -> { discover.scrollBy(0, 200); return discover.getScrollY() > 0; }));
+        assertTrue(waitFor(() -> { // the Discover page, once it is there, scrolled
+            View discover = main.findViewById(R.id.scroller_layout);
+            if (discover != null) discover.scrollBy(0, 200);
+            return discover != null && discover.getScrollY() > 0;
+        }));
         settle(300);
         assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.history_layout).getVisibility());
